@@ -1,0 +1,49 @@
+package com.elrimex.loveu.request;
+
+import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.elrimex.loveu.http.API;
+import com.elrimex.loveu.result.IErrrorResult;
+import com.elrimex.loveu.result.ISuccessResult;
+import com.elrimex.loveu.result.IndexHWBingResult;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Binds openid through Index/hwbing and delivers info as an IndexHWBingResult.
+ */
+public abstract class IndexHWBingRequest implements ISuccessResult<IndexHWBingResult>, IErrrorResult {
+
+
+
+    /**
+     绑定接口
+
+     openid
+     */
+    public void IndexHWBing(String openid){
+
+            HttpParams params = API.getUserParams();
+            params.put("openid", openid, new boolean[0]);
+            API.buildRequest(params, "Index/hwbing")
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(String s, Call call, Response response) {
+
+
+                            // There is no try block here. A body that is not JSON, or a missing
+                            // info (get returns null, so toString throws), raises out of onSuccess
+                            // uncaught here, and no callback is made.
+                            IndexHWBingResult indexHWBingResult = JSON.parseObject(JSON.parseObject(s).get("info").toString(), IndexHWBingResult.class);
+
+
+                            onSuccessResult(indexHWBingResult);
+
+
+                        }
+                    });
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.elrimex.loveu.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.elrimex.loveu.http.API;
+import com.elrimex.loveu.result.IErrrorResult;
+import com.elrimex.loveu.result.ISuccessResult;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class NewischatRequest implements ISuccessResult<String>, IErrrorResult {
+    public void Newischat(String buid) {
+        HttpParams params = API.getUserParams();
+        params.put("buid", buid);
+        API.buildRequest(params, "New/ischat")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        JSONObject object = JSON.parseObject(s);
+                        String code = object.getString("code");
+                        if ("1".equals(code)) {
+                            NewischatRequest.this.onSuccessResult(object.get("info").toString());
+                        } else {
+                            NewischatRequest.this.onErrorResult(code, object.getString("msg"));
+                        }
+                    }
+                });
+    }
+}

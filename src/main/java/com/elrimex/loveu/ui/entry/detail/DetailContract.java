@@ -1,0 +1,66 @@
+package com.elrimex.loveu.ui.entry.detail;
+
+import android.content.Context;
+
+import com.elrimex.loveu.base.IPresenter;
+import com.elrimex.loveu.base.IView;
+import com.elrimex.loveu.bean.FullUser;
+import com.elrimex.loveu.bean.LikeUser;
+import com.elrimex.loveu.result.CouponResult;
+import com.elrimex.loveu.result.GiftLookContactResult;
+
+/**
+ * Contract for the user detail screen: the calls the presenter accepts, and the results it hands
+ * back to the view.
+ */
+class DetailContract {
+
+    interface Presenter extends IPresenter<View> {
+
+        void doFetch(int mUserId, int source);
+
+        void doLike(int mUserId);
+
+        void doDefriend(int mUserId);
+
+        void doRemind(int mUserId);
+
+        /**
+         * Unlike the other calls, chat takes the user id as a String and also needs a Context.
+         */
+        void doChat(Context mContext, String mUserId);
+
+        void doSendPush(int mUserId,int pid);
+
+        //判断是否有优惠券
+        void CouponCouponShow(String object_user_id);
+        //界面，联系方式
+        void GiftLookContact(String object_user_id,String gift_id);
+        //点击联系方式
+        void GiftReduceContact(String object_user_id,String gift_id);
+        //发送推送消息
+        void SendPush(String object_user_id,String text);
+    }
+
+    interface View extends IView {
+
+        void onSuccess(FullUser user);
+
+        void onLikeSuccess(LikeUser user);
+
+        void onRemindSuccess(boolean remind);
+
+        void onDefriendSuccess();
+
+        void onSendPushSuccess(int pid);
+
+        //判断是否有优惠券
+        void CouponCouponShowReturn(CouponResult couponResult);
+        //界面，联系方式
+        void GiftLookContactReturn(GiftLookContactResult giftLookContactResult,String phone);
+        //点击联系方式
+        void GiftReduceContactReturn(String result);
+        //发送推送消息
+        void SendPushReturn(String result);
+    }
+}

@@ -1,0 +1,118 @@
+package com.elrimex.loveu.ui.entry.signup;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.model.HttpParams;
+import com.elrimex.loveu.App;
+import com.elrimex.loveu.base.BasePresenter;
+import com.elrimex.loveu.bean.User;
+import com.elrimex.loveu.http.API;
+import com.elrimex.loveu.util.M;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.valnorix.myapplibrary.http.HTTPCallback;
+
+import io.realm.Realm;
+
+class SignupPresenter extends BasePresenter<SignupContract.View>
+  implements SignupContract.Presenter
+{
+  SignupPresenter(LifecycleProvider provider)
+  {
+    super(provider);
+  }
+  
+  public void doSendCode(String phone)
+  {
+    HttpParams params = API.getUserParams();
+    params.put("mobile", phone, new boolean[0]);
+    API.buildRequest(params, "index/sendcode")
+      .execute(new HTTPCallback<String>(getProvider())
+      {
+        public void onSuccess(String s)
+        {
+          SignupPresenter.this.getView().onSendSuccess();
+        }
+        
+        public void onFailure(Throwable throwable)
+        {
+          SignupPresenter.this.getView().onSendFailure(throwable);
+        }
+      });
+  }
+  
+  public void doRegister(Context context, final String mobile, String checkCode, String password, String openid)
+  {
+    HttpParams params = API.getParams();
+    params.put("mobile", mobile, new boolean[0]);
+    params.put("checkcode", checkCode, new boolean[0]);
+    params.put("password", password, new boolean[0]);
+    params.put("openid", openid, new boolean[0]);
+    API.buildRequest(params, "index/register")
+      .execute(new HTTPCallback<JSONObject>(getProvider())
+      {
+        public void onSuccess(JSONObject object)
+        {
+          int u_id = object.getInteger("u_id").intValue();
+          String token = M.generate(u_id +"TOKEN_SALT");
+          SignupPresenter.this.saveUser(u_id, mobile, token);
+          SignupPresenter.this.getView().onRegisterSuccess(u_id);
+        }
+        
+        public void onFailure(Throwable throwable)
+        {
+          SignupPresenter.this.getView().onError(throwable);
+        }
+      });
+  }
+  
+  public void doRetrieve(String mobile, String checkCode, String password)
+  {
+    HttpParams params = API.getUserParams();
+    params.put("mobile", mobile, new boolean[0]);
+    params.put("checkcode", checkCode, new boolean[0]);
+    params.put("password", password, new boolean[0]);
+    API.buildRequest(params, "index/forget")
+      .execute(new HTTPCallback<String>(getProvider())
+      {
+        public void onSuccess(String data)
+        {
+          App.realm.executeTransaction(new Realm.Transaction()
+          {
+            public void execute(Realm realm)
+            {
+              realm.where(User.class).findAll().deleteAllFromRealm();
+            }
+          });
+          SignupPresenter.this.getView().onRetrieveSuccess();
+        }
+        
+        public void onFailure(Throwable throwable)
+        {
+          SignupPresenter.this.getView().onError(throwable);
+        }
+      });
+  }
+  
+  private void saveUser(final int uid, String phoneNumber, String token)
+  {
+    App.realm.executeTransaction(new Realm.Transaction()
+    {
+      public void execute(Realm realm)
+      {
+        realm.where(User.class).findAll().deleteAllFromRealm();
+      }
+    });
+    final User user = new User();
+    user.setId(uid);
+    user.setTel(phoneNumber);
+    user.setToken(token);
+    App.realm.executeTransaction(new Realm.Transaction()
+    {
+      public void execute(Realm realm)
+      {
+        realm.insertOrUpdate(user);
+      }
+    });
+  }
+}
