@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elrimex.loveu.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,6 +33,34 @@ public class D {
      */
     public static long getDate() {
         return Long.parseLong(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+    }
+
+    /**
+     * 一分钟内为"刚刚"，一小时内为"x分钟前"，一天内为"x小时前"，更早按 pattern 显示；
+     * time 为 "yyyy-MM-dd HH:mm:ss" 或秒级时间戳，无法解析时原样返回
+     */
+    public static String getFriendlyTime(String time, String pattern) {
+        if (time == null) {
+            return "";
+        }
+        Date date;
+        try {
+            date = time.matches("\\d+") ? new Date(Long.parseLong(time) * 1000)
+                    : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
+        } catch (ParseException | NumberFormatException e) {
+            return time;
+        }
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+        if (minutes >= 0 && minutes < 1) {
+            return "刚刚";
+        }
+        if (minutes >= 0 && minutes < 60) {
+            return minutes + "分钟前";
+        }
+        if (minutes >= 0 && minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
     public static List[] getAgeRangeOptions() {
