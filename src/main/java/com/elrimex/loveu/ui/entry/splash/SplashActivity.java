@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
                     final User user = new User();
                     user.setId(data);
                     user.setTel(indexHWBingResult.getMobile());
-                    user.setToken(M.generate(data + "TOKEN_SALT_PLACEHOLDER"));
+                    user.setToken(M.generate(data + "TOKEN_SALT"));
                     App.realm.executeTransaction(realm -> {
                         realm.insert(user);
                         getPresenter().userInfo();
