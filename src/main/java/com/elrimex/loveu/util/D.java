@@ -1,8 +1,11 @@
 package com.elrimex.loveu.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.elrimex.loveu.R;
+import com.elrimex.loveu.bean.SimpleDynamic;
+import com.elrimex.loveu.view.ShareDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,6 +64,14 @@ public class D {
             return minutes / 60 + "小时前";
         }
         return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /**
+     * 动态的分享内容: 标题为话题名(没有时用应用名)，正文为"昵称：内容"
+     */
+    public static ShareDialog.ShareParam getShareParam(Context context, SimpleDynamic dynamic) {
+        String title = TextUtils.isEmpty(dynamic.getT_title()) ? context.getString(R.string.app_name) : dynamic.getT_title();
+        return new ShareDialog.ShareParam(title, dynamic.getU_name() + "：" + dynamic.getTp_content(), null);
     }
 
     public static List[] getAgeRangeOptions() {
