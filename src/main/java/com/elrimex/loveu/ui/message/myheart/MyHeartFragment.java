@@ -80,6 +80,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
 
     Banner message_heart_banner;
     private View MyHeartHeaderView;
+    private MyHeartRecyclerAdapter myHeartRecyclerAdapter;
 
     /**
      * The mode is stored under "data". Mode 1 gates non-first items behind VIP; mode 2 enables
