@@ -42,8 +42,8 @@ public class SignupActivity_ViewBinding implements Unbinder
     target.tv_s0 = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_s0, "field 'tv_s0'", TextView.class));
     target.tv_s1 = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_s1, "field 'tv_s1'", TextView.class));
     
-    View view = Utils.findRequiredView(source, R.id.bt_send, "field 'bt_send' and method 'sendCode'");
-    target.bt_send = ((TextView)Utils.castView(view, R.id.bt_send, "field 'bt_send'", TextView.class));
+    View view = Utils.findRequiredView(source, 2131296365, "field 'bt_send' and method 'sendCode'");
+    target.bt_send = ((TextView)Utils.castView(view, 2131296365, "field 'bt_send'", TextView.class));
     this.sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -52,8 +52,8 @@ public class SignupActivity_ViewBinding implements Unbinder
         target.sendCode();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'register'");
-    target.bt_next = ((Button)Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class));
+    view = Utils.findRequiredView(source, 2131296358, "field 'bt_next' and method 'register'");
+    target.bt_next = ((Button)Utils.castView(view, 2131296358, "field 'bt_next'", Button.class));
     this.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -63,8 +63,8 @@ public class SignupActivity_ViewBinding implements Unbinder
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.iv_visibility, "field 'iv_visibility' and method 'showPassword'");
-    target.iv_visibility = ((ImageView)Utils.castView(view, R.id.iv_visibility, "field 'iv_visibility'", ImageView.class));
+    view = Utils.findRequiredView(source, 2131296854, "field 'iv_visibility' and method 'showPassword'");
+    target.iv_visibility = ((ImageView)Utils.castView(view, 2131296854, "field 'iv_visibility'", ImageView.class));
     this.showPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
