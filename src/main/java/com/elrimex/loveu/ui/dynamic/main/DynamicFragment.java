@@ -159,7 +159,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
                             }
                         } else if (action == 1) {
                             if (position != -1) {
-                                mDynamicAdapter.remove(position);
+                                mDynamicAdapter.remove(position - mDynamicAdapter.getHeaderLayoutCount());
                             }
                         }
                     }

@@ -135,7 +135,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
             else
                 value = min.get(option1) + " - " + max.get(option1).get(option2);
             valueText.setText(value);
-            age = value;
+            age = "不限".equals(value) ? "" : value;
             // The selected state marks that an age filter is active.
             valueText.setSelected(!TextUtils.equals("不限", value));
 
