@@ -16,7 +16,7 @@ import java.util.List;
  */
 class IndexContract {
     interface Presenter extends IPresenter<View> {
-        void doFetch(int gender, int page, FilterEvent filter);
+        void doFetch(int page, int showtype, FilterEvent filter);
 
         void doAdvertisement();
 
