@@ -349,7 +349,8 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         TextView view = contactView(type);
         if (view == null) return;
         if (result.getStatus() == 1) {
-            view.setText(TextUtils.isEmpty(result.getContent()) ? "未填写" : result.getContent());
+            String value = "1".equals(type) ? result.getTel() : "2".equals(type) ? result.getVx() : result.getQq();
+            view.setText(TextUtils.isEmpty(value) ? "未填写" : value);
         } else {
             DialogHelper.showIOSDialog(this, "温馨提示", getString(R.string.text_contact_reduce, contactName(type)), new DialogHelperCallback() {
                 @Override public void onConfirm() {
