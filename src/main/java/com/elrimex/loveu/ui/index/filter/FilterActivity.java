@@ -230,7 +230,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
         mExactAdapter.notifyDataSetChanged();
     }
 
-    @OnClick(R.id.bt_ok)
+    @OnClick(2131296360)
     protected void sendEvent() {
         EventBus.getDefault().post(mFilter);
         finish();
