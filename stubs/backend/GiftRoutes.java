@@ -82,9 +82,9 @@ public class GiftRoutes implements Backend.Area {
             JSONArray rows = new JSONArray();
             for (JSONObject g : store.where("gifts", key, req.user().getIntValue("u_id"))) {
                 JSONObject row = new JSONObject(true);
-                row.putAll(g);
                 JSONObject other = store.account(g.getIntValue("1".equals(req.get("type")) ? "uid" : "buid"));
                 if (other != null) row.putAll(Store.card(other));
+                row.putAll(g);
                 rows.add(0, row);
             }
             JSONObject info = new JSONObject();

@@ -51,9 +51,9 @@ public class UserRoutes implements Backend.Area {
             JSONArray info = new JSONArray();
             for (JSONObject q : store.where("qianxian", "q_uid", req.user().getIntValue("u_id"))) {
                 JSONObject row = new JSONObject(true);
-                row.putAll(q);
                 JSONObject other = store.account(q.getIntValue("q_buid"));
                 if (other != null) row.putAll(Store.card(other));
+                row.putAll(q);
                 info.add(row);
             }
             return ok(Store.page(info, req.getInt("page", 1), 10));
