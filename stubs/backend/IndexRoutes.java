@@ -39,7 +39,6 @@ public class IndexRoutes implements Backend.Area {
         pub.put("hongniang_yx", "hongniang");
         pub.put("wc_vip_title", "开通会员");
         pub.put("wc_vip_content", "会员可查看谁喜欢了我、谁看过我");
-        // "1": the app lets accounts that have not paid in (no payment can succeed here)
         pub.put("auditMode_android", "0");
         pub.put("wc_kefus", new JSONArray());
         JSONObject notice = store.object("notice");
