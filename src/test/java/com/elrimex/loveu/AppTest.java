@@ -1,0 +1,131 @@
+package com.elrimex.loveu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrimex.loveu.bean.Settings;
+import com.elrimex.loveu.bean.User;
+import com.elrimex.loveu.bean.UserDzhsz;
+import com.elrimex.loveu.bean.UserLoginDate;
+import com.elrimex.loveu.http.API;
+import com.elrimex.loveu.util.M;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Base of the app's tests: a backend stand-in on a free port of 127.0.0.1 and an empty store. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend();
+        backend.start(0);
+        System.setProperty(API.SERVER_PROPERTY, backend.baseUrl());
+        App.realm.executeTransaction(r -> {
+            r.delete(User.class);
+            r.delete(Settings.class);
+            r.delete(UserDzhsz.class);
+            r.delete(UserLoginDate.class);
+        });
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the backend's thread). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the requests in flight come back. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An account on the backend, stored as the signed-in user as the app stores it. */
+    protected JSONObject signedIn(String tel, int mark) {
+        JSONObject account = backend.store().createAccount(tel, "abc123", "");
+        account.put("mark", mark);
+        account.put("nickName", "用户" + tel.substring(7));
+        App.realm.executeTransaction(r -> {
+            User user = r.createOrUpdateObjectFromJson(User.class, account.toJSONString());
+            user.setToken(M.generate(user.getId() + "TOKEN_SALT"));
+        });
+        return account;
+    }
+
+    protected static <A extends Activity> A start(Class<A> type) {
+        return start(type, null);
+    }
+
+    protected static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = intent == null
+                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity this one started last, or fails. */
+    protected static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) fail("no activity started from " + from.getClass().getSimpleName());
+        return intent;
+    }
+
+    /** Every shown text under the view, in order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
