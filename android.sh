@@ -13,7 +13,7 @@ for aar in "$T"/aar/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     out="$T/classes"
-    case "$(basename "$aar")" in androidx.test.*) out="$T/test-classes" ;; esac
+    case "$(basename "$aar")" in androidx.test.*) out="$T/test-libs" ;; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d "$out"
     done
