@@ -14,9 +14,6 @@ import static backend.Backend.ok;
 
 public class NewRoutes implements Backend.Area {
 
-    /** Matchmaker uses a member gets a day when nothing else is stored. */
-    static final int DAILY_MATCHMAKER = 3;
-
     private final Random random = new Random();
 
     @Override
@@ -33,8 +30,7 @@ public class NewRoutes implements Backend.Area {
             if (surplus(me) <= 0) return fail("今日月老算缘分次数已用完");
             List<JSONObject> found = candidates(store, me, req.get("city"), req.get("age"));
             if (found.isEmpty()) return fail("平台暂时没有符合您要求的用户");
-            me.put("matchmaker_day", Store.now().substring(0, 10));
-            me.put("matchmaker_left", surplus(me) - 1);
+            me.put("u_matching", surplus(me) - 1);
             return ok(found.get(random.nextInt(found.size())).getString("nimAccount"));
         });
         b.route("New/omatching", req -> {
@@ -56,15 +52,16 @@ public class NewRoutes implements Backend.Area {
         });
     }
 
+    /** Matchmaker uses left: the account's u_matching. */
     private static int surplus(JSONObject me) {
-        if (!Store.now().substring(0, 10).equals(me.getString("matchmaker_day"))) return DAILY_MATCHMAKER;
-        return me.getIntValue("matchmaker_left");
+        return me.getIntValue("u_matching");
     }
 
     /** Other members of the other gender, in the city ("p-c" prefix of their cityid) and age range ("a-b") given. */
     private static List<JSONObject> candidates(Store store, JSONObject me, String city, String age) {
         List<JSONObject> found = new ArrayList<>();
         int min = 0, max = 200;
+        age = age.replace(" ", "");
         if (age.matches("\\d+-\\d+")) {
             min = Integer.parseInt(age.split("-")[0]);
             max = Integer.parseInt(age.split("-")[1]);
