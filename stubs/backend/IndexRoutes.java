@@ -140,7 +140,14 @@ public class IndexRoutes implements Backend.Area {
         b.route("Index/continuityinfo", req -> fail("暂无签约"));
         b.route("Index/deletePact", req -> fail("暂无签约"));
         b.route("Index/notice", req -> ok(notice));
-        b.route("Index/hometc", req -> ok(store.object("settings").getString("hometc")));
+        b.route("Index/hometc", req -> {
+            JSONObject err = needUser(req);
+            if (err != null) return err;
+            // 首页广告每天一次："0" 当天首次
+            if (Store.now().substring(0, 10).equals(req.user().getString("hometc_day"))) return ok("1");
+            req.user().put("hometc_day", Store.now().substring(0, 10));
+            return ok(store.object("settings").getString("hometc"));
+        });
         b.route("Index/hwbing", req -> {
             JSONObject a = store.accountByOpenid(req.get("openid"));
             JSONObject info = new JSONObject();
