@@ -65,6 +65,10 @@ public class Store {
         return null;
     }
 
+    public synchronized void removeAccount(int id) {
+        accounts.remove(id);
+    }
+
     public synchronized List<JSONObject> accounts() {
         return new ArrayList<>(accounts.values());
     }
@@ -75,6 +79,15 @@ public class Store {
         info.putAll(account);
         info.remove("password");
         info.remove("openid");
+        int me = account.getIntValue("u_id");
+        java.util.Set<Object> visitors = new java.util.HashSet<>();
+        for (JSONObject v : where("visits", "buid", me)) visitors.add(v.get("uid"));
+        info.put("visitorcount", String.valueOf(visitors.size()));
+        info.put("likecount", String.valueOf(where("likes", "buid", me).size()));
+        info.put("newlikecount", String.valueOf(where("likes", "uid", me).size()));
+        boolean today = false;
+        for (JSONObject l : where("likes", "uid", me)) today |= l.getString("time").startsWith(now().substring(0, 10));
+        info.put("isnewlike", today ? "1" : "0");
         return info;
     }
 
