@@ -37,6 +37,14 @@ public class MsgService {
         changed();
     }
 
+    /** Stand-in only: a message from the account arrives, unread. */
+    public void receive(String account, SessionTypeEnum sessionType) {
+        openSession(account, sessionType);
+        RecentContact contact = find(account, sessionType);
+        contact.setUnreadCount(contact.getUnreadCount() + 1);
+        changed();
+    }
+
     private RecentContact find(String account, SessionTypeEnum sessionType) {
         for (RecentContact c : recents) {
             if (c.getContactId().equals(account) && c.getSessionType() == sessionType) {

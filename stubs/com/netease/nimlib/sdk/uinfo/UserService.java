@@ -20,6 +20,9 @@ public class UserService {
     public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
         List<NimUserInfo> fetched = new ArrayList<>();
         for (String account : accounts) {
+            if (account == null || account.isEmpty()) {
+                return new InvocationFuture<>(414, null); // 414: bad parameter
+            }
             NimUserInfo info = users.get(account);
             if (info == null) {
                 info = new NimUserInfo(account);
