@@ -88,6 +88,7 @@ public class Store {
         boolean today = false;
         for (JSONObject l : where("likes", "uid", me)) today |= l.getString("time").startsWith(now().substring(0, 10));
         info.put("isnewlike", today ? "1" : "0");
+        MeRoutes.derive(this, info);
         return info;
     }
 
