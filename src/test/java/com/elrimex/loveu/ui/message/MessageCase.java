@@ -1,0 +1,56 @@
+package com.elrimex.loveu.ui.message;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrimex.loveu.AppTest;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
+
+/** Message-tab tests: members, their likes and visits in the backend store, list rows and banners. */
+public abstract class MessageCase extends AppTest {
+
+    protected JSONObject member(String tel, String name) {
+        JSONObject a = backend.store().createAccount(tel, "abc123", "");
+        a.put("mark", 4);
+        a.put("nickName", name);
+        a.put("age", 28);
+        return a;
+    }
+
+    /** Records "from" in list ("likes" or "visits") as having liked / visited "to". */
+    protected void record(String list, JSONObject from, JSONObject to) {
+        JSONObject r = new JSONObject(true);
+        r.put("uid", from.getIntValue("u_id"));
+        r.put("buid", to.getIntValue("u_id"));
+        r.put("time", Store.now());
+        backend.store().list(list).add(r);
+    }
+
+    protected static int count(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The bound row at an adapter position (headers count), after a layout pass. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The text of the banner (T) shown last. */
+    protected static String banner() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : ((TextView) popup.getContentView()).getText().toString();
+    }
+}

@@ -1,0 +1,51 @@
+package com.elrimex.loveu.ui.message.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrimex.loveu.R;
+import com.elrimex.loveu.ui.message.MessageCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** G3: system notifications are read, opened and deleted. */
+public class NotificationTest extends MessageCase {
+
+    @Test
+    public void readOpenAndDelete() {
+        JSONObject me = signedIn("13800000001", 4);
+        JSONObject n = new JSONObject(true);
+        n.put("id", backend.store().nextId());
+        n.put("uid", me.getIntValue("u_id"));
+        n.put("type", "1");
+        n.put("title", "资料审核通过");
+        n.put("content", "您的头像已通过审核");
+        n.put("time", Store.now());
+        backend.store().list("push").add(n);
+
+        NotificationActivity activity = start(NotificationActivity.class);
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor("the notification", () -> count(list) == 1);
+        View row = row(list, 0);
+        assertTrue(texts(row).contains("资料审核通过"));
+
+        row.findViewById(R.id.item).performClick();
+        Intent detail = next(activity);
+        assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        waitFor("the read mark", () -> n.getBooleanValue("read"));
+        assertTrue(texts(start(NotificationDetailActivity.class, detail).findViewById(android.R.id.content))
+                .contains("您的头像已通过审核"));
+
+        row.findViewById(R.id.delete).performClick();
+        waitFor("the delete toast", () -> ShadowToast.showedToast(activity.getString(R.string.toast_delete_success)));
+        assertTrue(backend.store().list("push").isEmpty());
+    }
+}
