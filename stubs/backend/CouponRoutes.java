@@ -86,7 +86,7 @@ public class CouponRoutes implements Backend.Area {
         for (JSONObject c : store.where("my_coupons", "uid", req.user().getIntValue("u_id"))) {
             if (c.getIntValue("used") != 0) continue;
             if (!req.get("pay_type").isEmpty() && !req.get("pay_type").equals(c.getString("pay_type"))) continue;
-            if (money < c.getIntValue("min_money")) continue;
+            if (!req.get("money").isEmpty() && money < c.getIntValue("min_money")) continue;
             found.add(c);
         }
         return found;

@@ -135,10 +135,6 @@ public class IndexRoutes implements Backend.Area {
             store.list("push").add(push);
             return Backend.answer(1, "发送成功", "");
         });
-        b.route("index/paytype", req -> fail("支付未完成"));
-        b.route("Index/continuity", req -> fail("签约未完成"));
-        b.route("Index/continuityinfo", req -> fail("暂无签约"));
-        b.route("Index/deletePact", req -> fail("暂无签约"));
         b.route("Index/notice", req -> ok(notice));
         b.route("Index/hometc", req -> {
             JSONObject err = needUser(req);
