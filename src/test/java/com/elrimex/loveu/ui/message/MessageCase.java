@@ -23,6 +23,7 @@ public abstract class MessageCase extends AppTest {
         a.put("mark", 4);
         a.put("nickName", name);
         a.put("age", 28);
+        a.put("nimAccount", "nim" + tel + "_" + System.nanoTime()); // the IM stand-in outlives a test
         return a;
     }
 
