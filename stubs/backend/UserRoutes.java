@@ -121,7 +121,8 @@ public class UserRoutes implements Backend.Area {
             } catch (NumberFormatException e) {
                 continue;
             }
-            if (to == null) continue;
+            if (to == null || !store.where("blacks", "uid", to.getIntValue("u_id")).stream()
+                    .noneMatch(x -> x.getIntValue("buid") == me.getIntValue("u_id"))) continue;
             JSONObject g = new JSONObject(true);
             g.put("id", store.nextId());
             g.put("uid", me.getIntValue("u_id"));
