@@ -21,7 +21,7 @@ public class TagCloudView extends ViewGroup {
             if (!mRunning) return;
             rotate();
             place();
-            postOnAnimation(this);
+            postDelayed(this, 16);
         }
     };
 
@@ -107,7 +107,7 @@ public class TagCloudView extends ViewGroup {
     private void startTurning() {
         if (mRunning || !isAttachedToWindow() || mPoints.length == 0) return;
         mRunning = true;
-        postOnAnimation(mFrame);
+        postDelayed(mFrame, 16);
     }
 
     @Override
