@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,15 +13,9 @@ import com.elrimex.loveu.ui.entry.detail.DetailActivity;
 import com.elrimex.loveu.ui.message.MessageCase;
 import com.elrimex.loveu.view.GreetSbOneDialog;
 import com.elrimex.loveu.view.VipDialog;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** G4: who visited me; open, greet and chat on the first row, the rest ask a non-VIP to pay. */
 public class GuestTest extends MessageCase {
@@ -39,22 +32,6 @@ public class GuestTest extends MessageCase {
         waitFor("two visitors", () -> count(list) == 2);
     }
 
-    private boolean shows(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return true;
-        return false;
-    }
-
-    static String topChat() {
-        List<RecentContact> top = new ArrayList<>();
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
-            @Override
-            public void onResult(int code, List<RecentContact> result, Throwable e) {
-                top.addAll(result);
-            }
-        });
-        return top.isEmpty() ? null : top.get(0).getContactId();
-    }
-
     @Test
     public void openGreetChatAndPayForMore() {
         JSONObject ann = member("13800000202", "安妮");
@@ -68,7 +45,7 @@ public class GuestTest extends MessageCase {
         assertEquals(ann.getIntValue("u_id"), detail.getIntExtra("data", 0));
 
         first.findViewById(R.id.message_guest_dzh).performClick();
-        waitFor("the greeting dialog", () -> shows(GreetSbOneDialog.class));
+        waitFor("the greeting dialog", () -> shown(activity, GreetSbOneDialog.class) != null);
         assertEquals(1, backend.store().where("greets", "buid", ann.getIntValue("u_id")).size());
 
         first.findViewById(R.id.message_guest_chat).performClick();
@@ -77,7 +54,7 @@ public class GuestTest extends MessageCase {
 
         row(list, 1).findViewById(R.id.message_guest_chat).performClick();
         settle();
-        assertTrue(shows(VipDialog.class));
+        assertTrue(shown(activity, VipDialog.class) != null);
     }
 
     @Test
