@@ -158,6 +158,8 @@ public class GiftRoutes implements Backend.Area {
         boolean gave = false;
         for (JSONObject g : store.where("gifts", "uid", me.getIntValue("u_id")))
             if (g.getIntValue("buid") == other.getIntValue("u_id")) gave = true;
+        for (JSONObject x : store.where("contact_seen", "uid", me.getIntValue("u_id")))
+            if (x.getIntValue("buid") == other.getIntValue("u_id") && type.equals(x.getString("type"))) gave = true;
         info.put("status", c != null && gave ? 1 : 0);
         info.put("qq", c != null && gave ? c.getString("qq") : "");
         info.put("vx", c != null && gave ? c.getString("vx") : "");
