@@ -1,0 +1,72 @@
+package com.elrimex.loveu.ui.me;
+
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrimex.loveu.R;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Pay, coupon and gift tests: dialogs shown, list rows, toasts and the HUAWEI channel in tests. */
+public abstract class PayCase extends MeCase {
+
+    /** The fragment of the type shown last on the activity, waited for. */
+    protected static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName(), () -> {
+            List<Fragment> all = a.getSupportFragmentManager().getFragments();
+            for (Fragment f : all) if (type.isInstance(f) && f.isAdded() && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The item view at adapter position pos of a laid-out list. */
+    protected static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The rows of data a list's adapter holds (no header, footer or empty view). */
+    protected static int items(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void toastSays(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** A coupon of the backend's offer for pay_type, claimed by the account. */
+    protected JSONObject claimedCoupon(JSONObject account, String payType) {
+        JSONObject mine = new JSONObject(true);
+        mine.putAll(backend.store().where("coupons", "pay_type", payType).get(0));
+        mine.put("my_coupon_id", String.valueOf(backend.store().nextId()));
+        mine.put("uid", account.getIntValue("u_id"));
+        mine.put("used", 0);
+        backend.store().list("my_coupons").add(mine);
+        return mine;
+    }
+
+    /** Resources answering "HUAWEI" for channel_name: the channel switched in tests only. */
+    protected static Resources huawei(Resources base) {
+        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public CharSequence getText(int id) {
+                return id == R.string.channel_name ? "HUAWEI" : super.getText(id);
+            }
+        };
+    }
+}

@@ -1,0 +1,145 @@
+package com.elrimex.loveu.ui.me.mywallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrimex.loveu.PayManager;
+import com.elrimex.loveu.R;
+import com.elrimex.loveu.ui.entry.MainActivity;
+import com.elrimex.loveu.ui.me.PayCase;
+import com.elrimex.loveu.ui.me.mywallet.records.RecordsActivity;
+import com.elrimex.loveu.view.PayDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import backend.PayRoutes;
+import backend.Store;
+
+/** P10, P11: the wallet, its bean packs and the records. */
+public class WalletTest extends PayCase {
+
+    /** MyWalletActivity on the HUAWEI channel (switched here only). */
+    public static class HuaweiWallet extends MyWalletActivity {
+        private Resources res;
+
+        @Override
+        public Resources getResources() {
+            if (res == null && super.getResources() != null) res = huawei(super.getResources());
+            return res == null ? super.getResources() : res;
+        }
+    }
+
+    /** Test-only billing that answers paid: the provider tells the backend, then the app. */
+    @Implements(value = PayManager.class, isInAndroidSdk = false)
+    public static class PaidBilling {
+        static Store store;
+
+        @Implementation
+        protected void startAliPay(Activity activity, String orderInfo, PayManager.PayListener listener) {
+            synchronized (store) {
+                PayRoutes.paid(store, orderInfo.replaceFirst("^out_trade_no=([^&]*).*", "$1"));
+            }
+            listener.onPaySuccess();
+        }
+    }
+
+    private MyWalletActivity wallet(Class<? extends MyWalletActivity> type) {
+        MainActivity main = meTab(true);
+        main.findViewById(R.id.ll_qianbao).performClick();
+        Intent intent = opened(main, MyWalletActivity.class);
+        MyWalletActivity wallet = start(type, intent.setClass(main, type));
+        waitFor("the packs", () -> items(wallet.findViewById(R.id.activity_mywallet_recyclerview)) == 3);
+        return wallet;
+    }
+
+    private static String bean(Activity a) {
+        return ((TextView) a.findViewById(R.id.activity_mywallet_u_bean)).getText().toString();
+    }
+
+    /** Taps the 6 yuan pack (60 beans) and returns the pay dialog. */
+    private static PayDialog buy(MyWalletActivity wallet) {
+        row(wallet.findViewById(R.id.activity_mywallet_recyclerview), 1).performClick();
+        return shown(wallet, PayDialog.class);
+    }
+
+    @Test
+    public void beanPackPaymentFails() {
+        JSONObject me = signedIn("13800000001", 4);
+        MyWalletActivity wallet = wallet(MyWalletActivity.class);
+        assertEquals("0", bean(wallet));
+        assertTrue(texts(wallet.getWindow().getDecorView()).contains("6元套餐"));
+        PayDialog dialog = buy(wallet);
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.dialog_pay_coupon).getVisibility());
+        dialog.getView().findViewById(R.id.dialog_pay_alipay).performClick();
+        toastSays("支付失败：当前版本暂不支持在线支付");
+        assertEquals("0", me.getString("u_bean"));
+        assertEquals("unpaid", backend.store().list("orders").get(0).getString("status"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wallet).getResultCode());
+    }
+
+    @Test
+    public void huaweiPayIsCancelled() {
+        JSONObject me = signedIn("13800000001", 4);
+        MyWalletActivity wallet = wallet(HuaweiWallet.class);
+        PayDialog dialog = buy(wallet);
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.dialog_pay_alipay).getVisibility());
+        dialog.getView().findViewById(R.id.dialog_pay_huawei).performClick();
+        toastSays("取消支付");
+        JSONObject order = backend.store().list("orders").get(0);
+        assertEquals("5", order.getString("paytype"));
+        assertEquals("unpaid", order.getString("status"));
+        assertEquals("0", me.getString("u_bean"));
+    }
+
+    @Test
+    @Config(shadows = PaidBilling.class, instrumentedPackages = "com.elrimex.loveu.PayManager")
+    public void paidBeanPackIsGranted() {
+        PaidBilling.store = backend.store();
+        JSONObject me = signedIn("13800000001", 4);
+        MyWalletActivity wallet = wallet(MyWalletActivity.class);
+        buy(wallet).getView().findViewById(R.id.dialog_pay_alipay).performClick();
+        toastSays("支付成功");
+        waitFor("the new balance", () -> "60".equals(bean(wallet)));
+        assertEquals(1, shadowOf(wallet).getResultCode());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        wallet.findViewById(R.id.activity_mywallet_records).performClick();
+        Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertFalse(records.getBooleanExtra("boolean", true));
+        RecordsActivity list = start(RecordsActivity.class, records);
+        waitFor("the record", () -> texts(list.getWindow().getDecorView()).contains("充值60爱心豆"));
+    }
+
+    @Test
+    public void myGiftsListsWhatIReceived() {
+        JSONObject me = signedIn("13800000001", 4);
+        JSONObject her = backend.store().createAccount("13800000002", "abc123", "");
+        her.put("nickName", "小美");
+        JSONObject g = new JSONObject(true);
+        g.putAll(backend.store().where("gift_catalogue", "g_name", "玫瑰").get(0));
+        g.put("gid", g.getString("g_id"));
+        g.put("uid", her.getIntValue("u_id"));
+        g.put("buid", me.getIntValue("u_id"));
+        g.put("time", "2024-05-01 10:00:00");
+        backend.store().list("gifts").add(g);
+        MainActivity main = meTab(true);
+        main.findViewById(R.id.ll_gift).performClick();
+        RecordsActivity records = start(RecordsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, ((android.support.v4.view.ViewPager) records.findViewById(R.id.activity_records_pager)).getCurrentItem());
+        waitFor("the gift", () -> texts(records.getWindow().getDecorView()).contains("玫瑰 · 小美"));
+        assertTrue(texts(records.getWindow().getDecorView()).contains("1豆"));
+    }
+}
