@@ -152,6 +152,7 @@ public class HomeRoutes implements Backend.Area {
         if (a.getIntValue("u_id") == uid || a.getIntValue("mark") < 4) return false;
         if (String.valueOf(me.getString("gender")).equals(a.getString("gender"))) return false;
         for (JSONObject x : store.where("blacks", "uid", uid)) if (x.getIntValue("buid") == a.getIntValue("u_id")) return false;
+        for (JSONObject x : store.where("dislikes", "uid", uid)) if (x.getIntValue("buid") == a.getIntValue("u_id")) return false;
         return true;
     }
 
@@ -196,7 +197,7 @@ public class HomeRoutes implements Backend.Area {
     }
 
     /** A member as the index list shows one (bean.SimpleUser). */
-    private static JSONObject simple(Store store, JSONObject me, JSONObject a) {
+    static JSONObject simple(Store store, JSONObject me, JSONObject a) {
         JSONObject u = new JSONObject(true);
         u.put("id", a.getIntValue("u_id"));
         u.put("nickName", a.getString("nickName"));

@@ -25,6 +25,7 @@ public class IndexRoutes implements Backend.Area {
         pub.put("wc_url", "");
         pub.put("wc_company", "爱优婚恋");
         pub.put("u_yx_user", "service");
+        pub.put("wc_dui", 1314);
         pub.put("wc_chat_num", 5);
         pub.put("wc_chat_greet", 3);
         pub.put("wc_fqx_title", "牵线请求已发出");
@@ -52,6 +53,7 @@ public class IndexRoutes implements Backend.Area {
         addJisu(store, "2", "牵线3次送极速联系1次", 80, 150, "3,1", false);
 
         b.route("index/checktel", req -> {
+            if (!req.get("mobile").matches("1\\d{10}")) return fail("请输入正确的手机号");
             JSONObject info = new JSONObject();
             info.put("status", store.accountByTel(req.get("mobile")) == null ? 0 : 1);
             return ok(info);
@@ -59,7 +61,7 @@ public class IndexRoutes implements Backend.Area {
         b.route("index/sendcode", req -> {
             String tel = req.get("mobile");
             if (tel.isEmpty()) return fail("请输入手机号");
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%04d", random.nextInt(10000));
             store.putCode(tel, code);
             System.out.println("backend: code " + code + " sent to " + tel);
             return Backend.answer(1, "验证码已发送", "");
