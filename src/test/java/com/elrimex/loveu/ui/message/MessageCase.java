@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alibaba.fastjson.JSON;
+import com.elrimex.loveu.App;
 import com.elrimex.loveu.AppTest;
+import com.elrimex.loveu.bean.Settings;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -43,6 +46,12 @@ public abstract class MessageCase extends AppTest {
         r.put("buid", to.getIntValue("u_id"));
         r.put("time", Store.now());
         backend.store().list(list).add(r);
+    }
+
+    /** The settings the launcher stores from index/publicinfo. */
+    protected void publicInfo() {
+        String pub = backend.store().object("publicinfo").toJSONString();
+        App.realm.executeTransaction(r -> r.insertOrUpdate(JSON.parseObject(pub, Settings.class)));
     }
 
     protected static int count(RecyclerView list) {
