@@ -1,6 +1,7 @@
 package com.elrimex.loveu.ui.index.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,12 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.SimpleUser;
 import com.elrimex.loveu.ui.entry.MainActivity;
+import com.elrimex.loveu.ui.index.filter.FilterActivity;
 import com.elrimex.loveu.ui.index.list.AdListActivity;
 import com.elrimex.loveu.ui.me.contact.ContactInformationActivity;
 import com.elrimex.loveu.util.D;
 import com.elrimex.loveu.view.AdvertisementDialog;
+import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.GreetSbDialog;
 import com.elrimex.loveu.view.VipDialog;
 import com.netease.nimlib.sdk.NIMClient;
@@ -226,5 +229,32 @@ public class IndexTest extends AppTest {
         form.findViewById(R.id.contact_commit).performClick();
         waitFor("the form closing", form::isFinishing);
         assertEquals("wx123", me.getJSONObject("contact").getString("vx"));
+    }
+
+    @Test
+    public void filterByIdAndTheListFollows() {
+        JSONObject her = member("小红");
+        member("小兰");
+        open();
+        index.getView().findViewById(R.id.lab_right_icon).performClick();
+        FilterActivity filter = start(FilterActivity.class, shadowOf(main).getNextStartedActivity());
+        settle();
+        assertTrue(filter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CouponDialog));
+        ((RecyclerView) filter.findViewById(R.id.rv_exact)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        assertTrue(filter.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipDialog));
+        EditText search = filter.findViewById(R.id.et_search);
+        search.setText("1234");
+        assertFalse(filter.findViewById(R.id.tv_search).isSelected());
+        search.setText("12345");
+        assertTrue(filter.findViewById(R.id.tv_search).isSelected());
+        search.setText(her.getString("u_id"));
+        filter.findViewById(R.id.tv_search).performClick();
+        assertTrue(filter.isFinishing());
+        waitFor("the filtered list", () -> adapter().getData().size() == 1);
+        assertEquals("小红", ((SimpleUser) adapter().getData().get(0)).getNickName());
+        assertEquals("ID:" + her.getString("u_id"), ((TextView) index.getView().findViewById(R.id.condition)).getText().toString());
+        index.getView().findViewById(R.id.reset).performClick();
+        waitFor("every member", () -> adapter().getData().size() == 2);
     }
 }
