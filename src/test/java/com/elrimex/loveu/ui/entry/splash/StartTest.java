@@ -1,32 +1,83 @@
 package com.elrimex.loveu.ui.entry.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrimex.loveu.App;
-import com.elrimex.loveu.AppTest;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.Settings;
+import com.elrimex.loveu.bean.User;
+import com.elrimex.loveu.ui.entry.BrowserActivity;
+import com.elrimex.loveu.ui.entry.EntryCase;
 import com.elrimex.loveu.ui.entry.MainActivity;
+import com.elrimex.loveu.ui.entry.PayActivity;
+import com.elrimex.loveu.ui.entry.data.DataActivity;
 import com.elrimex.loveu.ui.entry.guide.GuideActivity;
+import com.elrimex.loveu.ui.entry.input.InputActivity;
+import com.elrimex.loveu.ui.me.cert.id.IdActivity;
+import com.elrimex.loveu.view.DialogIndexNotice;
+import com.huawei.android.hms.agent.HMSAgent;
+import com.valnorix.myapplibrary.util.Preferences;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** E1: the launcher loads the settings, passes the guide and routes. */
-public class StartTest extends AppTest {
+/** E1: the launcher loads the settings, passes the guide and routes; E2 the notice, X13, X14, S5. */
+public class StartTest extends EntryCase {
 
-    private SplashActivity passGuide() {
-        SplashActivity splash = start(SplashActivity.class);
+    /** The splash on the HUAWEI channel (switched here only, while it reads the channel). */
+    public static class HuaweiSplash extends SplashActivity {
+        private boolean channel;
+
+        @Override
+        protected void onViewInit() {
+            channel = true;
+            super.onViewInit();
+            channel = false;
+        }
+
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            return !channel ? base : new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public CharSequence getText(int id) {
+                    return id == R.string.channel_name ? "HUAWEI" : super.getText(id);
+                }
+            };
+        }
+    }
+
+    @After
+    public void noHuaweiId() {
+        System.clearProperty(HMSAgent.OPENID_PROPERTY);
+    }
+
+    private <S extends SplashActivity> S passGuide(Class<S> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        S splash = start(type);
         waitFor("the guide", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
         Intent guide = shadowOf(splash).getNextStartedActivityForResult().intent;
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(App.realm.where(Settings.class).findFirst() != null);
         shadowOf(splash).receiveResult(guide, 1, null);
         return splash;
+    }
+
+    private SplashActivity passGuide() {
+        return passGuide(SplashActivity.class);
     }
 
     @Test
@@ -40,10 +91,74 @@ public class StartTest extends AppTest {
     @Test
     public void userOfMarkFourReachesMain() {
         signedIn("13800000001", 4);
+        passGuide();
+        opened(MainActivity.class);
+    }
+
+    @Test
+    public void marksOneToThreeResumeSignUp() {
+        Class<?>[] screens = {DataActivity.class, IdActivity.class, PayActivity.class};
+        for (int mark = 1; mark <= 3; mark++) {
+            App.realm.executeTransaction(r -> r.delete(User.class));
+            signedIn("1380000000" + mark, mark);
+            passGuide();
+            Intent next = opened(screens[mark - 1].asSubclass(android.app.Activity.class));
+            if (mark == 3) assertEquals("1", next.getStringExtra("data"));
+        }
+    }
+
+    @Test
+    public void noticeLinkOpensBrowserAndAgreeIsKept() {
         SplashActivity splash = passGuide();
-        waitFor("MainActivity", () -> {
-            Intent next = shadowOf(splash).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        View notice = shown(splash, DialogIndexNotice.class).getView();
+        TextView content = notice.findViewById(R.id.tv_content);
+        assertEquals("请文明交友，谨防诈骗", content.getText().toString());
+        content.performClick();
+        Intent page = opened(BrowserActivity.class);
+        notice.findViewById(R.id.bt_right).performClick();
+        assertEquals("1", Preferences.getINDEXNOTICE());
+        // X13: the page opens with its title; a tel: link goes to the dialer
+        BrowserActivity browser = start(BrowserActivity.class, page);
+        assertTrue(texts(browser.findViewById(R.id.actionbar)).contains("谨防诈骗"));
+        WebView web = browser.findViewById(R.id.web);
+        assertEquals(page.getStringExtra("data"), shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(browser).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void declinedNoticeClosesTheApp() {
+        SplashActivity splash = passGuide();
+        shown(splash, DialogIndexNotice.class).getView().findViewById(R.id.bt_left).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals("0", Preferences.getINDEXNOTICE());
+    }
+
+    @Test
+    public void endedSessionSignsOutWithTheKickAlert() {
+        JSONObject me = signedIn("13800000001", 4);
+        backend.store().removeAccount(me.getIntValue("u_id"));
+        passGuide();
+        Intent again = opened(SplashActivity.class);
+        assertTrue(again.getBooleanExtra("boolean", false));
+        assertNull(App.realm.where(User.class).findFirst());
+        start(SplashActivity.class, again);
+        assertTrue(dialogTexts().contains(str(R.string.hint_kick)));
+    }
+
+    @Test
+    public void huaweiIdSignsInWhenBoundElseLinksAPhone() {
+        HuaweiSplash splash = passGuide(HuaweiSplash.class);
+        assertTrue(splash.findViewById(R.id.bt_sign_huawei_layout).isShown());
+        splash.findViewById(R.id.bt_sign_huawei).performClick();
+        waitFor("the failure toast", () -> "登录失败: -1".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(HMSAgent.OPENID_PROPERTY, "hw-new");
+        splash.findViewById(R.id.bt_sign_huawei).performClick();
+        assertEquals("hw-new", opened(InputActivity.class).getStringExtra("openid"));
+        backend.store().createAccount("13800000002", "abc123", "hw-old").put("mark", 4);
+        System.setProperty(HMSAgent.OPENID_PROPERTY, "hw-old");
+        splash.findViewById(R.id.bt_sign_huawei).performClick();
+        opened(MainActivity.class);
+        assertEquals("13800000002", App.realm.where(User.class).findFirst().getTel());
     }
 }

@@ -1,0 +1,113 @@
+package com.elrimex.loveu.ui.entry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrimex.loveu.App;
+import com.elrimex.loveu.AppTest;
+import com.elrimex.loveu.bean.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/** Entry, sign-in and look tests: settings as the splash stores them, banners, dialogs, pickers. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class EntryCase extends AppTest {
+
+    /** The Settings row the splash stores from index/publicinfo. */
+    protected void settings() {
+        JSONObject pub = backend.store().object("publicinfo");
+        App.realm.executeTransaction(r -> {
+            Settings s = new Settings();
+            s.setServiceTel(pub.getString("wc_tel"));
+            s.setCoupleCount(pub.getIntValue("wc_dui"));
+            s.setAuditMode_android(pub.getString("auditMode_android"));
+            r.insertOrUpdate(s);
+        });
+    }
+
+    protected static String str(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** Waits for the banner (T) with this text. */
+    protected static void bannerSays(String text) {
+        waitFor("banner " + text, () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && text.equals(((TextView) p.getContentView()).getText().toString());
+        });
+    }
+
+    /** The texts of the dialog shown last. */
+    protected static List<String> dialogTexts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return texts(d.getWindow().getDecorView());
+    }
+
+    /** Waits for the next started activity of the type, skipping others. */
+    protected static Intent opened(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The fragment of the type shown last on the activity, waited for. */
+    protected static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.isAdded() && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The item view at adapter position pos of a laid-out list. */
+    protected static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Lets animations run to their end. */
+    protected static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Answers the image picker the activity opened last with a new picture. */
+    protected static void pick(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = null;
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; )
+            if (Intent.ACTION_GET_CONTENT.equals(i.intent.getAction())) picker = i.intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+}
