@@ -16,7 +16,6 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
-
 /** G4: who visited me; open, greet and chat on the first row, the rest ask a non-VIP to pay. */
 public class GuestTest extends MessageCase {
 

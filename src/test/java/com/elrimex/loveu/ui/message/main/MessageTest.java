@@ -2,7 +2,9 @@ package com.elrimex.loveu.ui.message.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.ui.entry.MainActivity;
 import com.elrimex.loveu.ui.message.MessageCase;
+import com.elrimex.loveu.ui.message.guest.GuestActivity;
+import com.elrimex.loveu.ui.message.heart.HeartActivity;
+import com.elrimex.loveu.ui.message.matching.MatchingListActivity;
+import com.elrimex.loveu.ui.message.myheart.MyHeartActivity;
+import com.elrimex.loveu.ui.message.notification.NotificationActivity;
+import com.elrimex.loveu.ui.message.qxlist.QxListActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -68,6 +76,22 @@ public class MessageTest extends MessageCase {
         assertEquals("[" + bea.getString("nimAccount") + "]", texts(row(list, 0)).toString());
         assertEquals(1, backend.store().where("visits", "seen", 1).size());
         assertEquals(2, backend.store().where("likes", "l_status", 1).size());
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        int[] ids = {R.id.message_guest, R.id.message_like, R.id.message_matching, R.id.message_myheart,
+                R.id.message_qx, R.id.message_notification};
+        Class<?>[] screens = {GuestActivity.class, HeartActivity.class, MatchingListActivity.class,
+                MyHeartActivity.class, QxListActivity.class, NotificationActivity.class};
+        Activity main = (Activity) tab.getContext();
+        settle();
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the other tabs opened at start
+        for (int i = 0; i < ids.length; i++) {
+            settle(); // the binding takes one click a frame
+            tab.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+        }
     }
 
     @Test

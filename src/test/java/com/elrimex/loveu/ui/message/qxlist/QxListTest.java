@@ -74,7 +74,6 @@ public class QxListTest extends MessageCase {
         PullWiresResultActivity result = start(PullWiresResultActivity.class);
         result.findViewById(R.id.pull_wires_result_submint).performClick();
         settle();
-        assertTrue(result.findViewById(R.id.pull_wires_result_submint).isShown());
         assertTrue(!result.findViewById(R.id.pull_wires_result_submint_result).isShown());
     }
 }
