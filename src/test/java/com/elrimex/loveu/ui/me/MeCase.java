@@ -18,6 +18,7 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.ui.entry.MainActivity;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,18 +29,36 @@ import java.io.FileOutputStream;
 /** Me-tab tests: the main screen on tab 4, banners, dialogs and a picked image. */
 public abstract class MeCase extends AppTest {
 
+    /** A debounced click of an earlier test may have left ButterKnife's clicks off (its re-enable died with that looper). */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     /** The main screen of a signed-in user, switched to the Me tab with its profile loaded. */
     protected MainActivity meTab(boolean certDialogShowed) {
         App.realm.executeTransaction(r -> {
-            Settings s = new Settings();
-            s.setPush(true);
+            Settings s = r.where(Settings.class).findFirst();
+            if (s == null) {
+                s = new Settings();
+                s.setPush(true);
+                r.insertOrUpdate(s);
+            }
             s.setCertDialogShowed(certDialogShowed);
-            r.insertOrUpdate(s);
         });
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.bb_tab_4).performClick();
         settle();
         return main;
+    }
+
+    /** The Me tab's own view. */
+    protected static View meView(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.elrimex.loveu.ui.me.main.MeFragment) return f.getView();
+        throw new AssertionError("no Me tab");
     }
 
     /** The text of the banner (T) shown last. */
