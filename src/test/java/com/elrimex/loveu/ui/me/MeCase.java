@@ -54,6 +54,13 @@ public abstract class MeCase extends AppTest {
         return main;
     }
 
+    /** The settings screen, opened by the Me tab's gear. */
+    protected com.elrimex.loveu.ui.me.settings.SettingsActivity settings() {
+        MainActivity main = meTab(true);
+        meView(main).findViewById(R.id.lab_right_icon).performClick();
+        return open(main, com.elrimex.loveu.ui.me.settings.SettingsActivity.class);
+    }
+
     /** The Me tab's own view. */
     protected static View meView(MainActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())

@@ -16,7 +16,6 @@ import com.elrimex.loveu.App;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.User;
-import com.elrimex.loveu.ui.entry.MainActivity;
 import com.elrimex.loveu.ui.entry.signin.SigninActivity;
 import com.elrimex.loveu.ui.entry.splash.SplashActivity;
 import com.elrimex.loveu.ui.me.MeCase;
@@ -32,12 +31,6 @@ import cn.jpush.android.api.JPushInterface;
 
 /** P13, P16-P20: the settings screen opened from the Me tab's gear. */
 public class SettingsTest extends MeCase {
-
-    private SettingsActivity settings() {
-        MainActivity main = meTab(true);
-        meView(main).findViewById(R.id.lab_right_icon).performClick();
-        return open(main, SettingsActivity.class);
-    }
 
     private static void tap(SettingsActivity s, int id) {
         shadowOf(Looper.getMainLooper()).idle();
