@@ -41,6 +41,10 @@ public abstract class AppTest {
         backend = new Backend();
         backend.start(0);
         System.setProperty(API.SERVER_PROPERTY, backend.baseUrl());
+        // ButterKnife re-enables clicks by a posted task; one left by an earlier test never runs
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         App.realm.executeTransaction(r -> {
             r.delete(User.class);
             r.delete(Settings.class);
