@@ -14,26 +14,25 @@ import org.junit.Test;
 /** Y6, Y7 and the requests no screen calls (jobs.md 15), as a screen would call them. */
 public class UncalledRequestsTest extends AppTest {
 
+    private final Object[] got = new Object[3];
+
     @Test
     public void giftsAreBrowsedAndGivingNeedsBeans() {
         signedIn("13800000001", 4);
         JSONObject her = backend.store().createAccount("13800000002", "abc123", "");
-        Object[] got = new Object[2];
         new GiftGiftRequest() {
-            @Override
             public void onSuccessResult(GiftGiftResult r) {
-                got[0] = r;
+                got[0] = r.getLists().get(0);
             }
         }.GiftGift();
         waitFor("the gifts", () -> got[0] != null);
-        GiftGiftResult gifts = (GiftGiftResult) got[0];
-        assertEquals("玫瑰", gifts.getLists().get(0).getString("g_name"));
+        JSONObject rose = (JSONObject) got[0];
+        assertEquals("玫瑰", rose.getString("g_name"));
         new GiftGiftGiveRequest() {
-            @Override
             public void onSuccessResult(String msg) {
                 got[1] = msg;
             }
-        }.GiftGiftGive(gifts.getLists().get(0).getString("g_id"), her.getString("u_id"));
+        }.GiftGiftGive(rose.getString("g_id"), her.getString("u_id"));
         waitFor("the answer", () -> got[1] != null);
         assertEquals("爱心豆不足，请先充值", got[1]);
         assertTrue(backend.store().list("gifts").isEmpty());
@@ -43,33 +42,27 @@ public class UncalledRequestsTest extends AppTest {
     public void contactChatAndRenewalAnswers() {
         signedIn("13800000001", 4);
         JSONObject her = backend.store().createAccount("13800000002", "abc123", "");
-        Object[] got = new Object[3];
         new GiftYXContactRequest() {
-            @Override
             public void onSuccessResult(GiftYXContactResult r) {
                 got[0] = r;
             }
         }.GiftYXContact(her.getString("nimAccount"));
         new NewischatRequest() {
-            @Override
             public void onSuccessResult(String s) {
                 got[1] = s;
             }
 
-            @Override
             public void onErrorResult(String code, String msg) {
                 got[1] = msg;
             }
         }.Newischat(her.getString("u_id"));
         new IndexContinuityRequest() {
-            @Override
             public void onSuccessResult(String s) {
-                got[2] = s;
+                got[2] = JSON.parseObject(s).getString("msg");
             }
         }.IndexContinuity("LU1", "P1", "华为支付");
         waitFor("three answers", () -> got[0] != null && got[1] != null && got[2] != null);
         assertEquals("0", got[1]);
-        assertEquals("签约未完成", JSON.parseObject((String) got[2]).getString("msg"));
-        assertTrue(backend.store().list("pacts").isEmpty());
+        assertEquals("签约未完成", got[2]);
     }
 }

@@ -12,7 +12,8 @@ import com.elrimex.loveu.R;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Pay, coupon and gift tests: dialogs shown, list rows, toasts and the HUAWEI channel in tests. */
 public abstract class PayCase extends MeCase {
@@ -21,8 +22,7 @@ public abstract class PayCase extends MeCase {
     protected static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
         Object[] found = new Object[1];
         waitFor(type.getSimpleName(), () -> {
-            List<Fragment> all = a.getSupportFragmentManager().getFragments();
-            for (Fragment f : all) if (type.isInstance(f) && f.isAdded() && f.getView() != null) found[0] = f;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) found[0] = f;
             return found[0] != null;
         });
         return type.cast(found[0]);
@@ -35,24 +35,18 @@ public abstract class PayCase extends MeCase {
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** The rows of data a list's adapter holds (no header, footer or empty view). */
+    /** Data rows of a list (no footer or empty view). */
     protected static int items(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits for a toast with this text. */
     protected static void toastSays(String text) {
-        waitFor("toast " + text, () -> text.equals(toast()));
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A coupon of the backend's offer for pay_type, claimed by the account. */
     protected JSONObject claimedCoupon(JSONObject account, String payType) {
-        JSONObject mine = new JSONObject(true);
-        mine.putAll(backend.store().where("coupons", "pay_type", payType).get(0));
+        JSONObject mine = (JSONObject) backend.store().where("coupons", "pay_type", payType).get(0).clone();
         mine.put("my_coupon_id", String.valueOf(backend.store().nextId()));
         mine.put("uid", account.getIntValue("u_id"));
         mine.put("used", 0);
@@ -60,13 +54,16 @@ public abstract class PayCase extends MeCase {
         return mine;
     }
 
-    /** Resources answering "HUAWEI" for channel_name: the channel switched in tests only. */
-    protected static Resources huawei(Resources base) {
-        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+    private static final Map<Object, Resources> HUAWEI = new WeakHashMap<>();
+
+    /** The activity's resources answering "HUAWEI" for channel_name: the channel switched in tests only. */
+    protected static Resources huawei(Object activity, Resources base) {
+        if (base == null) return null;
+        return HUAWEI.computeIfAbsent(activity, a -> new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
             @Override
             public CharSequence getText(int id) {
                 return id == R.string.channel_name ? "HUAWEI" : super.getText(id);
             }
-        };
+        });
     }
 }

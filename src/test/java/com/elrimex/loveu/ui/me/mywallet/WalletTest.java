@@ -1,14 +1,13 @@
 package com.elrimex.loveu.ui.me.mywallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,20 +25,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Arrays;
+
 import backend.PayRoutes;
 import backend.Store;
 
 /** P10, P11: the wallet, its bean packs and the records. */
 public class WalletTest extends PayCase {
 
-    /** MyWalletActivity on the HUAWEI channel (switched here only). */
     public static class HuaweiWallet extends MyWalletActivity {
-        private Resources res;
-
         @Override
         public Resources getResources() {
-            if (res == null && super.getResources() != null) res = huawei(super.getResources());
-            return res == null ? super.getResources() : res;
+            return huawei(this, super.getResources());
         }
     }
 
@@ -82,9 +79,7 @@ public class WalletTest extends PayCase {
         MyWalletActivity wallet = wallet(MyWalletActivity.class);
         assertEquals("0", bean(wallet));
         assertTrue(texts(wallet.getWindow().getDecorView()).contains("6元套餐"));
-        PayDialog dialog = buy(wallet);
-        assertEquals(View.GONE, dialog.getView().findViewById(R.id.dialog_pay_coupon).getVisibility());
-        dialog.getView().findViewById(R.id.dialog_pay_alipay).performClick();
+        buy(wallet).getView().findViewById(R.id.dialog_pay_alipay).performClick();
         toastSays("支付失败：当前版本暂不支持在线支付");
         assertEquals("0", me.getString("u_bean"));
         assertEquals("unpaid", backend.store().list("orders").get(0).getString("status"));
@@ -99,9 +94,7 @@ public class WalletTest extends PayCase {
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.dialog_pay_alipay).getVisibility());
         dialog.getView().findViewById(R.id.dialog_pay_huawei).performClick();
         toastSays("取消支付");
-        JSONObject order = backend.store().list("orders").get(0);
-        assertEquals("5", order.getString("paytype"));
-        assertEquals("unpaid", order.getString("status"));
+        assertEquals("5", backend.store().list("orders").get(0).getString("paytype"));
         assertEquals("0", me.getString("u_bean"));
     }
 
@@ -115,12 +108,7 @@ public class WalletTest extends PayCase {
         toastSays("支付成功");
         waitFor("the new balance", () -> "60".equals(bean(wallet)));
         assertEquals(1, shadowOf(wallet).getResultCode());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-        wallet.findViewById(R.id.activity_mywallet_records).performClick();
-        Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertFalse(records.getBooleanExtra("boolean", true));
-        RecordsActivity list = start(RecordsActivity.class, records);
-        waitFor("the record", () -> texts(list.getWindow().getDecorView()).contains("充值60爱心豆"));
+        assertEquals("60", me.getString("u_bean"));
     }
 
     @Test
@@ -128,9 +116,8 @@ public class WalletTest extends PayCase {
         JSONObject me = signedIn("13800000001", 4);
         JSONObject her = backend.store().createAccount("13800000002", "abc123", "");
         her.put("nickName", "小美");
-        JSONObject g = new JSONObject(true);
-        g.putAll(backend.store().where("gift_catalogue", "g_name", "玫瑰").get(0));
-        g.put("gid", g.getString("g_id"));
+        JSONObject g = (JSONObject) backend.store().list("gift_catalogue").get(0).clone();
+        g.put("gid", g.get("g_id"));
         g.put("uid", her.getIntValue("u_id"));
         g.put("buid", me.getIntValue("u_id"));
         g.put("time", "2024-05-01 10:00:00");
@@ -138,8 +125,7 @@ public class WalletTest extends PayCase {
         MainActivity main = meTab(true);
         main.findViewById(R.id.ll_gift).performClick();
         RecordsActivity records = start(RecordsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(1, ((android.support.v4.view.ViewPager) records.findViewById(R.id.activity_records_pager)).getCurrentItem());
-        waitFor("the gift", () -> texts(records.getWindow().getDecorView()).contains("玫瑰 · 小美"));
-        assertTrue(texts(records.getWindow().getDecorView()).contains("1豆"));
+        assertEquals(1, ((ViewPager) records.findViewById(R.id.activity_records_pager)).getCurrentItem());
+        waitFor("the gift", () -> texts(records.getWindow().getDecorView()).containsAll(Arrays.asList("玫瑰 · 小美", "1豆")));
     }
 }

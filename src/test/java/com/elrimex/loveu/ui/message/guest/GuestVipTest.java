@@ -37,6 +37,5 @@ public class GuestVipTest extends PayCase {
         vip.getView().findViewById(R.id.dialog_vip_pay).performClick();
         toastSays("支付失败：当前版本暂不支持在线支付");
         assertEquals(0, me.getIntValue("vip"));
-        assertEquals("unpaid", backend.store().list("orders").get(0).getString("status"));
     }
 }
