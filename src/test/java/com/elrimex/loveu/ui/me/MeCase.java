@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 /** Me-tab tests: the main screen on tab 4, banners, dialogs and a picked image. */
 public abstract class MeCase extends AppTest {
 
-    /** A debounced click of an earlier test may have left ButterKnife's clicks off (its re-enable died with that looper). */
+    /** ButterKnife's debounced clicks stay off when an earlier test's looper died before re-enabling them. */
     @Before
     public void enableClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -57,15 +57,15 @@ public abstract class MeCase extends AppTest {
     /** The settings screen, opened by the Me tab's gear. */
     protected com.elrimex.loveu.ui.me.settings.SettingsActivity settings() {
         MainActivity main = meTab(true);
-        meView(main).findViewById(R.id.lab_right_icon).performClick();
+        fragment(main, com.elrimex.loveu.ui.me.main.MeFragment.class).findViewById(R.id.lab_right_icon).performClick();
         return open(main, com.elrimex.loveu.ui.me.settings.SettingsActivity.class);
     }
 
-    /** The Me tab's own view. */
-    protected static View meView(MainActivity main) {
+    /** The view of the main screen's fragment of the given type (a tab or a dialog). */
+    protected static View fragment(MainActivity main, Class<?> type) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof com.elrimex.loveu.ui.me.main.MeFragment) return f.getView();
-        throw new AssertionError("no Me tab");
+            if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The text of the banner (T) shown last. */
@@ -82,8 +82,12 @@ public abstract class MeCase extends AppTest {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    /** Whether the dialog shown last says msg; confirms it when asked to. */
+    protected static boolean dialogSays(String msg, boolean confirm) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        boolean says = texts(d.getWindow().getDecorView()).contains(msg);
+        if (confirm) d.findViewById(R.id.ios_dialog_confirm).performClick();
+        return says;
     }
 
     /** Answers the image picker the activity opened last with a new picture. */
@@ -120,8 +124,9 @@ public abstract class MeCase extends AppTest {
     /** The item view at adapter position pos (0 is the blank header). */
     protected static View row(Activity a, int pos) {
         RecyclerView list = a.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        int size = View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1500, 1500);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 

@@ -69,6 +69,6 @@ public class GreetTest extends MeCase {
         assertEquals("请输入打招呼的内容", banner());
         assertFalse(dz.isFinishing());
         dz.findViewById(R.id.lab_left).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您修改的打招呼内容还未保存，请确认是否退出？"));
+        assertTrue(dialogSays("您修改的打招呼内容还未保存，请确认是否退出？", false));
     }
 }

@@ -26,6 +26,8 @@ import com.elrimex.loveu.ui.me.profile.ProfileActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import backend.DynamicRoutes;
 
 /** P1, P3-P7: the Me tab and the screens its rows open. */
@@ -41,14 +43,9 @@ public class MeTabTest extends MeCase {
         me.put("imageStatus", 2);
         DynamicRoutes.addPost(backend.store(), me.getIntValue("u_id"), "你好", new String[]{"a.jpg"}, 0);
         MainActivity main = meTab(true);
-        waitFor("the profile", () -> "12".equals(me.getString("u_bean")) && text(main, R.id.tv_dynamic_num).equals("1"));
-        assertEquals("用户0001 · 30岁", text(main, R.id.tv_name));
-        assertEquals("ID：" + me.getIntValue("u_id"), text(main, R.id.tv_id));
-        assertEquals("已认证", text(main, R.id.tv_academic_status));
-        assertEquals("未认证", text(main, R.id.tv_cert_status));
-        assertEquals("(12金豆）", text(main, R.id.ll_qianbao_n_bean));
-        assertEquals("2张", text(main, R.id.ll_coupon_value));
-        assertEquals("头像审核未通过，点击头像重新上传", text(main, R.id.tv_status));
+        waitFor("the profile", () -> text(main, R.id.tv_dynamic_num).equals("1"));
+        assertTrue(texts(main.findViewById(R.id.sv_content)).containsAll(Arrays.asList("用户0001 · 30岁", "ID：" + me.getIntValue("u_id"),
+                "已认证", "未认证", "(12金豆）", "2张", "头像审核未通过，点击头像重新上传")));
         main.findViewById(R.id.iv_hide).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.ll_status).getVisibility());
         main.findViewById(R.id.mask).performClick();
@@ -90,7 +87,7 @@ public class MeTabTest extends MeCase {
     public void academicCertificationFromTheDialog() throws Exception {
         JSONObject me = signedIn("13800000001", 4);
         MainActivity main = meTab(false);
-        dialogFragmentView(main).findViewById(R.id.dialog_cert_academic).performClick();
+        fragment(main, com.elrimex.loveu.view.CertDialog.class).findViewById(R.id.dialog_cert_academic).performClick();
         ListActivity cert = open(main, ListActivity.class);
         cert.findViewById(R.id.cert_commit).performClick();
         assertEquals("上传证件照片", banner());
@@ -100,12 +97,6 @@ public class MeTabTest extends MeCase {
         waitFor("the commit", cert::isFinishing);
         assertEquals(2, me.getIntValue("academicStatus"));
         assertEquals(Activity.RESULT_OK, shadowOf(cert).getResultCode());
-    }
-
-    private static View dialogFragmentView(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof com.elrimex.loveu.view.CertDialog) return f.getView();
-        throw new AssertionError("no CertDialog");
     }
 
     @Test

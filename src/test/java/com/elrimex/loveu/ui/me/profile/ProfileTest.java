@@ -71,7 +71,7 @@ public class ProfileTest extends MeCase {
         assertEquals("内容不能为空", banner());
         ((EditText) single.findViewById(R.id.editor)).setText("阿");
         single.onBackPressed();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("修改尚未保存，确定要退出吗？"));
+        assertTrue(dialogSays("修改尚未保存，确定要退出吗？", false));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class ProfileTest extends MeCase {
         assertEquals("请用至少几句话介绍一下自己", banner());
         ((EditText) intro.findViewById(R.id.editor)).setText("你好");
         intro.onBackPressed();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您修改的资料还未保存，请确认是否退出？"));
+        assertTrue(dialogSays("您修改的资料还未保存，请确认是否退出？", false));
         MultiEditorActivity speak = editor(MultiEditorActivity.class, "speak", "");
         ((EditText) speak.findViewById(R.id.editor)).setText("  ");
         speak.findViewById(R.id.lab_right_text).performClick();

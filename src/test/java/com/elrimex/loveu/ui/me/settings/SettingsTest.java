@@ -98,8 +98,7 @@ public class SettingsTest extends MeCase {
         UnregisterActivity un = open(s, UnregisterActivity.class);
         un.findViewById(R.id.rb_reason_3).performClick();
         un.findViewById(R.id.bt_commit).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("注销后账号的资料将无法恢复，确定要注销吗？"));
-        dialog().findViewById(R.id.ios_dialog_confirm).performClick();
+        assertTrue(dialogSays("注销后账号的资料将无法恢复，确定要注销吗？", true));
         waitFor("the account closed", un::isFinishing);
         assertNull(backend.store().account(me.getIntValue("u_id")));
         assertEquals("3", backend.store().list("signouts").get(0).getString("type"));
@@ -117,8 +116,7 @@ public class SettingsTest extends MeCase {
         JSONObject me = signedIn("13800000001", 4);
         SettingsActivity s = settings();
         tap(s, R.id.tv_logout);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您确定要退出登录吗？"));
-        dialog().findViewById(R.id.ios_dialog_confirm).performClick();
+        assertTrue(dialogSays("您确定要退出登录吗？", true));
         opened(s, SplashActivity.class);
         assertTrue(s.isFinishing());
         assertNull(App.realm.where(User.class).findFirst());
