@@ -172,7 +172,7 @@ public class DynamicTest extends AppTest {
     }
 
     @Test
-    public void remindersListLikesAndComments() {
+    public void remindersListLikesAndComments() throws Exception {
         JSONObject mine = post(me, "我的动态");
         likeOf(her, mine);
         JSONObject c = new JSONObject();
@@ -189,6 +189,8 @@ public class DynamicTest extends AppTest {
         assertTrue(texts(remind.findViewById(R.id.rv_list)).contains(remind.getString(R.string.text_remind_like)));
         ((RecyclerView) remind.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         assertEquals(mine.getIntValue("tp_id"), next(remind).getIntExtra("data", 0));
+        pull(view(main).findViewById(R.id.sl_refresh));
+        waitFor("the dot gone", () -> !view(main).findViewById(R.id.lab_left_dot).isShown());
     }
 
     @Test
