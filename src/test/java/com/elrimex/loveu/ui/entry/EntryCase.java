@@ -21,7 +21,6 @@ import com.elrimex.loveu.AppTest;
 import com.elrimex.loveu.bean.Settings;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 
 /** Entry, sign-in and look tests: settings as the splash stores them, banners, dialogs, pickers. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class EntryCase extends AppTest {
 
     /** The Settings row the splash stores from index/publicinfo. */
@@ -92,6 +90,12 @@ public abstract class EntryCase extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps the view and lets the tap settle (ButterKnife ignores a second tap before the looper runs). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets animations run to their end. */
