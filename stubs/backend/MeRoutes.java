@@ -153,6 +153,7 @@ public class MeRoutes implements Backend.Area {
         String[] auth = {"authedu_status", "authhouse_status", "authcar_status"};
         for (int i = 0; i < 3; i++) {
             int status = Math.min(3, info.getIntValue(CERTS[i] + "Status"));
+            if (status == 0 && info.getIntValue(auth[i]) == 1) status = 1;
             info.put(CERTS[i] + "Status", status);
             info.put(CERTS[i] + "Desc", STATES[status]);
             info.put(auth[i], status == 1 ? 1 : 0);
