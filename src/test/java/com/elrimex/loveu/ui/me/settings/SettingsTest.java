@@ -76,7 +76,10 @@ public class SettingsTest extends MeCase {
         SplashActivity splash = start(SplashActivity.class);
         waitFor("the guide", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, 1, null);
-        waitFor("the service address", () -> App.realm.where(Settings.class).findFirst().getServiceEmail() != null);
+        waitFor("the service address", () -> {
+            Settings settings = App.realm.where(Settings.class).findFirst();
+            return settings != null && settings.getServiceEmail() != null;
+        });
         SettingsActivity s = settings();
         tap(s, R.id.ll_about);
         AboutActivity about = open(s, AboutActivity.class);
