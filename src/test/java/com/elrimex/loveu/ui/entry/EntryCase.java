@@ -2,8 +2,7 @@ package com.elrimex.loveu.ui.entry;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,24 +11,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elrimex.loveu.App;
-import com.elrimex.loveu.AppTest;
+import com.elrimex.loveu.*;
 import com.elrimex.loveu.bean.Settings;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.Duration;
 import java.util.List;
 
-/** Entry, sign-in and look tests: settings as the splash stores them, banners, dialogs, pickers. */
+/** Entry, sign-in and look tests: stored settings, banners, dialogs, started screens, picked images. */
 public abstract class EntryCase extends AppTest {
 
     /** The Settings row the splash stores from index/publicinfo. */
@@ -48,7 +43,6 @@ public abstract class EntryCase extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
-    /** Waits for the banner (T) with this text. */
     protected static void bannerSays(String text) {
         waitFor("banner " + text, () -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -56,11 +50,10 @@ public abstract class EntryCase extends AppTest {
         });
     }
 
-    /** The texts of the dialog shown last. */
     protected static List<String> dialogTexts() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
-        return texts(d.getWindow().getDecorView());
+        return texts(d == null ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView());
     }
 
     /** Waits for the next started activity of the type, skipping others. */
@@ -74,7 +67,6 @@ public abstract class EntryCase extends AppTest {
         return found[0];
     }
 
-    /** The fragment of the type shown last on the activity, waited for. */
     protected static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
         Object[] found = new Object[1];
         waitFor(type.getSimpleName(), () -> {
@@ -85,20 +77,25 @@ public abstract class EntryCase extends AppTest {
         return type.cast(found[0]);
     }
 
-    /** The item view at adapter position pos of a laid-out list. */
     protected static View row(RecyclerView list, int pos) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Taps the view and lets the tap settle (ButterKnife ignores a second tap before the looper runs). */
+    /** Taps and lets the tap settle (ButterKnife drops a second tap before the looper runs). */
     protected static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets animations run to their end. */
+    /** Taps the positive button of the dialog shown last. */
+    protected static void ok() {
+        Object d = ShadowDialog.getLatestDialog();
+        click(d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(-1)
+                : ((android.support.v7.app.AlertDialog) d).getButton(-1));
+    }
+
     protected static void animate() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -1,20 +1,15 @@
 package com.elrimex.loveu.ui.entry;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.elrimex.loveu.App;
-import com.elrimex.loveu.R;
+import com.elrimex.loveu.*;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.dynamic.publish.PublishActivity;
 import com.elrimex.loveu.ui.entry.input.InputActivity;
@@ -22,18 +17,13 @@ import com.elrimex.loveu.ui.entry.look.GenderActivity;
 import com.elrimex.loveu.ui.entry.look.index.IndexActivity;
 import com.elrimex.loveu.ui.entry.splash.SplashActivity;
 import com.elrimex.loveu.ui.entry.welcome.WelcomeActivity;
-import com.elrimex.loveu.view.LightActionBar;
-import com.elrimex.loveu.view.PayDialog2;
+import com.elrimex.loveu.view.*;
 import com.elrimex.loveu.wxapi.WXEntryActivity;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 /** E4 entry, E5 welcome, X15 WeChat callback, O3 pay step, O4 cover and photos, X14 IM kick-out. */
@@ -103,7 +93,7 @@ public class EntryTest extends EntryCase {
         assertTrue(me.getString("u_photo").startsWith(backend.baseUrl() + "files/"));
         assertEquals(1, backend.store().where("posts", "u_id", me.getIntValue("u_id")).size());
         image.onBackPressed();
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1));
+        ok();
         assertTrue(opened(IndexActivity.class).getBooleanExtra("boolean", false));
     }
 

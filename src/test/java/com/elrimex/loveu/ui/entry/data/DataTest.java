@@ -1,31 +1,22 @@
 package com.elrimex.loveu.ui.entry.data;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elrimex.loveu.App;
-import com.elrimex.loveu.R;
+import com.elrimex.loveu.*;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.entry.EntryCase;
 import com.elrimex.loveu.ui.me.cert.id.IdActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /** O1: the profile form with an uploaded avatar, then the ID step. */
 public class DataTest extends EntryCase {
-
-    private static void confirm() {
-        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1));
-    }
 
     private static String text(DataActivity d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
@@ -47,13 +38,13 @@ public class DataTest extends EntryCase {
         pick(d);
         click(d.findViewById(R.id.data_sex_female));
         click(d.findViewById(R.id.rl_location));
-        confirm();
+        ok();
         assertEquals("北京·北京市·东城区", text(d, R.id.tv_location));
         click(d.findViewById(R.id.rl_birth));
-        confirm();
+        ok();
         assertEquals("1992-01-01", text(d, R.id.tv_birth));
         click(d.findViewById(R.id.rl_income));
-        confirm();
+        ok();
         assertFalse(d.findViewById(R.id.bt_next).isEnabled());
         ((EditText) d.findViewById(R.id.et_intro)).setText("喜欢旅行和读书");
         assertEquals("查看", text(d, R.id.et_intro_remark));

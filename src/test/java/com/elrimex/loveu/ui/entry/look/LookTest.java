@@ -1,16 +1,11 @@
 package com.elrimex.loveu.ui.entry.look;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,14 +19,11 @@ import com.elrimex.loveu.ui.entry.look.help.HelpActivity;
 import com.elrimex.loveu.ui.entry.look.index.IndexActivity;
 import com.elrimex.loveu.ui.entry.look.special.SpecialActivity;
 import com.elrimex.loveu.ui.entry.welcome.WelcomeActivity;
-import com.elrimex.loveu.view.LoginDialog;
-import com.elrimex.loveu.view.VipDialog;
+import com.elrimex.loveu.view.*;
 import com.zc.swiple.SwipeFlingView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.*;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** L1-L7: browsing as a guest (gender, cards, undo, help, special list, filter) and the member's daily cards. */
 public class LookTest extends EntryCase {
@@ -142,7 +134,7 @@ public class LookTest extends EntryCase {
         FilterActivity noLogin = start(FilterActivity.class, new Intent(intent).putExtra("boolean", true));
         noLogin.findViewById(R.id.ll_all).performClick();
         assertTrue(dialogTexts().contains(str(R.string.text_upload_image)));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1));
+        ok();
         assertTrue(noLogin.isFinishing());
         signedIn("13800000001", 4);
         FilterActivity member = start(FilterActivity.class, new Intent(intent).putExtra("user_type", 2));

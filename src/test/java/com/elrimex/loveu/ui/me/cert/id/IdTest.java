@@ -1,16 +1,12 @@
 package com.elrimex.loveu.ui.me.cert.id;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elrimex.loveu.App;
-import com.elrimex.loveu.R;
-import com.elrimex.loveu.ui.entry.EntryCase;
-import com.elrimex.loveu.ui.entry.PayActivity;
+import com.elrimex.loveu.*;
+import com.elrimex.loveu.ui.entry.*;
 
 import org.junit.Test;
 
