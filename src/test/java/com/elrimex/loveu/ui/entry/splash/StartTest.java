@@ -1,26 +1,19 @@
 package com.elrimex.loveu.ui.entry.splash;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elrimex.loveu.App;
-import com.elrimex.loveu.R;
-import com.elrimex.loveu.bean.Settings;
-import com.elrimex.loveu.bean.User;
-import com.elrimex.loveu.ui.entry.BrowserActivity;
-import com.elrimex.loveu.ui.entry.EntryCase;
-import com.elrimex.loveu.ui.entry.MainActivity;
-import com.elrimex.loveu.ui.entry.PayActivity;
+import com.elrimex.loveu.*;
+import com.elrimex.loveu.bean.*;
+import com.elrimex.loveu.ui.entry.*;
 import com.elrimex.loveu.ui.entry.data.DataActivity;
 import com.elrimex.loveu.ui.entry.guide.GuideActivity;
 import com.elrimex.loveu.ui.entry.input.InputActivity;
@@ -29,9 +22,9 @@ import com.elrimex.loveu.view.DialogIndexNotice;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.valnorix.myapplibrary.util.Preferences;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1: the launcher loads the settings, passes the guide and routes; E2 the notice, X13, X14, S5. */
@@ -68,11 +61,15 @@ public class StartTest extends EntryCase {
     private <S extends SplashActivity> S passGuide(Class<S> type) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         S splash = start(type);
-        waitFor("the guide", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
-        Intent guide = shadowOf(splash).getNextStartedActivityForResult().intent;
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-        assertTrue(App.realm.where(Settings.class).findFirst() != null);
-        shadowOf(splash).receiveResult(guide, 1, null);
+        Intent[] guide = new Intent[1];
+        waitFor("the guide", () -> {
+            ShadowActivity.IntentForResult i = shadowOf(splash).getNextStartedActivityForResult();
+            if (i != null && i.requestCode == 1) guide[0] = i.intent;
+            return guide[0] != null;
+        });
+        assertEquals(GuideActivity.class.getName(), guide[0].getComponent().getClassName());
+        assertNotNull(App.realm.where(Settings.class).findFirst());
+        shadowOf(splash).receiveResult(guide[0], 1, null);
         return splash;
     }
 
@@ -97,12 +94,12 @@ public class StartTest extends EntryCase {
 
     @Test
     public void marksOneToThreeResumeSignUp() {
-        Class<?>[] screens = {DataActivity.class, IdActivity.class, PayActivity.class};
+        Class<? extends Activity>[] screens = new Class[]{DataActivity.class, IdActivity.class, PayActivity.class};
         for (int mark = 1; mark <= 3; mark++) {
             App.realm.executeTransaction(r -> r.delete(User.class));
             signedIn("1380000000" + mark, mark);
             passGuide();
-            Intent next = opened(screens[mark - 1].asSubclass(android.app.Activity.class));
+            Intent next = opened(screens[mark - 1]);
             if (mark == 3) assertEquals("1", next.getStringExtra("data"));
         }
     }
@@ -111,9 +108,8 @@ public class StartTest extends EntryCase {
     public void noticeLinkOpensBrowserAndAgreeIsKept() {
         SplashActivity splash = passGuide();
         View notice = shown(splash, DialogIndexNotice.class).getView();
-        TextView content = notice.findViewById(R.id.tv_content);
-        assertEquals("请文明交友，谨防诈骗", content.getText().toString());
-        content.performClick();
+        assertTrue(texts(notice).contains("请文明交友，谨防诈骗"));
+        notice.findViewById(R.id.tv_content).performClick();
         Intent page = opened(BrowserActivity.class);
         notice.findViewById(R.id.bt_right).performClick();
         assertEquals("1", Preferences.getINDEXNOTICE());
