@@ -63,6 +63,7 @@ public class FilterEvent implements Serializable {
     public int getHistoryId() { return historyId; }
     public void setHistory(String history, int id) { this.history = history; historyId = id; }
     public String getOnline() { return online; }
+    public void setOnline(String online) { this.online = online; }
 
     // 条件摘要，无条件时为 ""
     @Override

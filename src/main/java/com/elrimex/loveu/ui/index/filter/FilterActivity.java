@@ -302,7 +302,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
             valueText.setSelected(!TextUtils.equals("不限", value.getVname()));
             switch (type) {
                 case "online":
-                    mFilter.setHouse(value.getVname(), Integer.parseInt(value.getVvalue()));
+                    mFilter.setOnline(value.getVname());
                     break;
                 case "user_edu":
                     mFilter.setAcademic(value.getVname());

@@ -366,7 +366,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
                     break;
                 //状态
                 case "online":
-                    mFilter.setHouse(value.getVname(), Integer.parseInt(value.getVvalue()));
+                    mFilter.setOnline(value.getVname());
                     break;
                 //学历
                 case "user_edu":
