@@ -1,30 +1,7 @@
 package com.elrimex.loveu.view;
 
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.elrimex.loveu.R;
-
 /**
  * 网格列表（整行）底部的加载更多。
  */
-public class CustomLoadMoreViewForGrid extends LoadMoreView {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.view_load_more;
-    }
-
-    @Override
-    protected int getLoadingViewId() {
-        return R.id.load_more_loading_view;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
-    protected int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
-    }
+public class CustomLoadMoreViewForGrid extends CustomLoadMoreView {
 }

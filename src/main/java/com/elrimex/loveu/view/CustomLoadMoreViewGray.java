@@ -1,30 +1,14 @@
 package com.elrimex.loveu.view;
 
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.elrimex.loveu.R;
 
 /**
  * 灰底列表的加载更多。
  */
-public class CustomLoadMoreViewGray extends LoadMoreView {
+public class CustomLoadMoreViewGray extends CustomLoadMoreView {
 
     @Override
     public int getLayoutId() {
         return R.layout.view_load_more_gray;
-    }
-
-    @Override
-    protected int getLoadingViewId() {
-        return R.id.load_more_loading_view;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
-    protected int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
     }
 }
