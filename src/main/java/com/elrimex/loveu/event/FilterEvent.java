@@ -1,5 +1,7 @@
 package com.elrimex.loveu.event;
 
+import com.lzy.okgo.model.HttpParams;
+
 import java.io.Serializable;
 
 /** 功能:筛选条件事件，type 0 随便看看，1 首页；未设的条件为 "不限" */
@@ -34,36 +36,43 @@ public class FilterEvent implements Serializable {
     public void setSuid(String suid) { this.suid = suid; }
     public String getLocation() { return location; }
     public void setLocation(String location) { this.location = location; }
-    public String getLocationId() { return locationId; }
     public void setLocationId(String locationId) { this.locationId = locationId; }
     public String getAge() { return age; }
     public void setAge(String age) { this.age = age; }
-    public String getAgeMin() { return ageMin; }
-    public String getAgeMax() { return ageMax; }
     public void setAgeId(String min, String max) { ageMin = NO_LIMIT.equals(min) ? "" : min; ageMax = max; }
     public String getHeight() { return height; }
     public void setHeight(String height) { this.height = height; }
-    public String getHeightMin() { return heightMin; }
-    public String getHeightMax() { return heightMax; }
     public void setHeightId(String min, String max) { heightMin = NO_LIMIT.equals(min) ? "" : min; heightMax = max; }
     public String getHouse() { return house; }
-    public int getHouseId() { return houseId; }
     public void setHouse(String house, int id) { this.house = house; houseId = id; }
     public String getAcademic() { return academic; }
     public void setAcademic(String academic) { this.academic = academic; }
     public String getCar() { return car; }
-    public int getCarId() { return carId; }
     public void setCar(String car, int id) { this.car = car; carId = id; }
     public String getIncome() { return income; }
-    public int getIncomeId() { return incomeId; }
     public void setIncome(String income, int id) { this.income = income; incomeId = id; }
     public String getConstellation() { return constellation; }
     public void setConstellation(String constellation) { this.constellation = constellation; }
     public String getHistory() { return history; }
-    public int getHistoryId() { return historyId; }
     public void setHistory(String history, int id) { this.history = history; historyId = id; }
     public String getOnline() { return online; }
     public void setOnline(String online) { this.online = online; }
+
+    // index/userlist 的筛选参数，"不限" 对应空值或 0
+    public void putParams(HttpParams params) {
+        params.put("suid", suid);
+        params.put("cityid", locationId);
+        params.put("agemin", ageMin);
+        params.put("agemax", ageMax);
+        params.put("heightmin", heightMin);
+        params.put("heightmax", heightMax);
+        params.put("edu", NO_LIMIT.equals(academic) ? "" : academic);
+        params.put("income", incomeId);
+        params.put("house", houseId);
+        params.put("car", carId);
+        params.put("constellation", NO_LIMIT.equals(constellation) ? "" : constellation);
+        params.put("history", historyId);
+    }
 
     // 条件摘要，无条件时为 ""
     @Override

@@ -33,21 +33,7 @@ class IndexPresenter extends BasePresenter<IndexContract.View> implements IndexC
         HttpParams params = API.getUserParams();
         params.put("page", page);
         params.put("showtype", showtype);
-        // 筛选条件："不限" 对应空值或 0
-        if (filter != null) {
-            params.put("suid", filter.getSuid());
-            params.put("cityid", filter.getLocationId());
-            params.put("agemin", filter.getAgeMin());
-            params.put("agemax", filter.getAgeMax());
-            params.put("heightmin", filter.getHeightMin());
-            params.put("heightmax", filter.getHeightMax());
-            params.put("edu", "不限".equals(filter.getAcademic()) ? "" : filter.getAcademic());
-            params.put("income", filter.getIncomeId());
-            params.put("house", filter.getHouseId());
-            params.put("car", filter.getCarId());
-            params.put("constellation", "不限".equals(filter.getConstellation()) ? "" : filter.getConstellation());
-            params.put("history", filter.getHistoryId());
-        }
+        if (filter != null) filter.putParams(params);
         API.buildRequest(params, "index/userlist").execute(new HTTPCallback<JSONArray>(getProvider()) {
             @Override
             public void onSuccess(JSONArray data) {

@@ -103,18 +103,7 @@ class IndexPresenter extends BasePresenter<IndexContract.View> implements IndexC
         params.put("page", 1);
         params.put("showtype", filter.getSearchType());
         params.put("city", filter.getCity());
-        params.put("suid", filter.getSuid());
-        params.put("cityid", filter.getLocationId());
-        params.put("agemin", filter.getAgeMin());
-        params.put("agemax", filter.getAgeMax());
-        params.put("heightmin", filter.getHeightMin());
-        params.put("heightmax", filter.getHeightMax());
-        params.put("edu", "不限".equals(filter.getAcademic()) ? "" : filter.getAcademic());
-        params.put("income", filter.getIncomeId());
-        params.put("house", filter.getHouseId());
-        params.put("car", filter.getCarId());
-        params.put("constellation", "不限".equals(filter.getConstellation()) ? "" : filter.getConstellation());
-        params.put("history", filter.getHistoryId());
+        filter.putParams(params);
         API.buildRequest(params, "index/userlist").execute(new HTTPCallback<JSONArray>(getProvider()) {
             @Override
             public void onSuccess(JSONArray data) {
