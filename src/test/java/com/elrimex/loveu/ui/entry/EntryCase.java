@@ -67,22 +67,6 @@ public abstract class EntryCase extends AppTest {
         return found[0];
     }
 
-    protected static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
-        Object[] found = new Object[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments())
-                if (type.isInstance(f) && f.isAdded() && f.getView() != null) found[0] = f;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    protected static View row(RecyclerView list, int pos) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Taps and lets the tap settle (ButterKnife drops a second tap before the looper runs). */
     protected static void click(View v) {
         v.performClick();

@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.*;
 import org.junit.Test;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 
 /** E4 entry, E5 welcome, X15 WeChat callback, O3 pay step, O4 cover and photos, X14 IM kick-out. */
 public class EntryTest extends EntryCase {
@@ -99,8 +98,6 @@ public class EntryTest extends EntryCase {
 
     @Test
     public void imKickOutSignsOut() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.arise), new ShadowMediaPlayer.MediaInfo(300, 0));
         settings();
         signedIn("13800000001", 4);
         start(MainActivity.class);

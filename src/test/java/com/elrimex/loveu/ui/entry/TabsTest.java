@@ -17,9 +17,6 @@ import com.elrimex.loveu.ui.message.main.MessageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +40,7 @@ public class TabsTest extends AppTest {
     }
 
     @Before
-    public void sound() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.arise), new ShadowMediaPlayer.MediaInfo(300, 0));
+    public void certDialogShown() {
         App.realm.executeTransaction(r -> {
             Settings s = new Settings();
             s.setCertDialogShowed(true);

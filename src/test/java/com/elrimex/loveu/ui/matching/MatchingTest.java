@@ -33,10 +33,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -48,10 +45,7 @@ public class MatchingTest extends AppTest {
     private JSONObject me;
 
     @Before
-    public void sound() {
-        // R.raw.arise is known to the media player stand-in as a short sound
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.arise), new ShadowMediaPlayer.MediaInfo(300, 0));
+    public void signIn() {
         me = signedIn("13800000001", 4);
     }
 
@@ -88,7 +82,7 @@ public class MatchingTest extends AppTest {
         return false;
     }
 
-    private static boolean shown(MainActivity main, Class<?> type) {
+    private static boolean showing(MainActivity main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return true;
         return false;
     }
@@ -102,7 +96,7 @@ public class MatchingTest extends AppTest {
         waitFor("the cloud", () -> cloud(main).size() == 2);
         assertTrue(cloud(main).containsAll(Arrays.asList("会员02", "会员03")));
         assertTrue(tab(main).findViewById(R.id.matching_btn).isShown());
-        assertTrue(shown(main, MatchingDialog.class));
+        assertTrue(showing(main, MatchingDialog.class));
     }
 
     @Test
@@ -152,7 +146,7 @@ public class MatchingTest extends AppTest {
         MainActivity main = matchingTab();
         waitFor("the cloud", () -> cloud(main).size() == 1);
         tab(main).findViewById(R.id.matching_btn).performClick();
-        waitFor("the matchmaker", () -> shown(main, MatchingYueLaoDialog.class));
+        waitFor("the matchmaker", () -> showing(main, MatchingYueLaoDialog.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("the chat", () -> !recent().isEmpty() && recent().get(0).getContactId().equals(her.getString("nimAccount")));
         assertEquals(0, me.getIntValue("u_matching"));
@@ -178,8 +172,8 @@ public class MatchingTest extends AppTest {
         MainActivity main = matchingTab();
         waitFor("the cloud", () -> cloud(main).size() == 1);
         tab(main).findViewById(R.id.matching_btn).performClick();
-        waitFor("the VIP offer", () -> shown(main, VipDialog.class));
-        assertFalse(shown(main, MatchingYueLaoDialog.class));
+        waitFor("the VIP offer", () -> showing(main, VipDialog.class));
+        assertFalse(showing(main, MatchingYueLaoDialog.class));
     }
 
     @Test
@@ -190,8 +184,8 @@ public class MatchingTest extends AppTest {
         MainActivity main = matchingTab();
         waitFor("the cloud", () -> cloud(main).size() == 1);
         tab(main).findViewById(R.id.matching_btn).performClick();
-        waitFor("the no-use dialog", () -> shown(main, MatchingYueLaoNoDialog.class));
-        assertFalse(shown(main, VipDialog.class));
+        waitFor("the no-use dialog", () -> showing(main, MatchingYueLaoNoDialog.class));
+        assertFalse(showing(main, VipDialog.class));
     }
 
     @Test

@@ -18,28 +18,6 @@ import java.util.WeakHashMap;
 /** Pay, coupon and gift tests: dialogs shown, list rows, toasts and the HUAWEI channel in tests. */
 public abstract class PayCase extends MeCase {
 
-    /** The fragment of the type shown last on the activity, waited for. */
-    protected static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
-        Object[] found = new Object[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    /** The item view at adapter position pos of a laid-out list. */
-    protected static View row(RecyclerView list, int pos) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** Data rows of a list (no footer or empty view). */
-    protected static int items(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     protected static void toastSays(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

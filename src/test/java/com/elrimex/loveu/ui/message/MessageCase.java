@@ -54,10 +54,6 @@ public abstract class MessageCase extends AppTest {
         App.realm.executeTransaction(r -> r.insertOrUpdate(JSON.parseObject(pub, Settings.class)));
     }
 
-    protected static int count(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     /** The bound row at an adapter position (headers count), after a layout pass. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -68,7 +64,7 @@ public abstract class MessageCase extends AppTest {
     }
 
     /** The fragment (dialog) of that type the activity shows, or null. */
-    protected static <F> F shown(FragmentActivity activity, Class<F> type) {
+    protected static <F> F showing(FragmentActivity activity, Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }

@@ -38,9 +38,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +97,7 @@ public class IndexTest extends AppTest {
     }
 
     @Before
-    public void sound() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.arise), new ShadowMediaPlayer.MediaInfo(300, 0));
+    public void certDialogShown() {
         App.realm.executeTransaction(r -> {
             Settings s = new Settings();
             s.setCertDialogShowed(true);

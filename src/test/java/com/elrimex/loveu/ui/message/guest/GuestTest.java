@@ -28,7 +28,7 @@ public class GuestTest extends MessageCase {
         record("visits", first, me);
         activity = start(GuestActivity.class);
         list = activity.findViewById(R.id.list);
-        waitFor("two visitors", () -> count(list) == 2);
+        waitFor("two visitors", () -> items(list) == 2);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class GuestTest extends MessageCase {
         assertEquals(ann.getIntValue("u_id"), detail.getIntExtra("data", 0));
 
         first.findViewById(R.id.message_guest_dzh).performClick();
-        waitFor("the greeting dialog", () -> shown(activity, GreetSbOneDialog.class) != null);
+        waitFor("the greeting dialog", () -> showing(activity, GreetSbOneDialog.class) != null);
         assertEquals(1, backend.store().where("greets", "buid", ann.getIntValue("u_id")).size());
 
         first.findViewById(R.id.message_guest_chat).performClick();
@@ -53,7 +53,7 @@ public class GuestTest extends MessageCase {
 
         row(list, 1).findViewById(R.id.message_guest_chat).performClick();
         settle();
-        assertTrue(shown(activity, VipDialog.class) != null);
+        assertTrue(showing(activity, VipDialog.class) != null);
     }
 
     @Test

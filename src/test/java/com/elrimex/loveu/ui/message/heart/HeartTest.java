@@ -27,13 +27,13 @@ public class HeartTest extends MessageCase {
         record("likes", ann, me);
         HeartActivity activity = start(HeartActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
-        waitFor("two likes", () -> count(list) == 2);
+        waitFor("two likes", () -> items(list) == 2);
         View first = row(list, 0);
         assertTrue(texts(first).contains("安妮"));
 
         first.findViewById(R.id.item_message_heart_status).performClick();
-        waitFor("the mutual like", () -> shown(activity, AllLikeRequestDialog.class) != null);
-        View dialog = shown(activity, AllLikeRequestDialog.class).getView();
+        waitFor("the mutual like", () -> showing(activity, AllLikeRequestDialog.class) != null);
+        View dialog = showing(activity, AllLikeRequestDialog.class).getView();
         assertTrue(texts(dialog).contains("您与 安妮 已相互动心"));
         assertEquals(1, backend.store().where("likes", "uid", me.getIntValue("u_id")).size());
 
@@ -43,6 +43,6 @@ public class HeartTest extends MessageCase {
 
         row(list, 1).findViewById(R.id.item_message_heart_status).performClick();
         settle();
-        assertNotNull(shown(activity, VipDialog.class));
+        assertNotNull(showing(activity, VipDialog.class));
     }
 }

@@ -96,7 +96,7 @@ public class MessageTest extends MessageCase {
 
     @Test
     public void recentRowOpensTheChat() {
-        waitFor("the recent chats", () -> count(list) >= 2);
+        waitFor("the recent chats", () -> items(list) >= 2);
         row(list, 1).performClick();
         settle();
         assertEquals(ann.getString("nimAccount"), texts(row(list, 0)).get(0));

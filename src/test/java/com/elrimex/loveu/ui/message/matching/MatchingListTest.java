@@ -29,7 +29,7 @@ public class MatchingListTest extends MessageCase {
         }
         MatchingListActivity activity = start(MatchingListActivity.class);
         RecyclerView list = activity.findViewById(R.id.list_recycler);
-        waitFor("two mutual likes", () -> count(list) == 2);
+        waitFor("two mutual likes", () -> items(list) == 2);
         View first = row(list, 0);
         assertTrue(texts(first).contains("安妮"));
 
@@ -44,6 +44,6 @@ public class MatchingListTest extends MessageCase {
 
         row(list, 1).findViewById(R.id.item_matching_list_dzh).performClick();
         settle();
-        assertNotNull(shown(activity, VipDialog.class));
+        assertNotNull(showing(activity, VipDialog.class));
     }
 }

@@ -25,7 +25,7 @@ public class MyHeartTest extends MessageCase {
         record("likes", me, member("13800000402", "安妮"));
         MyHeartActivity activity = start(MyHeartActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
-        waitFor("the day of likes", () -> count(list) == 1);
+        waitFor("the day of likes", () -> items(list) == 1);
         View day = row(list, 1);
         assertTrue(texts(day).contains("新增动心1人，月老为您牵姻缘"));
         View person = row((RecyclerView) day.findViewById(R.id.myheart_recycler), 0);

@@ -33,7 +33,7 @@ public class NotificationTest extends MessageCase {
 
         NotificationActivity activity = start(NotificationActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
-        waitFor("the notification", () -> count(list) == 1);
+        waitFor("the notification", () -> items(list) == 1);
         View row = row(list, 0);
         assertTrue(texts(row).contains("资料审核通过"));
 

@@ -25,14 +25,14 @@ public class PullWiresTest extends MessageCase {
         publicInfo();
         PullWiresActivity activity = start(PullWiresActivity.class);
         RecyclerView list = activity.findViewById(R.id.pull_wires_recycler);
-        waitFor("the packages", () -> list.getAdapter() != null && count(list) == 2);
-        waitFor("the coupon offer", () -> shown(activity, CouponDialog.class) != null);
+        waitFor("the packages", () -> list.getAdapter() != null && items(list) == 2);
+        waitFor("the coupon offer", () -> showing(activity, CouponDialog.class) != null);
         View first = row(list, 1);
         assertTrue(texts(first).contains("牵线1次 + 极速联络0次"));
 
         first.performClick();
-        waitFor("the pay dialog", () -> shown(activity, PayDialog.class) != null);
-        shown(activity, PayDialog.class).getView().findViewById(R.id.dialog_pay_alipay).performClick();
+        waitFor("the pay dialog", () -> showing(activity, PayDialog.class) != null);
+        showing(activity, PayDialog.class).getView().findViewById(R.id.dialog_pay_alipay).performClick();
         String failure = activity.getString(R.string.pay_failure, activity.getString(R.string.pay_unavailable));
         waitFor("the failure", () -> ShadowToast.showedToast(failure));
         assertEquals("unpaid", backend.store().list("orders").get(0).getString("status"));

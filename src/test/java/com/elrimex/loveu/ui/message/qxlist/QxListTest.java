@@ -36,7 +36,7 @@ public class QxListTest extends MessageCase {
         publicInfo();
         activity = start(QxListActivity.class);
         list = activity.findViewById(R.id.list_recycler);
-        waitFor("the pull-wire", () -> list.getAdapter() != null && count(list) == 1);
+        waitFor("the pull-wire", () -> list.getAdapter() != null && items(list) == 1);
     }
 
     @Test
