@@ -119,9 +119,9 @@ public class HomeRoutes implements Backend.Area {
         return rows;
     }
 
-    /** Search rows of type 2 (exact, for members). */
+    /** Search rows of type 2: the basic rows, then the exact ones (for members); the look filter reads these alone. */
     private static JSONArray exactRows() {
-        JSONArray rows = new JSONArray();
+        JSONArray rows = basicRows();
         rows.add(row("user_income", "月收入", INCOME, true));
         rows.add(row("user_ishouse", "住房情况", HOUSE, true));
         rows.add(row("user_iscar", "购车情况", CAR, true));
@@ -159,7 +159,7 @@ public class HomeRoutes implements Backend.Area {
     /** The filter params of index/userlist; empty or 0 means no limit. */
     private static boolean matches(JSONObject a, Backend.Req req) {
         if (!req.get("suid").isEmpty()) return req.get("suid").trim().equals(a.getString("u_id"));
-        if (!req.get("cityid").isEmpty() && !String.valueOf(a.getString("cityid")).startsWith(req.get("cityid"))) return false;
+        if (!Store.inArea(a, req.get("cityid"))) return false;
         if (!within(a.getIntValue("age"), req.get("agemin"), req.get("agemax"))) return false;
         if (!within(a.getIntValue("height"), req.get("heightmin"), req.get("heightmax"))) return false;
         if (!req.get("edu").isEmpty() && !req.get("edu").equals(a.getString("edu"))) return false;
@@ -210,7 +210,7 @@ public class HomeRoutes implements Backend.Area {
         u.put("income", name(INCOME, a.getIntValue("incomeId")));
         u.put("u_marriage", name(HISTORY, a.getIntValue("history")));
         u.put("info", a.getString("info"));
-        u.put("zodiac", a.getString("constellation"));
+        u.put("zodiac", a.getString("constellation") == null ? "" : a.getString("constellation"));
         u.put("likeStatus", UserRoutes.likes(store, me.getIntValue("u_id"), a.getIntValue("u_id")) ? 1 : 0);
         u.put("nimAccount", a.getString("nimAccount"));
         u.put("top", a.getIntValue("top") == 1);

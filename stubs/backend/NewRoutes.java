@@ -57,7 +57,7 @@ public class NewRoutes implements Backend.Area {
         return me.getIntValue("u_matching");
     }
 
-    /** Other members of the other gender, in the city ("p-c" prefix of their cityid) and age range ("a-b") given. */
+    /** Other members of the other gender, in the area ("p-c", Store.inArea) and age range ("a-b") given. */
     private static List<JSONObject> candidates(Store store, JSONObject me, String city, String age) {
         List<JSONObject> found = new ArrayList<>();
         int min = 0, max = 200;
@@ -69,7 +69,7 @@ public class NewRoutes implements Backend.Area {
         for (JSONObject a : store.accounts()) {
             if (a.getIntValue("u_id") == me.getIntValue("u_id")) continue;
             if (a.getString("gender") != null && a.getString("gender").equals(me.getString("gender"))) continue;
-            if (!city.isEmpty() && !String.valueOf(a.getString("cityid")).startsWith(city)) continue;
+            if (!Store.inArea(a, city)) continue;
             int years = a.getIntValue("age");
             if (years != 0 && (years < min || years > max)) continue;
             found.add(a);

@@ -107,6 +107,14 @@ public class Store {
         return c;
     }
 
+    /** Whether a member's cityid "p-c" lies in the area asked for; an empty or 0 part is any. */
+    public static boolean inArea(JSONObject a, String area) {
+        String[] have = String.valueOf(a.getString("cityid")).split("-"), want = area.split("-");
+        for (int i = 0; i < want.length; i++)
+            if (!want[i].isEmpty() && !want[i].equals("0") && (i >= have.length || !want[i].equals(have[i]))) return false;
+        return true;
+    }
+
     public static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }

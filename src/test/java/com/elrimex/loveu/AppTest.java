@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +148,14 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) fail("no activity started from " + from.getClass().getSimpleName());
         return intent;
+    }
+
+    /** Turns a picker column to the shown value, as a swipe would. */
+    protected static void pick(NumberPicker column, String value) {
+        int index = Arrays.asList(column.getDisplayedValues()).indexOf(value);
+        column.setValue(index);
+        NumberPicker.OnValueChangeListener l = shadowOf(column).getOnValueChangeListener();
+        if (l != null) l.onValueChange(column, 0, index);
     }
 
     /** Every shown text under the view, in order. */

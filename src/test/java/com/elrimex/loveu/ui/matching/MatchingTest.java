@@ -131,13 +131,6 @@ public class MatchingTest extends AppTest {
                 .findViewById(R.id.matching_shaixuan)).getDrawable()).getCreatedFromResId());
     }
 
-    private static void pick(NumberPicker column, String value) {
-        int index = Arrays.asList(column.getDisplayedValues()).indexOf(value);
-        column.setValue(index);
-        NumberPicker.OnValueChangeListener l = shadowOf(column).getOnValueChangeListener();
-        if (l != null) l.onValueChange(column, 0, index);
-    }
-
     @Test
     public void matchmakerOpensAChatAndSpendsAUse() {
         JSONObject her = member("13800000002", "2", 25);

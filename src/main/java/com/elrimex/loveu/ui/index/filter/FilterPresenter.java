@@ -14,7 +14,7 @@ import com.valnorix.myapplibrary.http.HTTPCallback;
 import java.util.List;
 
 /**
- * 从 index/searchlist 取 type 1（基本）与 type 2（精确）两组搜索项
+ * 从 index/searchlist 取 type 1（基本）与 type 2（全部）两组搜索项；精确一组是 type 2 里不在基本一组的行
  */
 class FilterPresenter extends BasePresenter<FilterContract.View> implements FilterContract.Presenter {
 
@@ -24,7 +24,10 @@ class FilterPresenter extends BasePresenter<FilterContract.View> implements Filt
 
     @Override
     public void doFetchSearchItem() {
-        fetch(1, basic -> fetch(2, exact -> getView().onFetchSearchItemSuccess(basic, exact)));
+        fetch(1, basic -> fetch(2, all -> {
+            for (SearchItem item : basic) all.removeIf(row -> row.getStype().equals(item.getStype()));
+            getView().onFetchSearchItemSuccess(basic, all);
+        }));
     }
 
     private void fetch(int type, OnItems onItems) {

@@ -112,6 +112,7 @@ public class LookTest extends EntryCase {
         assertEquals(str(R.string.text_special_1, 1314), ((TextView) special.findViewById(R.id.count)).getText().toString());
         View card = row(list, 0);
         assertTrue(texts(card).contains("小美"));
+        assertFalse(texts(card).toString().contains("null"));
         card.findViewById(R.id.ll_like).performClick();
         shown(special, LoginDialog.class).getView().findViewById(R.id.bt_login).performClick();
         opened(InputActivity.class);
@@ -128,7 +129,8 @@ public class LookTest extends EntryCase {
         Intent intent = new Intent().putExtra("data", filter).putExtra("user_type", 1);
         FilterActivity guest = start(FilterActivity.class, intent);
         RecyclerView rows = guest.findViewById(R.id.list);
-        waitFor("the rows", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 5);
+        waitFor("the rows", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 9);
+        assertTrue(texts(row(rows, 0)).contains("所在地区"));
         guest.findViewById(R.id.ll_all).performClick();
         shown(guest, LoginDialog.class);
         FilterActivity noLogin = start(FilterActivity.class, new Intent(intent).putExtra("boolean", true));

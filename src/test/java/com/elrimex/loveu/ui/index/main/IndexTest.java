@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,10 +43,12 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Index tab jobs I1–I9 on MainActivity's first screen. */
 public class IndexTest extends AppTest {
@@ -252,5 +259,31 @@ public class IndexTest extends AppTest {
         assertEquals("ID:" + her.getString("u_id"), ((TextView) index.getView().findViewById(R.id.condition)).getText().toString());
         index.getView().findViewById(R.id.reset).performClick();
         waitFor("every member", () -> adapter().getData().size() == 2);
+    }
+
+    @Test
+    public void areaFilterTakesNoLimitAsAnyArea() {
+        member("小红").put("cityid", "110000-110100");
+        member("小兰").put("cityid", "310000-310100");
+        open();
+        String[][] areas = {{"北京", "不限"}, {"不限", "不限"}};
+        String[] found = {"[小红]", "[小兰, 小红]"};
+        for (int i = 0; i < areas.length; i++) {
+            index.getView().findViewById(R.id.lab_right_icon).performClick();
+            FilterActivity filter = start(FilterActivity.class, shadowOf(main).getNextStartedActivity());
+            settle();
+            RecyclerView basic = filter.findViewById(R.id.rv_basic), exact = filter.findViewById(R.id.rv_exact);
+            assertEquals(4 + 5, items(basic) + items(exact));
+            row(basic, 0).performClick();
+            ViewGroup columns = (ViewGroup) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+            pick((NumberPicker) columns.getChildAt(0), areas[i][0]);
+            pick((NumberPicker) columns.getChildAt(1), areas[i][1]);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+            filter.findViewById(R.id.bt_ok).performClick();
+            String names = found[i];
+            waitFor("the members in " + areas[i][0], () -> names.equals(adapter().getData().stream()
+                    .map(u -> ((SimpleUser) u).getNickName()).collect(Collectors.toList()).toString()));
+        }
     }
 }
