@@ -40,8 +40,14 @@ public class UncalledRequestsTest extends AppTest {
 
     @Test
     public void contactChatAndRenewalAnswers() {
-        signedIn("13800000001", 4);
+        JSONObject me = signedIn("13800000001", 4);
         JSONObject her = backend.store().createAccount("13800000002", "abc123", "");
+        JSONObject contact = new JSONObject(), gift = new JSONObject();
+        contact.put("tel", "13900000002");
+        her.put("contact", contact);
+        gift.put("uid", me.getIntValue("u_id"));
+        gift.put("buid", her.getIntValue("u_id"));
+        backend.store().list("gifts").add(gift);
         new GiftYXContactRequest() {
             public void onSuccessResult(GiftYXContactResult r) {
                 got[0] = r;
@@ -62,6 +68,7 @@ public class UncalledRequestsTest extends AppTest {
             }
         }.IndexContinuity("LU1", "P1", "华为支付");
         waitFor("three answers", () -> got[0] != null && got[1] != null && got[2] != null);
+        assertEquals("13900000002", ((GiftYXContactResult) got[0]).getTel());
         assertEquals("0", got[1]);
         assertEquals("签约未完成", got[2]);
     }

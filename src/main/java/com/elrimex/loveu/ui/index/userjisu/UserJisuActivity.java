@@ -55,6 +55,9 @@ public class UserJisuActivity extends BaseActivity {
         new IndexUserJisuRequest() {
             @Override
             public void onSuccessResult(UserJisu userJisu) {
+                // The server's count is kept on the stored user, which send() and updateCount() read.
+                User user = App.realm.where(User.class).findFirst();
+                if (user != null) App.realm.executeTransaction(realm -> user.setU_jisu(userJisu.getU_jisu()));
                 updateCount();
             }
 

@@ -82,8 +82,10 @@ public class SignTest extends EntryCase {
         assertEquals("400-000-0000", ((TextView) s.findViewById(R.id.tv_call)).getText().toString());
         s.findViewById(R.id.tv_agree).performClick();
         assertEquals("注册协议", opened(BrowserActivity.class).getStringExtra("title"));
+        assertFalse(s.findViewById(R.id.tv_hint).isShown());
         s.findViewById(R.id.bt_send).performClick();
         waitFor("the countdown", () -> ((TextView) s.findViewById(R.id.bt_send)).getText().toString().endsWith("秒后重新发送"));
+        assertTrue(s.findViewById(R.id.tv_hint).isShown());
         String code = backend.store().code("13900000002");
         set(s, R.id.et_code, code.equals("0000") ? "1111" : "0000");
         assertTrue(s.findViewById(R.id.et_password).hasFocus());

@@ -26,14 +26,33 @@ import org.robolectric.shadows.ShadowToast;
 /** I10 quick contact to a member and I11 buying its credits, which the billing stand-in leaves unpaid. */
 public class UserJisuTest extends AppTest {
 
-    @Test
-    public void quickContactWithoutCreditsGoesToAPurchaseThatStaysUnpaid() {
-        JSONObject me = signedIn("13800000001", 4);
+    private JSONObject me;
+
+    private UserJisuActivity open(int credits) {
+        me = signedIn("13800000001", 4);
+        me.put("u_jisu", credits); // on the server only, as when bought elsewhere
         JSONObject her = backend.store().createAccount("13900000002", "abc123", "");
         App.realm.executeTransaction(r -> r.insertOrUpdate(new Settings()));
         UserJisuActivity jisu = start(UserJisuActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserJisuActivity.class)
                 .putExtra("data", her.getIntValue("u_id")));
         settle();
+        return jisu;
+    }
+
+    @Test
+    public void quickContactSpendsTheCreditTheServerCounts() {
+        UserJisuActivity jisu = open(2);
+        assertEquals(jisu.getString(R.string.text_jisu_count, "2"), ((TextView) jisu.findViewById(R.id.tv_count)).getText().toString());
+        ((EditText) jisu.findViewById(R.id.et_content)).setText("你好，想认识你");
+        jisu.findViewById(R.id.bt_send).performClick();
+        waitFor("the message sent", jisu::isFinishing);
+        assertEquals(1, me.getIntValue("u_jisu"));
+        assertEquals("你好，想认识你", backend.store().list("jisu").get(0).getString("content"));
+    }
+
+    @Test
+    public void quickContactWithoutCreditsGoesToAPurchaseThatStaysUnpaid() {
+        UserJisuActivity jisu = open(0);
         jisu.findViewById(R.id.bt_send).performClick();
         settle();
         PopupWindow banner = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -67,7 +67,7 @@ public class SettingsTest extends MeCase {
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         tap(s, R.id.ll_update);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        assertTrue(text(s, R.id.tv_version).startsWith("当前版本"));
+        assertEquals("当前版本 3.2.141", text(s, R.id.tv_version));
     }
 
     @Test
