@@ -1,8 +1,11 @@
 package com.elrimex.loveu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +23,8 @@ import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.bean.UserDzhsz;
 import com.elrimex.loveu.bean.UserLoginDate;
 import com.elrimex.loveu.http.API;
+import com.elrimex.loveu.ui.entry.guide.GuideActivity;
+import com.elrimex.loveu.ui.entry.splash.SplashActivity;
 import com.elrimex.loveu.util.M;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -148,6 +154,37 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) fail("no activity started from " + from.getClass().getSimpleName());
         return intent;
+    }
+
+    /** Waits for the next started activity of the type, skipping others. */
+    protected static Intent opened(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Starts the launcher and passes its guide, found by its request code among the screens it asked for. */
+    protected static <S extends SplashActivity> S passGuide(Class<S> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        S splash = start(type);
+        Intent[] guide = new Intent[1];
+        waitFor("the guide", () -> {
+            ShadowActivity.IntentForResult i = shadowOf(splash).getNextStartedActivityForResult();
+            if (i != null && i.requestCode == 1) guide[0] = i.intent;
+            return guide[0] != null;
+        });
+        assertEquals(GuideActivity.class.getName(), guide[0].getComponent().getClassName());
+        assertNotNull(App.realm.where(Settings.class).findFirst());
+        shadowOf(splash).receiveResult(guide[0], 1, null);
+        return splash;
+    }
+
+    protected static SplashActivity passGuide() {
+        return passGuide(SplashActivity.class);
     }
 
     /** Turns a picker column to the shown value, as a swipe would. */

@@ -56,17 +56,6 @@ public abstract class EntryCase extends AppTest {
         return texts(d == null ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView());
     }
 
-    /** Waits for the next started activity of the type, skipping others. */
-    protected static Intent opened(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Taps and lets the tap settle (ButterKnife drops a second tap before the looper runs). */
     protected static void click(View v) {
         v.performClick();

@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrimex.loveu.AppTest;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.ui.entry.MainActivity;
-import com.elrimex.loveu.ui.entry.splash.SplashActivity;
 import com.elrimex.loveu.ui.matching.filter.FilterActivity;
 import com.elrimex.loveu.ui.me.cert.id.IdStatusActivity;
 import com.elrimex.loveu.view.MatchingDialog;
@@ -60,11 +59,8 @@ public class MatchingTest extends AppTest {
 
     /** Starts the app from the launcher (it stores idauth) and opens the matching tab. */
     private MainActivity matchingTab() {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("the guide", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
-        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, 1, null);
-        waitFor("MainActivity", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        passGuide();
+        MainActivity main = start(MainActivity.class, opened(MainActivity.class));
         main.findViewById(R.id.bb_tab_0).performClick();
         return main;
     }

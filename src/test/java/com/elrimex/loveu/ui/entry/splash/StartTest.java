@@ -3,7 +3,6 @@ package com.elrimex.loveu.ui.entry.splash;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -15,7 +14,6 @@ import com.elrimex.loveu.*;
 import com.elrimex.loveu.bean.*;
 import com.elrimex.loveu.ui.entry.*;
 import com.elrimex.loveu.ui.entry.data.DataActivity;
-import com.elrimex.loveu.ui.entry.guide.GuideActivity;
 import com.elrimex.loveu.ui.entry.input.InputActivity;
 import com.elrimex.loveu.ui.me.cert.id.IdActivity;
 import com.elrimex.loveu.view.DialogIndexNotice;
@@ -24,7 +22,6 @@ import com.valnorix.myapplibrary.util.Preferences;
 
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1: the launcher loads the settings, passes the guide and routes; E2 the notice, X13, X14, S5. */
@@ -56,25 +53,6 @@ public class StartTest extends EntryCase {
     @After
     public void noHuaweiId() {
         System.clearProperty(HMSAgent.OPENID_PROPERTY);
-    }
-
-    private <S extends SplashActivity> S passGuide(Class<S> type) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        S splash = start(type);
-        Intent[] guide = new Intent[1];
-        waitFor("the guide", () -> {
-            ShadowActivity.IntentForResult i = shadowOf(splash).getNextStartedActivityForResult();
-            if (i != null && i.requestCode == 1) guide[0] = i.intent;
-            return guide[0] != null;
-        });
-        assertEquals(GuideActivity.class.getName(), guide[0].getComponent().getClassName());
-        assertNotNull(App.realm.where(Settings.class).findFirst());
-        shadowOf(splash).receiveResult(guide[0], 1, null);
-        return splash;
-    }
-
-    private SplashActivity passGuide() {
-        return passGuide(SplashActivity.class);
     }
 
     @Test

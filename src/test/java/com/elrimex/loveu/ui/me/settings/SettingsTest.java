@@ -73,9 +73,7 @@ public class SettingsTest extends MeCase {
     @Test
     public void aboutRatesAndMailsTheService() {
         signedIn("13800000001", 4);
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("the guide", () -> shadowOf(splash).peekNextStartedActivityForResult() != null);
-        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, 1, null);
+        passGuide();
         waitFor("the service address", () -> {
             Settings settings = App.realm.where(Settings.class).findFirst();
             return settings != null && settings.getServiceEmail() != null;
