@@ -134,6 +134,8 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
         T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
         mRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
+        // A failed later page is asked again by the next load-more.
+        if (mPage > 1) mPage--;
     }
 
     @Override

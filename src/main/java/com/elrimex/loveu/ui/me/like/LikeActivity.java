@@ -63,6 +63,8 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
         T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
         mRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
+        // A failed later page is asked again by the next load-more.
+        if (mPage > 1) mPage--;
     }
 
     @Override

@@ -27,7 +27,11 @@ import com.elrimex.loveu.ui.me.profile.ProfileActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import backend.Backend;
 import backend.DynamicRoutes;
 
 /** P1, P3-P7: the Me tab and the screens its rows open. */
@@ -66,6 +70,32 @@ public class MeTabTest extends MeCase {
         row(all, 1).findViewById(R.id.sv_add).performClick();
         pick(all);
         assertEquals(1, opened(all, PublishActivity.class).getStringArrayListExtra("list").size());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgain() {
+        signedIn("13800000001", 4);
+        assertEquals(Arrays.asList(1, 2, 2), moreAskedAgain("user/photolist", AllActivity.class, 3));
+        assertEquals(Arrays.asList(1, 2, 2), moreAskedAgain("user/zan", LikeActivity.class, 2));
+    }
+
+    /** The pages a photo grid asks when only its first page (one photo) comes back and its footer (at adapter position footer) is tapped. */
+    private List<Integer> moreAskedAgain(String path, Class<? extends Activity> type, int footer) {
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        JSONObject photo = new JSONObject();
+        photo.put("id", 1);
+        photo.put("image", "a.jpg");
+        backend.route(path, req -> {
+            asked.add(req.getInt("page", 1));
+            return asked.size() == 1 ? Backend.ok(Collections.singletonList(photo)) : Backend.fail("网络异常");
+        });
+        Activity list = start(type);
+        waitFor("the first page", () -> items(list) > footer);
+        waitFor("the next page", () -> row(list, footer) != null && asked.size() == 2);
+        settle();
+        row(list, footer).performClick();
+        waitFor("the page again", () -> row(list, footer) != null && asked.size() == 3);
+        return asked;
     }
 
     @Test
