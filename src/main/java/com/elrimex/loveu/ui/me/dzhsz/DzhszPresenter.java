@@ -68,7 +68,7 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
 
     /**
      * Returns "" when it had to create the record. It can return null for a record written by
-     * doFetch or chooseStatus, since those set no content.
+     * doFetch, since that sets no content.
      */
     public String getContent() {
 
@@ -106,7 +106,7 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
     }
 
     /**
-     * The written record carries only u_id and xtdf, with no content set.
+     * The written record carries u_id and xtdf and keeps the content already stored for the user.
      */
     @Override
     public void chooseStatus(boolean xtdf) {
@@ -115,6 +115,8 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
             UserDzhsz userAgree = new UserDzhsz();
             userAgree.setU_id(user.getUid());
             userAgree.setXtdf(xtdf);
+            for (UserDzhsz isuser : App.realm.where(UserDzhsz.class).findAll())
+                if (user.getUid() == isuser.getU_id()) userAgree.setContent(isuser.getContent());
             App.realm.insertOrUpdate(userAgree);
         });
     }
@@ -138,8 +140,7 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
             if (content != null && !"".equals(content)) {
                 httpParams.put("content", content);
             }
-            // Only onSuccess is handled, so a failed request reaches neither onFetchSuccess nor
-            // onError.
+            // A failed request reaches the view's onError.
             API.buildRequestGreet(httpParams, "setcontent").execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -160,6 +161,11 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
                     } else {
                         getView().onError(new Throwable(jsonObject.getString("msg")));
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    getView().onError(e);
                 }
             });
         }

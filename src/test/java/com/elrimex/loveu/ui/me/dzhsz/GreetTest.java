@@ -57,6 +57,8 @@ public class GreetTest extends MeCase {
         again.findViewById(R.id.dzhsz_commit).performClick();
         assertTrue(again.isFinishing());
         assertTrue(App.realm.where(UserDzhsz.class).findFirst().isXtdf());
+        new DzhszPresenter(again).chooseStatus(false);
+        assertEquals("你好，很高兴认识你", App.realm.where(UserDzhsz.class).findFirst().getContent());
     }
 
     @Test
@@ -67,6 +69,13 @@ public class GreetTest extends MeCase {
         ((EditText) dz.findViewById(R.id.dzhsz_content)).setText("  ");
         dz.findViewById(R.id.dzhsz_commit).performClick();
         assertEquals("请输入打招呼的内容", banner());
+        assertFalse(dz.isFinishing());
+        backend.route("greet/setcontent", req -> {
+            throw new IllegalStateException("服务器错误");
+        });
+        ((EditText) dz.findViewById(R.id.dzhsz_content)).setText("你好");
+        dz.findViewById(R.id.dzhsz_commit).performClick();
+        waitFor("the error", () -> "HTTP 500".equals(banner()));
         assertFalse(dz.isFinishing());
         dz.findViewById(R.id.lab_left).performClick();
         assertTrue(dialogSays("您修改的打招呼内容还未保存，请确认是否退出？", false));
