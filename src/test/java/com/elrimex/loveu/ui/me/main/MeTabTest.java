@@ -1,6 +1,7 @@
 package com.elrimex.loveu.ui.me.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,20 @@ public class MeTabTest extends MeCase {
         assertEquals("希望增加夜间模式", f.getString("content"));
         assertTrue(f.getString("img").startsWith(backend.baseUrl() + "files/"));
         assertEquals("提交成功", banner());
+    }
+
+    @Test
+    public void feedbackImageUploadFails() throws Exception {
+        signedIn("13800000001", 4);
+        FeedActivity feed = start(FeedActivity.class);
+        row(feed, 0).findViewById(R.id.iv_image).performClick();
+        pick(feed);
+        ((TextView) feed.findViewById(R.id.content)).setText("图片传不上去");
+        backend.stop();
+        feed.findViewById(R.id.lab_right_text).performClick();
+        waitFor("the error", () -> banner() != null && banner().contains("Failed to connect"));
+        settle();
+        assertTrue(banner().contains("Failed to connect"));
+        assertFalse(feed.isFinishing());
     }
 }

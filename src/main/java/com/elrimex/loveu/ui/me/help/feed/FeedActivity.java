@@ -187,6 +187,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
         selecteMediadList=temps;
         // After a removal, the tile comes back if it is absent and fewer than 4 entries remain.
         pretreatment(mAdapter.getData());
+        mAdapter.notifyDataSetChanged();
     }
 
     private void startCommit() {

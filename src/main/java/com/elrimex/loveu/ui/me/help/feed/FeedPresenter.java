@@ -21,6 +21,7 @@ import me.shaohui.advancedluban.Luban;
 import okhttp3.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 
 class FeedPresenter extends BasePresenter<FeedContract.View> implements FeedContract.Presenter {
@@ -55,7 +56,8 @@ class FeedPresenter extends BasePresenter<FeedContract.View> implements FeedCont
                     it -> requests.add(buildRequest(it)),
                     throwable -> getView().onError(throwable));
             // Uploads run one by one on the io scheduler, and toList waits for every response, so
-            // URLs keep the order of the files.
+            // URLs keep the order of the files. A failed upload ends the chain in the error
+            // callback on the main thread.
             rx.Observable.from(requests)
                     .subscribeOn(Schedulers.io())
                     .map(item -> {
@@ -63,7 +65,7 @@ class FeedPresenter extends BasePresenter<FeedContract.View> implements FeedCont
                         try {
                             response = item.execute();
                         } catch (IOException e) {
-                            getView().onError(e);
+                            throw Exceptions.propagate(e);
                         }
                         return response;
                     })
