@@ -182,9 +182,10 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                 .setPadding(0, DensityUtil.dip2px(getActivity(), 20), 0, 0);
         iv_hide.setOnClickListener(v -> ll_status.setVisibility(View.GONE));
         rlQuickContact.setOnClickListener(v -> startActivity(new Intent(getContext(), UserJisuPayActivity.class)));
-        // mUser is read at click time, not when the listener is set. A positive u_matching value
-        // opens PullWiresNumActivity, otherwise PullWiresActivity.
-        rlMap.setOnClickListener(v -> startActivity(new Intent(getContext(), mUser.getU_matching() > 0 ? PullWiresNumActivity.class : PullWiresActivity.class)));
+        // mUser is read at click time, not when the listener is set; before any profile the tap
+        // does nothing. A positive u_matching value opens PullWiresNumActivity, otherwise
+        // PullWiresActivity.
+        rlMap.setOnClickListener(v -> { if (mUser != null) startActivity(new Intent(getContext(), mUser.getU_matching() > 0 ? PullWiresNumActivity.class : PullWiresActivity.class)); });
         // use the cached user until the update arrives
         mUser = App.realm.where(User.class).findFirst();
         loadProfile(mUser);
@@ -224,18 +225,19 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                     @Override
                     public void onHouseClicked() {
                         // These callbacks read mUser when clicked, so they use whichever profile
-                        // was loaded most recently. A status of 3 is passed as launchDirect.
-                        launchOtherCertList(2, mUser.getHouseStatus() == 3);
+                        // was loaded most recently. A status of 3 is passed as launchDirect;
+                        // before any profile it is false.
+                        launchOtherCertList(2, mUser != null && mUser.getHouseStatus() == 3);
                     }
 
                     @Override
                     public void onAcademicClicked() {
-                        launchOtherCertList(1, mUser.getAcademicStatus() == 3);
+                        launchOtherCertList(1, mUser != null && mUser.getAcademicStatus() == 3);
                     }
 
                     @Override
                     public void onCarClicked() {
-                        launchOtherCertList(3, mUser.getCarStatus() == 3);
+                        launchOtherCertList(3, mUser != null && mUser.getCarStatus() == 3);
                     }
                 });
                 dialog.show(getFragmentManager(), null);

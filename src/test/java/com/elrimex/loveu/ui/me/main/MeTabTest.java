@@ -131,6 +131,16 @@ public class MeTabTest extends MeCase {
     }
 
     @Test
+    public void mapAndCertDialogBeforeAProfile() {
+        MainActivity main = meTab(false);
+        main.findViewById(R.id.rl_map).performClick();
+        fragment(main, com.elrimex.loveu.view.CertDialog.class).findViewById(R.id.dialog_cert_house).performClick();
+        Intent cert = opened(main, ListActivity.class);
+        assertEquals(2, cert.getIntExtra("data", 0));
+        assertFalse(cert.getBooleanExtra("boolean", true));
+    }
+
+    @Test
     public void likedPostsOpenTheirDetail() {
         JSONObject me = signedIn("13800000001", 4);
         JSONObject other = backend.store().createAccount("13800000002", "abc123", "");
