@@ -199,7 +199,7 @@ public class SingleEditorActivity extends BaseActivity {
         // Filters apply to setText as well, so an origin over the limit leaves this editor empty.
         // The hidden main editor still holds the origin.
         mEditorSingle.setText(origin);
-        mEditorSingle.setSelection(mEditor.length());//移动光标置尾部
+        mEditorSingle.setSelection(mEditorSingle.length());//移动光标置尾部
         break;
       case 6:
         mEditor.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class SingleEditorActivity extends BaseActivity {
         mEditorSingle.setHint("请输入微信号");
         mEditorSingle.setFilters(new InputFilter[] { new LengthFilter(20) });
         mEditorSingle.setText(origin);
-        mEditorSingle.setSelection(mEditor.length());//移动光标置尾部
+        mEditorSingle.setSelection(mEditorSingle.length());//移动光标置尾部
         break;
       case 7:
         mEditor.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class SingleEditorActivity extends BaseActivity {
         mEditorSingle.setHint("请输入QQ号");
         mEditorSingle.setFilters(new InputFilter[] { new LengthFilter(20) });
         mEditorSingle.setText(origin);
-        mEditorSingle.setSelection(mEditor.length());//移动光标置尾部
+        mEditorSingle.setSelection(mEditorSingle.length());//移动光标置尾部
         break;
     }
 
@@ -259,9 +259,9 @@ public class SingleEditorActivity extends BaseActivity {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
         int dend) {
       // Weighted length is the character count plus the Chinese count. For example, "张三ab" weighs
-      // 4 + 2 = 6. The whole dest is counted, including any range from dstart to dend being
-      // replaced.
-      int inputLength = dest.toString().length() + getChineseCount(dest.toString());
+      // 4 + 2 = 6. The range from dstart to dend being replaced is not counted.
+      String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+      int inputLength = kept.length() + getChineseCount(kept);
       int comingLength = source.toString().length() + getChineseCount(source.toString());
       // An incoming chunk over the limit is dropped whole, never trimmed to fit. With max 14 and
       // seven Chinese characters already entered (14), any further input is rejected.

@@ -72,6 +72,8 @@ public class ProfileTest extends MeCase {
         ((EditText) single.findViewById(R.id.editor)).setText("阿");
         single.onBackPressed();
         assertTrue(dialogSays("修改尚未保存，确定要退出吗？", false));
+        SingleEditorActivity wechat = editor(SingleEditorActivity.class, "KEY_VX", "wx_2024_abcdefghijklmn");
+        assertTrue(wechat.findViewById(R.id.editor_single).isShown());
     }
 
     @Test
