@@ -144,8 +144,9 @@ public class DzhszActivity extends BaseActivity<DzhszContract.View, DzhszPresent
             mContentLayout.setVisibility(mPushSw.isChecked() ? View.GONE : View.VISIBLE);
         });
 
-        // Set before the watcher is attached, so loading the stored text does not update mCount.
+        // Set before the watcher is attached, so mCount is updated by hand for the stored text.
         mContent.setText(getPresenter().getContent());
+        updateCharCount(mContent.length());
 
         // Puts the cursor after the stored text, or at 0 when it is null or empty.
         mContent.setSelection(getPresenter().getContent() == null || getPresenter().getContent().length() == 0 ? 0 : getPresenter().getContent().length());
@@ -189,8 +190,8 @@ public class DzhszActivity extends BaseActivity<DzhszContract.View, DzhszPresent
                 });
             }
         }
-        // Consumes every key, not only back.
-        return true;
+        // Back is consumed; other keys keep their usual handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -84,14 +84,15 @@ public class MultiEditorActivity extends BaseActivity {
         .addRightTextAction(v -> checkInput());
 
     // The watcher is attached before setText, so the count and modified state are set from the
-    // prefilled text. For "编辑" or "查看" the editor starts empty, but isModified is already true
-    // because it compares against the raw origin.
+    // prefilled text. For "编辑" or "查看" the editor starts empty and origin is empty too, so it
+    // starts unmodified.
     mEditor.addTextChangedListener(mWatcher);
 
     origin = getIntent().getStringExtra("value");
 
     // "编辑" and "查看" are treated as no text.
-    mEditor.setText(TextUtils.equals("编辑", origin) || TextUtils.equals("查看", origin) ? "" : origin);
+    origin = TextUtils.equals("编辑", origin) || TextUtils.equals("查看", origin) ? "" : origin;
+    mEditor.setText(origin);
     mEditor.setSelection(mEditor.length());//移动光标置尾部
     int hintRes = R.string.hint_input;
     // Unknown keys keep the generic hint. "family" shares the intro hint.

@@ -1,5 +1,6 @@
 package com.elrimex.loveu.ui.me.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -61,10 +62,13 @@ public class AboutActivity extends BaseActivity{
 	@OnClick(R.id.ll_star)
 	protected void launchStar() {
 		// The market: scheme asks a store app for this app's own listing, using the running
-		// package name.
+		// package name. Without a store app the tap does nothing.
 		Uri uri = Uri.parse("market://details?id=" + getPackageName());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		startActivity(it);
+		try {
+			startActivity(it);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	@OnClick(R.id.ll_business)
