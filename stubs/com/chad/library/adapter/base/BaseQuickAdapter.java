@@ -216,6 +216,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMorePosition());
     }
 
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     private void autoLoadMore(View itemView) {
         if (!mNextLoadEnable || mLoading || mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) return;
         mLoading = true;

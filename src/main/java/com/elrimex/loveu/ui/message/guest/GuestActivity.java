@@ -57,8 +57,10 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
     public void onError(Throwable t) {
         T.getInstance().show(mActionBar, t.getMessage(), T.Level.ERROR);
         // Fetch and delete failures both land here, so the refresh spinner and load-more state are
-        // reset whichever request failed.
+        // reset whichever request failed. A failed load-more gives its page back, so a retry asks it
+        // again.
         mRefresh.setRefreshing(false);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 
@@ -94,7 +96,8 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
         mAdapter = new ItemAdapter(R.layout.activity_message_guest_item);
         mAdapter.setOnLoadMoreListener(() -> {
-            // The page number advances before the request is sent.
+            // The page number advances before the request is sent. onError takes it back if the
+            // request fails.
             mPage++;
             getPresenter().doFetch(mPage);
             mRefresh.setRefreshing(true);

@@ -94,10 +94,13 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
     @Override
     public void onError(Throwable e) {
-        // Shared by fetch and delete failures. It stops the spinner and marks load-more failed, so
-        // the user can retry.
+        // Shared by fetch and delete failures. It stops the spinner, turns pull-to-refresh back on
+        // and marks load-more failed, so the user can retry. A failed load-more gives its page back,
+        // so the retry asks it again.
         T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
         mRefresh.setRefreshing(false);
+        mRefresh.setEnabled(true);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 
@@ -130,8 +133,8 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
             // later page and appends it.
             mPage++;
             getPresenter().doFetch(mPage, mWhich);
-            // Pull-to-refresh is off while a page loads. onFetchSuccess turns it back on, so
-            // refresh and load-more never overlap.
+            // Pull-to-refresh is off while a page loads. onFetchSuccess or onError turns it back on,
+            // so refresh and load-more never overlap.
             mRefresh.setEnabled(false);
         }, mList);
         EmptyView empty = new EmptyView(getContext());

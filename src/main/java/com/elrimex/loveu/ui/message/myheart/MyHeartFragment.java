@@ -116,10 +116,12 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
 
     @Override
     public void onError(Throwable throwable) {
-        // This is shared by all four requests, so any failure stops the spinner and marks
-        // load-more as failed.
+        // This is shared by all four requests, so any failure stops the spinner, turns swipe
+        // refresh back on and marks load-more as failed. A failed load-more gives its page back.
         T2.getInstance().show(throwable.getMessage(), Toast.LENGTH_SHORT);
         mRefresh.setRefreshing(false);
+        mRefresh.setEnabled(true);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 
@@ -151,8 +153,9 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
         message_heart_banner = (Banner) MyHeartHeaderView.findViewById(R.id.message_heart_banner);
         // Headers show in the order added: banner first, then the white spacer below it.
         mAdapter.addHeaderView(MyHeartHeaderView);
-        // The page is raised before the fetch. Swipe refresh is turned off so a refresh can't
-        // reset mPage to 1 mid-load. onFetchSuccess turns it back on.
+        // The page is raised before the fetch, and onError lowers it again. Swipe refresh is turned
+        // off so a refresh can't reset mPage to 1 mid-load. onFetchSuccess or onError turns it back
+        // on.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getPresenter().doFetch(mPage);

@@ -55,12 +55,14 @@ public class NotificationFragment extends BaseFragment<NotificationContract.View
     }
 
     /**
-     * Clears both the refresh spinner and the load-more state so either can be retried.
+     * Clears both the refresh spinner and the load-more state so either can be retried. A failed
+     * load-more gives its page back, so the retry asks it again.
      */
     @Override
     public void onError(Throwable e) {
         T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         mRefresh.setRefreshing(false);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 

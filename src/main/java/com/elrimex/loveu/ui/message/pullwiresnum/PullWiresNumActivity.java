@@ -53,14 +53,16 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
     private TextView head_pull_wires_num;
 
     /**
-     * Stops the refresh spinner and, once the adapter exists, marks the pending load-more as
-     * failed.
+     * Stops the refresh spinner, turns pull-to-refresh back on and, once the adapter exists, marks
+     * the pending load-more as failed and gives its page back.
      */
     @Override
     public void onError(Throwable e) {
         T.getInstance().show(qxlistActionbar, e.getMessage(), T.Level.ERROR);
         qxlistRefresh.setRefreshing(false);
+        qxlistRefresh.setEnabled(true);
         if (qxListAdapter != null) {
+            if (qxListAdapter.isLoading()) mPage--;
             qxListAdapter.loadMoreFail();
         }
     }
@@ -134,7 +136,7 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
                 mPage++;
                 getPresenter().getQxList(mPage);
                 // Pull-to-refresh stays off while the next page loads, so it cannot reset mPage
-                // mid-load. setQxList turns it back on.
+                // mid-load. setQxList or onError turns it back on.
                 qxlistRefresh.setEnabled(false);
             }, qxlistRecycler);
         } else {

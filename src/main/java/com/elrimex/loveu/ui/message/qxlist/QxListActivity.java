@@ -43,8 +43,10 @@ public class QxListActivity extends BaseActivity<QxListContract.View, QxListPres
     public void onError(Throwable e) {
         T.getInstance().show(qxlistActionbar, e.getMessage(), T.Level.ERROR);
         qxlistRefresh.setRefreshing(false);
-        // The adapter is null until the first page arrives.
+        qxlistRefresh.setEnabled(true);
+        // The adapter is null until the first page arrives. A failed load-more gives its page back.
         if (qxListAdapter != null) {
+            if (qxListAdapter.isLoading()) mPage--;
             qxListAdapter.loadMoreFail();
         }
     }
@@ -99,7 +101,8 @@ public class QxListActivity extends BaseActivity<QxListContract.View, QxListPres
             qxListAdapter.setOnLoadMoreListener(() -> {
                 mPage++;
                 getPresenter().getQxList(mPage);
-                // Pull-to-refresh stays off while the next page loads. setQxList turns it back on.
+                // Pull-to-refresh stays off while the next page loads. setQxList or onError turns it
+                // back on.
                 qxlistRefresh.setEnabled(false);
             }, qxlistRecycler);
         } else {

@@ -16,6 +16,9 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
+import backend.Backend;
+import backend.MessageRoutes;
+
 /** G4: who visited me; open, greet and chat on the first row, the rest ask a non-VIP to pay. */
 public class GuestTest extends MessageCase {
 
@@ -63,5 +66,21 @@ public class GuestTest extends MessageCase {
         visitedBy(ann);
         row(list, 0).findViewById(R.id.message_guest_chat).performClick();
         waitFor("the banner", () -> "该用户存在异常".equals(banner()));
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() {
+        JSONObject me = signedIn("13800000001", 4);
+        for (int i = 10; i <= 20; i++) record("visits", member("138000002" + i, "访客" + i), me);
+        activity = start(GuestActivity.class);
+        list = activity.findViewById(R.id.list);
+        waitFor("a page of visitors", () -> items(list) == 10);
+        backend.route("user/visitor", req -> Backend.fail("网络错误"));
+        row(list, 10);
+        waitFor("the failed page", () -> "网络错误".equals(banner()));
+        new MessageRoutes().register(backend);
+        row(list, 10).performClick();
+        row(list, 10);
+        waitFor("the page asked again", () -> items(list) == 11);
     }
 }

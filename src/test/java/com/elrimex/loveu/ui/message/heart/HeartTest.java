@@ -15,6 +15,9 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
+import backend.Backend;
+import backend.MessageRoutes;
+
 
 /** G5: who liked me; liking back makes a mutual like and offers the chat. */
 public class HeartTest extends MessageCase {
@@ -44,5 +47,21 @@ public class HeartTest extends MessageCase {
         row(list, 1).findViewById(R.id.item_message_heart_status).performClick();
         settle();
         assertNotNull(showing(activity, VipDialog.class));
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() {
+        JSONObject me = signedIn("13800000001", 4);
+        for (int i = 10; i <= 20; i++) record("likes", member("138000003" + i, "会员" + i), me);
+        HeartActivity activity = start(HeartActivity.class);
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor("a page of likes", () -> items(list) == 10);
+        backend.route("user/blike", req -> Backend.fail("网络错误"));
+        row(list, 10);
+        waitFor("the failed page", () -> "网络错误".equals(banner()));
+        new MessageRoutes().register(backend);
+        row(list, 10).performClick();
+        row(list, 10);
+        waitFor("the page asked again", () -> items(list) == 11);
     }
 }

@@ -15,6 +15,10 @@ import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.MessageRoutes;
 
 /** G6: my likes by day; asking for a pull-wire without credit offers the purchase. */
 public class MyHeartTest extends MessageCase {
@@ -37,5 +41,25 @@ public class MyHeartTest extends MessageCase {
         ask.findViewById(R.id.ios_dialog_confirm).performClick();
         assertEquals(PullWiresActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(backend.store().list("qianxian").isEmpty());
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() {
+        JSONObject me = signedIn("13800000001", 4);
+        for (int i = 10; i <= 20; i++) {
+            record("likes", me, member("138000004" + i, "会员" + i));
+            backend.store().list("likes").get(i - 10).put("time", "2024-01-" + i + " 10:00:00");
+        }
+        MyHeartActivity activity = start(MyHeartActivity.class);
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor("a page of days", () -> items(list) == 10);
+        backend.route("user/mylike", req -> Backend.fail("网络错误"));
+        list.scrollToPosition(11);
+        row(list, 11);
+        waitFor("the failed page", () -> ShadowToast.showedToast("网络错误"));
+        new MessageRoutes().register(backend);
+        row(list, 11).performClick();
+        row(list, 11);
+        waitFor("the page asked again", () -> items(list) == 11);
     }
 }

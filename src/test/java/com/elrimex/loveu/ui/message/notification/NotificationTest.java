@@ -14,6 +14,8 @@ import com.elrimex.loveu.ui.message.MessageCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
+import backend.MessageRoutes;
 import backend.Store;
 
 /** G3: system notifications are read, opened and deleted. */
@@ -47,5 +49,29 @@ public class NotificationTest extends MessageCase {
         row.findViewById(R.id.delete).performClick();
         waitFor("the delete toast", () -> ShadowToast.showedToast(activity.getString(R.string.toast_delete_success)));
         assertTrue(backend.store().list("push").isEmpty());
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() {
+        JSONObject me = signedIn("13800000001", 4);
+        for (int i = 1; i <= 11; i++) {
+            JSONObject n = new JSONObject(true);
+            n.put("id", backend.store().nextId());
+            n.put("uid", me.getIntValue("u_id"));
+            n.put("type", "1");
+            n.put("title", "通知" + i);
+            n.put("time", Store.now());
+            backend.store().list("push").add(n);
+        }
+        NotificationActivity activity = start(NotificationActivity.class);
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor("a page of notifications", () -> items(list) == 10);
+        backend.route("user/pushlist", req -> Backend.fail("网络错误"));
+        row(list, 10);
+        waitFor("the failed page", () -> ShadowToast.showedToast("网络错误"));
+        new MessageRoutes().register(backend);
+        row(list, 10).performClick();
+        row(list, 10);
+        waitFor("the page asked again", () -> items(list) == 11);
     }
 }

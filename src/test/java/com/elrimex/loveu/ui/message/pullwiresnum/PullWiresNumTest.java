@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.ui.message.MessageCase;
 import com.elrimex.loveu.ui.message.myheart.MyHeartActivity;
 import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 
 import org.junit.Test;
+
+import backend.Backend;
+import backend.Store;
+import backend.UserRoutes;
 
 /** G9: my pull-wire credits and records; none yet leads to my likes, "购买" to the packages. */
 public class PullWiresNumTest extends MessageCase {
@@ -33,5 +38,29 @@ public class PullWiresNumTest extends MessageCase {
         Intent buy = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PullWiresActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getBooleanExtra("isHide", false));
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() {
+        JSONObject me = signedIn("13800000001", 4);
+        for (int i = 10; i <= 20; i++) {
+            JSONObject r = new JSONObject(true);
+            r.put("q_id", backend.store().nextId());
+            r.put("q_uid", me.getIntValue("u_id"));
+            r.put("q_buid", member("138000007" + i, "会员" + i).getIntValue("u_id"));
+            r.put("q_status", "1");
+            r.put("q_addtime", Store.now());
+            backend.store().list("qianxian").add(r);
+        }
+        PullWiresNumActivity activity = start(PullWiresNumActivity.class);
+        RecyclerView list = activity.findViewById(R.id.list_recycler);
+        waitFor("a page of records", () -> list.getAdapter() != null && items(list) == 10);
+        backend.route("User/qxlist", req -> Backend.fail("网络错误"));
+        row(list, 11);
+        waitFor("the failed page", () -> "网络错误".equals(banner()));
+        new UserRoutes().register(backend);
+        row(list, 11).performClick();
+        row(list, 11);
+        waitFor("the page asked again", () -> items(list) == 11);
     }
 }
