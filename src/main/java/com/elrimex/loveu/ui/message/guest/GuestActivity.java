@@ -138,7 +138,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
     @Override
     public void onDeleteSuccess() {
-        T.getInstance().show(mActionBar, R.string.toast_delete_success, T.Level.ERROR);
+        T.getInstance().show(mActionBar, R.string.toast_delete_success, T.Level.DONE);
     }
 
     private void launchUserDetail(int position, int from) {

@@ -181,7 +181,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
     @Override
     public void onDeleteSuccess() {
-        T.getInstance().show(mActionBar, R.string.toast_delete_success, T.Level.ERROR);
+        T.getInstance().show(mActionBar, R.string.toast_delete_success, T.Level.DONE);
     }
 
     private void doDelete(int position, int id) {
@@ -274,11 +274,10 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
                                         // Flips the local flag after the server accepts: "1"
-                                        // becomes "0", and "0" or null becomes "1".
+                                        // becomes "0", and "0" or null becomes "1". The rows are
+                                        // bound again, as the holder may show another item by now.
                                         item.setIslike(TextUtils.equals(item.getIslike(), "1") ? "0" : "1");
-                                        helper.setImageResource(R.id.item_message_heart_status, "1".equals(item.getIslike())
-                                                ? R.mipmap.btn_message_heart
-                                                : R.mipmap.btn_message_heart_line);
+                                        notifyDataSetChanged();
                                         // Becoming "1" here means the like is now mutual, so a
                                         // chat offer is shown.
                                         if ("1".equals(item.getIslike())) {

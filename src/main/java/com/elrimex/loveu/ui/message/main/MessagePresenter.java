@@ -44,8 +44,7 @@ class MessagePresenter extends BasePresenter<MessageContract.View> implements Me
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
             public void onResult(int code, List<RecentContact> recents, Throwable e) {
-                // Only code 200 is handled. Any other result is dropped, and the view is never
-                // told.
+                // Code 200 shows the contacts. Any other result goes to the view as an error.
                 if (code == 200) {
                     getView().onRecentContactSuccess(recents);
 
@@ -54,6 +53,8 @@ class MessagePresenter extends BasePresenter<MessageContract.View> implements Me
                     // as the chat account list.
                     Observable.from(recents).map(RecentContact::getContactId).subscribe(s -> accounts.add(s));
                     App.setChatAccounts(accounts);
+                } else {
+                    getView().onError(e != null ? e : new Throwable("获取最近会话失败：" + code));
                 }
             }
         });
