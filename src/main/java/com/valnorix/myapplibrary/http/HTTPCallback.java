@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.trello.rxlifecycle.LifecycleProvider;
@@ -14,6 +16,9 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 import com.valnorix.myapplibrary.broadcast.BroadcastReceiverConfig;
 import com.valnorix.myapplibrary.impl.MyAppLibraryImpl;
 
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,19 +83,22 @@ public abstract class HTTPCallback<T> extends AbsCallback<HTTPResponse<T>> {
     public void onError(okhttp3.Call call, Response response, Exception e) {
         //广播通知加载框关闭
         MyAppLibraryImpl.getIhttpCallback().mActivity().sendBroadcast(new Intent(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_DISMISS));
-        // Network-level errors reach callers with a fixed message, and the exception itself is not
-        // passed on.
-        onFailure(new Throwable("网络连接断开，请检查网络连接"));
+        // Network-level errors reach callers with a fixed message; any other error is passed on.
+        onFailure(e instanceof IOException ? new Throwable("网络连接断开，请检查网络连接", e) : e);
     }
 
     @Override
     public HTTPResponse<T> convertSuccess(Response response) throws Exception {
         //重写数据转换方法
-        String s = unicodeToString(StringConvert.create().convertSuccess(response));
-        // The body is unescaped before parsing, so escapes inside JSON strings are already real
-        // characters.
+        String s = StringConvert.create().convertSuccess(response);
+        // The parser decodes the escapes inside JSON strings itself.
         final HTTPResponse<T> tHttpResponse = JSON.parseObject(s, new TypeReference<HTTPResponse<T>>() {
         });
+        // T is read from the subclass's type argument, so data of code 1 reaches onSuccess(T) as T.
+        if (tHttpResponse.getCode() == 1) {
+            Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+            tHttpResponse.setData(TypeUtils.cast(tHttpResponse.getData(), type, ParserConfig.getGlobalInstance()));
+        }
         try {
             // The provider type is found by trial cast in order: RxAppCompatActivity, RxFragment,
             // RxDialogFragment, then RxAppCompatDialogFragment. If it is none of these, the last

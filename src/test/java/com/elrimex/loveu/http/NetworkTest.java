@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
+import backend.Backend;
+
 /** Requests through API reach the backend stand-in; HTTPCallback dispatches on the answer's code. */
 public class NetworkTest extends AppTest {
 
@@ -75,6 +77,25 @@ public class NetworkTest extends AppTest {
         post(params, "index/login");
         waitFor("login refused", () -> outcome[0] != null);
         assertEquals("failure 手机号或密码错误", outcome[0]);
+    }
+
+    @Test
+    public void codeOneDataReachesOnSuccessAsTheCallbacksType() {
+        backend.route("index/login", req -> Backend.ok("25"));
+        RxAppCompatActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Integer[] id = new Integer[1];
+        API.buildRequest(API.getParams(), "index/login").execute(new HTTPCallback<Integer>(screen) {
+            @Override
+            public void onSuccess(Integer data) {
+                id[0] = data;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
+        waitFor("the id", () -> id[0] != null);
+        assertEquals(25, id[0].intValue());
     }
 
     @Test
