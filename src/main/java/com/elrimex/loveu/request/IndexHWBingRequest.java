@@ -1,6 +1,7 @@
 package com.elrimex.loveu.request;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.elrimex.loveu.http.API;
@@ -33,10 +34,14 @@ public abstract class IndexHWBingRequest implements ISuccessResult<IndexHWBingRe
                         public void onSuccess(String s, Call call, Response response) {
 
 
-                            // There is no try block here. A body that is not JSON, or a missing
-                            // info (get returns null, so toString throws), raises out of onSuccess
-                            // uncaught here, and no callback is made.
-                            IndexHWBingResult indexHWBingResult = JSON.parseObject(JSON.parseObject(s).get("info").toString(), IndexHWBingResult.class);
+                            // Code 1 carries info; any other code goes to onErrorResult with msg.
+                            JSONObject object = JSON.parseObject(s);
+                            String code = object.getString("code");
+                            if (!"1".equals(code)) {
+                                onErrorResult(code, object.getString("msg"));
+                                return;
+                            }
+                            IndexHWBingResult indexHWBingResult = JSON.parseObject(object.get("info").toString(), IndexHWBingResult.class);
 
 
                             onSuccessResult(indexHWBingResult);

@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -57,12 +58,13 @@ public class MainActivity extends BaseActivity {
     private List<Fragment> mFragments;
     private FragmentManager mFragmentManager;
     /**
-     * These are static, so they outlive this instance and are overwritten each time onViewInit
-     * runs.
+     * These are static and overwritten each time onViewInit runs; mMainActivity is cleared when
+     * this instance is destroyed.
      */
     public static BottomBar bottomBar;
     public static Activity mMainActivity;
     private DialogIndexNotice dialogIndexNotice;
+    private Observer<StatusCode> onlineStatusObserver;
     public boolean isFromRegister;
     private boolean isKickOut = false;
 
@@ -136,7 +138,7 @@ public class MainActivity extends BaseActivity {
         addFragments();
         //监听用户在线状态
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(
-                imStatusCode -> {
+                onlineStatusObserver = imStatusCode -> {
                     // Reacts to being kicked out by the server or by a login on another client.
                     if ((imStatusCode == StatusCode.KICKOUT
                             || imStatusCode == StatusCode.KICK_BY_OTHER_CLIENT)
@@ -179,12 +181,20 @@ public class MainActivity extends BaseActivity {
                                 Preferences.saveINDEXNOTICE("1");
                             }
                         });
-                dialogIndexNotice.show(MainActivity.this.getSupportFragmentManager(), null);
+                // The answer may come after the screen is stopped; the dialog is then shown on its return.
+                MainActivity.this.getSupportFragmentManager().beginTransaction().add(dialogIndexNotice, null).commitAllowingStateLoss();
 
             }
         }.IndexNotice(this);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        if (mMainActivity == this) mMainActivity = null;
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elrimex.loveu.ui.entry;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import com.netease.nimlib.sdk.*;
 
 import org.junit.Test;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /** E4 entry, E5 welcome, X15 WeChat callback, O3 pay step, O4 cover and photos, X14 IM kick-out. */
@@ -100,10 +102,15 @@ public class EntryTest extends EntryCase {
     public void imKickOutSignsOut() {
         settings();
         signedIn("13800000001", 4);
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        gone.pause().stop().destroy();
         start(MainActivity.class);
         settle();
+        while (shadowOf(gone.get()).getNextStartedActivity() != null) ;
         NIMClient.setStatus(StatusCode.KICKOUT);
         assertTrue(opened(SplashActivity.class).getBooleanExtra("boolean", false));
+        assertNull(shadowOf(gone.get()).getNextStartedActivity());
         assertNull(App.realm.where(User.class).findFirst());
         NIMClient.setStatus(StatusCode.LOGINED);
     }

@@ -185,7 +185,8 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
                 startActivity(intent);
             }
         });
-        dialogIndexNotice.show(getSupportFragmentManager(), null);
+        // The answer may come after the screen is stopped; the dialog is then shown on its return.
+        getSupportFragmentManager().beginTransaction().add(dialogIndexNotice, null).commitAllowingStateLoss();
     }
 
     @OnClick({R.id.bt_signin, R.id.bt_look, R.id.bt_sign_huawei})
@@ -307,7 +308,7 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
             case 3:
                 // intent to pay; in audit mode continue as a normal user
                 settings = App.realm.where(Settings.class).findFirst();
-                if (!"1".equals(settings.getAuditMode_android())) {
+                if (settings == null || !"1".equals(settings.getAuditMode_android())) {
                     intent.setClass(SplashActivity.this, PayActivity.class);
                     intent.putExtra("data", mUser.getGender());
                     startActivity(intent);

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elrimex.loveu.*;
 import com.elrimex.loveu.bean.*;
@@ -21,8 +22,15 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.valnorix.myapplibrary.util.Preferences;
 
 import org.junit.*;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 /** E1: the launcher loads the settings, passes the guide and routes; E2 the notice, X13, X14, S5. */
 public class StartTest extends EntryCase {
@@ -101,6 +109,27 @@ public class StartTest extends EntryCase {
     }
 
     @Test
+    public void noticeAnsweredWhileMainIsStoppedShowsOnItsReturn() {
+        settings();
+        signedIn("13800000001", 4);
+        CountDownLatch stopped = new CountDownLatch(1);
+        JSONObject notice = new JSONObject();
+        notice.put("title", "公告");
+        notice.put("eciton", "请文明交友，谨防诈骗");
+        notice.put("eciton_red1", "谨防诈骗");
+        backend.route("Index/notice", req -> {
+            stopped.await(10, TimeUnit.SECONDS);
+            return Backend.ok(notice);
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        stopped.countDown();
+        settle();
+        main.restart().resume();
+        assertTrue(texts(shown(main.get(), DialogIndexNotice.class).getView()).contains("请文明交友，谨防诈骗"));
+    }
+
+    @Test
     public void declinedNoticeClosesTheApp() {
         SplashActivity splash = passGuide();
         shown(splash, DialogIndexNotice.class).getView().findViewById(R.id.bt_left).performClick();
@@ -118,6 +147,16 @@ public class StartTest extends EntryCase {
         assertNull(App.realm.where(User.class).findFirst());
         start(SplashActivity.class, again);
         assertTrue(dialogTexts().contains(str(R.string.hint_kick)));
+    }
+
+    @Test
+    public void refusedHuaweiBindStaysOnTheSplash() {
+        HuaweiSplash splash = passGuide(HuaweiSplash.class);
+        backend.route("Index/hwbing", req -> JSON.parseObject("{\"code\":0,\"msg\":\"服务器繁忙\"}"));
+        System.setProperty(HMSAgent.OPENID_PROPERTY, "hw-new");
+        splash.findViewById(R.id.bt_sign_huawei).performClick();
+        settle();
+        assertFalse(splash.isFinishing());
     }
 
     @Test
