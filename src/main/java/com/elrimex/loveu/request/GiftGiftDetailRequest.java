@@ -36,20 +36,19 @@ public abstract class GiftGiftDetailRequest implements ISuccessResult<GiftGiftDe
 
                             try {
 
-                                // Any failure, such as a missing info object or a body that is not
-                                // JSON, falls to the catch, which still calls back.
+                                // Any parse failure, such as a missing info object or a body that
+                                // is not JSON, falls to the catch; the call back comes once after.
                                 giftGiftDetailResult=JSON.parseObject(JSON.parseObject(s).getJSONObject("info").toJSONString(),GiftGiftDetailResult.class);
 
-                                onSuccessResult(giftGiftDetailResult);
                             }catch (Exception e){
 
                                 // The fallback sets lists to a new empty list, so callers get an
                                 // empty, non-null list.
                                 giftGiftDetailResult=new GiftGiftDetailResult();
                                 giftGiftDetailResult.setLists(new ArrayList<>());
-                                onSuccessResult(giftGiftDetailResult);
                                 e.printStackTrace();
                             }
+                            onSuccessResult(giftGiftDetailResult);
                         }
                     });
     }

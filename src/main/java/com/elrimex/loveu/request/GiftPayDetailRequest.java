@@ -38,17 +38,16 @@ public abstract class GiftPayDetailRequest implements ISuccessResult<List<GiftPa
                             try {
 
                                 // There is no code check here. A missing info array or a body that
-                                // is not JSON lands in the catch.
+                                // is not JSON lands in the catch; the call back comes once after.
                                 giftPayDetailResult=JSON.parseArray(JSON.parseObject(s).getJSONArray("info").toJSONString(), GiftPayDetailResult.class);
 
-                                onSuccessResult(giftPayDetailResult);
                             }catch (Exception e){
 
                                 // On failure, callers get an empty list, the same as a page with
                                 // no records, and nothing is printed.
                                 giftPayDetailResult=new ArrayList<>();
-                                onSuccessResult(giftPayDetailResult);
                             }
+                            onSuccessResult(giftPayDetailResult);
                         }
                     });
     }

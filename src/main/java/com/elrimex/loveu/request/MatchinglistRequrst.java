@@ -21,8 +21,9 @@ public abstract class MatchinglistRequrst implements ISuccessResult<List<Matchin
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        // An answer without a list (an error) gives null, which ends the list.
                         List<Matching> info = JSON
-                                .parseArray(JSON.parseObject(s).get("info").toString(), Matching.class);
+                                .parseArray(JSON.parseObject(s).getString("info"), Matching.class);
                         MatchinglistRequrst.this.onSuccessResult(info);
                     }
                 });

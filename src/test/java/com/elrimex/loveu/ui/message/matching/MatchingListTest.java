@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
@@ -18,6 +19,15 @@ import org.junit.Test;
 
 /** G7: mutual likes; the first opens and chats, the next asks a non-VIP to pay. */
 public class MatchingListTest extends MessageCase {
+
+    @Test
+    public void answerWithoutAListEndsIt() {
+        signedIn("13800000001", 4);
+        backend.route("User/matchinglist", req -> JSON.parseObject("{\"code\":0,\"msg\":\"服务器繁忙\"}"));
+        MatchingListActivity activity = start(MatchingListActivity.class);
+        settle();
+        assertEquals(0, items(activity.findViewById(R.id.list_recycler)));
+    }
 
     @Test
     public void openChatAndPayForMore() {
