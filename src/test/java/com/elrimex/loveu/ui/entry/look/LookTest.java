@@ -1,15 +1,22 @@
 package com.elrimex.loveu.ui.entry.look;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrimex.loveu.App;
 import com.elrimex.loveu.R;
+import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.event.FilterEvent;
 import com.elrimex.loveu.ui.entry.EntryCase;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
@@ -24,6 +31,9 @@ import com.zc.swiple.SwipeFlingView;
 
 import org.greenrobot.eventbus.*;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 /** L1-L7: browsing as a guest (gender, cards, undo, help, special list, filter) and the member's daily cards. */
 public class LookTest extends EntryCase {
@@ -146,6 +156,40 @@ public class LookTest extends EntryCase {
         member.findViewById(R.id.ll_all).performClick();
         EventBus.getDefault().unregister(this);
         assertEquals(1, posted.getSearchType());
+        assertTrue(member.isFinishing());
+    }
+
+    @Test
+    public void specialListAsksForItsPage() {
+        settings();
+        String[] page = new String[1];
+        backend.route("index/looklist", req -> {
+            page[0] = req.get("page");
+            return Backend.ok(new JSONArray());
+        });
+        start(SpecialActivity.class, new Intent().putExtra("gender", "2"));
+        waitFor("the list request", () -> page[0] != null);
+        assertEquals("1", page[0]);
+    }
+
+    @Test
+    public void memberAgeRangeIsPostedAndCloses() {
+        signedIn("13800000001", 4);
+        App.realm.executeTransaction(r -> r.where(User.class).findFirst().vip = 1);
+        FilterEvent filter = new FilterEvent(0);
+        filter.setSearchType(2);
+        FilterActivity member = start(FilterActivity.class, new Intent().putExtra("data", filter).putExtra("user_type", 2));
+        RecyclerView rows = member.findViewById(R.id.list);
+        waitFor("the rows", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 9);
+        row(rows, 1).findViewById(R.id.rl_root).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup columns = (ViewGroup) shadowOf(picker).getView();
+        pick((NumberPicker) columns.getChildAt(0), "20");
+        pick((NumberPicker) columns.getChildAt(1), "30");
+        EventBus.getDefault().register(this);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        EventBus.getDefault().unregister(this);
+        assertEquals("20 至 30", posted.getAge());
         assertTrue(member.isFinishing());
     }
 

@@ -334,6 +334,9 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
                 mFilter.setHeight(s);
                 mFilter.setHeightId(min.get(option1), max.get(option1).get(option2));
             }
+
+            // Like every other pick, the range commits right away and closes the screen.
+            setResult();
         };
 
         OptionsPickerView<String> pickerView = new OptionsPickerView.Builder(this, listener)

@@ -18,12 +18,10 @@ class SpecialPresenter extends BasePresenter<SpecialContract.View> implements Sp
         super(mProvider);
     }
 
-    /**
-     * The page argument is not put into the request parameters.
-     */
     @Override
     public void doFetch(int page, String gender) {
         HttpParams params = new HttpParams();
+        params.put("page", page);
         // Needs a stored Settings row for the current city. A null row throws here, before any
         // request is made.
         Settings settings = App.realm.where(Settings.class).findFirst();
