@@ -54,7 +54,7 @@ class DetailPresenter extends BasePresenter<DetailContract.View> implements Deta
             HttpParams params = API.getUserParams();
             params.put("vuid", vuid);
             // This parses the raw body itself instead of using HTTPCallback. Code 1 means success;
-            // any other code turns msg into an error for the view.
+            // any other code turns msg into an error for the view, as does a failed request.
             API.buildRequest(params, "index/userview").execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -64,6 +64,11 @@ class DetailPresenter extends BasePresenter<DetailContract.View> implements Deta
                     } else {
                         getView().onError(new Throwable(resp.msg));
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    getView().onError(e);
                 }
             });
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -159,6 +160,16 @@ public class DetailTest extends AppTest {
         waitFor("the phone", () -> "13900000002".equals(phone.getText().toString()));
         click(R.id.activity_user_detail_contact_way_edit);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("ContactInformationActivity"));
+    }
+
+    @Test
+    public void failedProfileRequestStopsTheSpinner() {
+        backend.route("index/userview", req -> {
+            throw new IllegalStateException("服务器异常");
+        });
+        open();
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.sl_refresh);
+        waitFor("the spinner to stop", () -> !refresh.isRefreshing());
     }
 
     @Test
