@@ -193,6 +193,7 @@ public class ImageActivity extends BaseActivity {
         selectedMediaList = temps;
         // Removing from four images leaves three with no tile, so the tile comes back here.
         pretreatment(mAdapter.getData());
+        mAdapter.notifyDataSetChanged();
         checkInput();
     }
 
