@@ -476,7 +476,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
 
     //地址1
     private void updatePlace(Location province, Location.Citys city, Location.Citys.District district, int v) {
-        tv_location.setText(province.area + (TextUtils.isEmpty(district.area) ? "" : ("·" + city.area)) + (TextUtils.isEmpty(district.area) ? "" : ("·" + district.area)));
+        tv_location.setText(province.area + (TextUtils.isEmpty(city.area) ? "" : ("·" + city.area)) + (TextUtils.isEmpty(district.area) ? "" : ("·" + district.area)));
         tv_location.setTextColor(getResources().getColor(R.color.primary_text));
         // The ids are always stored in province, city, district order.
         data_location = new int[]{province.id, city.id, district.id};
@@ -512,10 +512,12 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            // The whole existing text and the whole insert are weighed together. For example, dest
-            // "ab你" scores 4 and source "好" scores 2, a total of 6, which is accepted.
-            int i = (dest.toString().length() + getChineseCount(dest.toString()))
-                    + (source.toString().length() + getChineseCount(source.toString()));
+            // The text that stays and the insert are weighed together; a replaced span is not
+            // counted. For example, dest "ab你" scores 4 and source "好" scores 2, a total of 6.
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+            String added = source.subSequence(start, end).toString();
+            int i = (kept.length() + getChineseCount(kept))
+                    + (added.length() + getChineseCount(added));
             // Over the limit the entire insert is dropped, so a long paste is rejected rather than
             // trimmed.
             if (i > max) {

@@ -90,7 +90,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
                                 settings.setCoupleCount(coupleCount);
                                 settings.setWc_chat_num(wc_chat_num);
                                 settings.setWc_chat_greet(wc_chat_greet);
-                                settings.setWc_kefus(wc_kefus.toJSONString());
+                                settings.setWc_kefus(wc_kefus == null ? null : wc_kefus.toJSONString());
                                 settings.setWc_fqx_title(wc_fqx_title);
                                 settings.setWc_fqx_content(wc_fqx_content);
                                 settings.setWc_jisu_content1(wc_jisu_content1);

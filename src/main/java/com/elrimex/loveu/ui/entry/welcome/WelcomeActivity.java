@@ -80,9 +80,10 @@ public class WelcomeActivity extends BaseActivity {
             }
         });
         mIndicator.setViewPager(mPager);
-        // The button finishes the screen on every page; only its label changes on the last one.
+        // The button turns to the next page, and on the last one ("enter") finishes the screen.
         mAction.setOnClickListener(v -> {
-            finish();
+            if (mPager.getCurrentItem() < 4) mPager.setCurrentItem(mPager.getCurrentItem() + 1);
+            else finish();
         });
         // findFirst() is non-null here only because checkSettings already inserted the row when it
         // was missing.
