@@ -177,6 +177,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     public void onError(Throwable e) {
         T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
+        // A failed load-more gives its page back, so the retry asks for the same page.
+        if (mDynamicAdapter.isLoading()) mPage--;
         mDynamicAdapter.loadMoreFail();
         // Only this exact server message triggers the sign-out sequence. Push is stopped, the IM
         // session is ended, the server logout is sent with its response ignored, the cached User

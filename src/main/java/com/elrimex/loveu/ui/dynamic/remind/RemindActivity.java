@@ -71,6 +71,7 @@ public class RemindActivity extends BaseActivity<RemindContract.View, RemindPres
     public void onError(Throwable e) {
         T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 

@@ -260,7 +260,9 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
             T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
             sl_refresh.setRefreshing(false);
             sl_refresh.setEnabled(true);
-            // Marks the current load-more as failed so the user can retry it.
+            // Takes back the page of a failed load-more and marks it as failed so the user can
+            // retry the same page.
+            if (mAdapter.isLoading()) mPage--;
             mAdapter.loadMoreFail();
         }
     }

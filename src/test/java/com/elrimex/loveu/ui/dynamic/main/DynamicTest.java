@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import backend.Backend;
 import backend.DynamicRoutes;
 import backend.Store;
 
@@ -130,6 +131,17 @@ public class DynamicTest extends AppTest {
         return start(type, intent);
     }
 
+    /** The list's next page fails once; its retry brings that page, so the list holds n rows. */
+    private void pageFailsThenComes(RecyclerView rv, String path, int n) {
+        int toasts = ShadowToast.shownToastCount();
+        backend.route(path, req -> Backend.fail("网络错误"));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        new DynamicRoutes().register(backend);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        waitFor("the page asked again", () -> items(rv) == n);
+    }
+
     @Test
     public void feedRefreshesLoadsMoreAndShowsTheReminderDot() throws Exception {
         likeOf(her, post(me, "我的动态"));
@@ -146,6 +158,13 @@ public class DynamicTest extends AppTest {
         post(her, "新动态");
         pull(view(main).findViewById(R.id.sl_refresh));
         waitFor("the refreshed feed", () -> "新动态".equals(feed(main).get(0).getTp_content()));
+    }
+
+    @Test
+    public void failedFeedPageIsAskedAgain() {
+        for (int i = 1; i <= 11; i++) post(her, "她的动态" + i);
+        MainActivity main = tab();
+        pageFailsThenComes(view(main).findViewById(R.id.rv_dynamic), "dynamic/list", 11);
     }
 
     @Test
@@ -293,6 +312,32 @@ public class DynamicTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.rv_list);
         rv.getChildAt(2).findViewById(R.id.cv_root).performClick();
         assertEquals(second.getIntValue("t_id"), next(list).getIntExtra("data", 0));
+    }
+
+    @Test
+    public void failedTopicPageIsAskedAgain() {
+        for (int i = 1; i <= 11; i++) DynamicRoutes.addTopic(store, "话题" + i);
+        MainActivity main = tab();
+        view(main).findViewById(R.id.ll_more).performClick();
+        ListActivity list = opened(main, ListActivity.class);
+        waitFor("the topics", () -> items(list.findViewById(R.id.rv_list)) == 10);
+        pageFailsThenComes(list.findViewById(R.id.rv_list), "dynamic/topiclist", 11);
+    }
+
+    @Test
+    public void failedPagesOfATopicAndOfRemindersAreAskedAgain() {
+        JSONObject topic = DynamicRoutes.addTopic(store, "周末去哪儿");
+        for (int i = 1; i <= 11; i++)
+            likeOf(her, DynamicRoutes.addPost(store, me.getIntValue("u_id"), "去看海" + i, new String[0], topic.getIntValue("t_id")));
+        MainActivity main = tab();
+        ((RecyclerView) view(main).findViewById(R.id.rv_topic)).getChildAt(0).findViewById(R.id.fl_root).performClick();
+        com.elrimex.loveu.ui.dynamic.topic.detail.DetailActivity page = opened(main, com.elrimex.loveu.ui.dynamic.topic.detail.DetailActivity.class);
+        waitFor("the topic", () -> items(page.findViewById(R.id.rv_list)) == 10);
+        pageFailsThenComes(page.findViewById(R.id.rv_list), "dynamic/topicview", 11);
+        view(main).findViewById(R.id.lab_left).performClick();
+        RemindActivity remind = opened(main, RemindActivity.class);
+        waitFor("the reminders", () -> items(remind.findViewById(R.id.rv_list)) == 10);
+        pageFailsThenComes(remind.findViewById(R.id.rv_list), "dynamic/remind", 11);
     }
 
     @Test

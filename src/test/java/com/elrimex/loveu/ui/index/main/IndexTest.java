@@ -50,6 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import backend.Backend;
+import backend.HomeRoutes;
+
 /** Index tab jobs I1–I9 on MainActivity's first screen. */
 public class IndexTest extends AppTest {
 
@@ -125,6 +128,18 @@ public class IndexTest extends AppTest {
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(index.getView().findViewById(R.id.sl_refresh))).onRefresh();
         waitFor("the refreshed page", () -> "新会员".equals(((SimpleUser) adapter().getData().get(0)).getNickName()));
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() {
+        for (int i = 1; i <= 12; i++) member("会员" + i);
+        open();
+        backend.route("index/userlist", req -> Backend.fail("网络错误"));
+        list.scrollToPosition(adapter().getItemCount() - 1);
+        waitFor("the failure", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        new HomeRoutes().register(backend);
+        list.findViewHolderForAdapterPosition(adapter().getItemCount() - 1).itemView.performClick();
+        waitFor("page 2", () -> adapter().getData().size() == 12);
     }
 
     @Test

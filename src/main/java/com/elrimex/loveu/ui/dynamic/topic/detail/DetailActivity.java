@@ -98,6 +98,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
     public void onError(Throwable e) {
         T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 

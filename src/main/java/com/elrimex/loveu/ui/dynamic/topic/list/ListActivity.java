@@ -30,7 +30,7 @@ import rx.Observable;
 
 /**
  * Paged list of topics with pull-to-refresh and load-more. mPage holds the page that was last
- * requested.
+ * requested, or the one before it when a load-more failed.
  */
 public class ListActivity extends BaseActivity<ListContract.View, ListPresenter> implements ListContract.View {
 
@@ -52,6 +52,7 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
     public void onError(Throwable e) {
         T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
     }
 
@@ -79,8 +80,8 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
                 .setLeftIcon(R.drawable.left)
                 .addLeftIconAction(v -> onBackPressed());
         mAdapter = new ItemAdapter(R.layout.activity_topic_list_item);
-        // The page is advanced before the request. A failed load-more leaves mPage advanced, so
-        // the retry asks for the next page.
+        // The page is advanced before the request. A failed load-more takes it back in onError,
+        // so the retry asks for the same page.
         mAdapter.setOnLoadMoreListener(() -> {
             getPresenter().doFetch(++mPage);
             sl_refresh.setRefreshing(true);
