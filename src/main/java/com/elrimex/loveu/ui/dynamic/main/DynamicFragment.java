@@ -107,8 +107,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         // Runs only once: isFirstShow is cleared after the first time the fragment becomes
         // visible.
         if (!hidden && isFirstShow) {
-            // Pull-to-refresh stays disabled until onFetchSuccess re-enables it, so a second
-            // refresh cannot start while this fetch is in flight.
+            // Pull-to-refresh stays disabled until onFetchSuccess or onError re-enables it, so a
+            // second refresh cannot start while this fetch is in flight.
             sl_refresh.setEnabled(false);
             // Skips showing the loading dialog fragment if it is already added, so it is never
             // added twice.
@@ -177,6 +177,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     public void onError(Throwable e) {
         T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
+        sl_refresh.setEnabled(true);
         // A failed load-more gives its page back, so the retry asks for the same page.
         if (mDynamicAdapter.isLoading()) mPage--;
         mDynamicAdapter.loadMoreFail();

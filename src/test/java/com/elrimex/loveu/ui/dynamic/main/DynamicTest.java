@@ -161,6 +161,15 @@ public class DynamicTest extends AppTest {
     }
 
     @Test
+    public void failedRefreshCanBePulledAgain() throws Exception {
+        MainActivity main = tab();
+        backend.route("dynamic/list", req -> Backend.fail("网络错误"));
+        pull(view(main).findViewById(R.id.sl_refresh));
+        toast("网络错误");
+        assertTrue(view(main).findViewById(R.id.sl_refresh).isEnabled());
+    }
+
+    @Test
     public void failedFeedPageIsAskedAgain() {
         for (int i = 1; i <= 11; i++) post(her, "她的动态" + i);
         MainActivity main = tab();
