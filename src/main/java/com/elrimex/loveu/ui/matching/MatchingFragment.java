@@ -256,6 +256,7 @@ public class MatchingFragment extends BaseFragment<MatchingContract.View, Matchi
     protected void play() {
         //播放声音
         mpMediaPlayer = MediaPlayer.create(getActivity(), R.raw.arise);
+        mpMediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mpMediaPlayer.start();
 
         ScaleAnimation sa = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,

@@ -293,12 +293,13 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
 
     @Override
     public void onThumbSuccess(SimpleDynamic dynamicBean, TextView tv, ImageView iv) {
-        tv.setText(String.valueOf(dynamicBean.getTp_comment()));
+        tv.setText(String.valueOf(dynamicBean.getTp_like()));
         toggleThumbStatus(tv, iv, dynamicBean.isLike());
         T2.getInstance().show(dynamicBean.isLike() ? R.string.toast_thumb_success :
                 R.string.toast_unthumb_success, Toast.LENGTH_LONG);
-        // 同时更新动态列表的点赞量
-        ((TextView) mDynamicAdapter.getViewByPosition(clickPos, R.id.tv_thumb)).setText(String.valueOf(dynamicBean.getTp_like()));
+        // 同时更新动态列表的点赞量（该行已滑出屏幕时没有视图）
+        TextView thumb = (TextView) mDynamicAdapter.getViewByPosition(clickPos, R.id.tv_thumb);
+        if (thumb != null) thumb.setText(String.valueOf(dynamicBean.getTp_like()));
     }
 
     @Override
