@@ -51,7 +51,7 @@ class PublishPresenter extends BasePresenter<PublishContract.View> implements Pu
                 .subscribeOn(Schedulers.io())
                 .map(file -> {
                     try {
-                        String body = HTTPCallback.unicodeToString(new String(buildRequest(file).execute().body().bytes()));
+                        String body = new String(buildRequest(file).execute().body().bytes());
                         if (JSON.parseObject(body).getIntValue("code") != 1) {
                             throw new RuntimeException(JSON.parseObject(body).getString("msg"));
                         }

@@ -133,9 +133,9 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
     public void onError(Throwable e) {
         T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
         mRefresh.setRefreshing(false);
+        // A failed load-more gives its page back, so the retry asks it again.
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
-        // A failed later page is asked again by the next load-more.
-        if (mPage > 1) mPage--;
     }
 
     @Override

@@ -62,9 +62,9 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
         // stay stuck after a failure.
         T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
         mRefresh.setRefreshing(false);
+        // A failed load-more gives its page back, so the retry asks it again.
+        if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
-        // A failed later page is asked again by the next load-more.
-        if (mPage > 1) mPage--;
     }
 
     @Override

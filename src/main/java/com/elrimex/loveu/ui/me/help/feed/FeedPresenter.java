@@ -111,9 +111,9 @@ class FeedPresenter extends BasePresenter<FeedContract.View> implements FeedCont
         List<String> urls = new ArrayList<>();
         for (Response response : responses){
             try {
-                // Each body is passed through unicodeToString before parsing, and its "info" field
-                // is taken as the uploaded image URL.
-                urls.add(JSON.parseObject(HTTPCallback.unicodeToString(new String(response.body().bytes()))).getString("info"));
+                // Each body is parsed as it comes (the parser decodes its escapes), and its "info"
+                // field is taken as the uploaded image URL.
+                urls.add(JSON.parseObject(new String(response.body().bytes())).getString("info"));
             } catch (IOException e) {
                 getView().onError(e);
                 // One unreadable body stops the chain, and no partial URL list reaches the commit.
