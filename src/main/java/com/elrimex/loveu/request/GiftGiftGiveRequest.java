@@ -34,17 +34,19 @@ public abstract class GiftGiftGiveRequest implements ISuccessResult<String> {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
 
+                            String msg;
                             try {
 
                                 // msg is returned regardless of code.
-                                onSuccessResult(JSON.parseObject(s).getString("msg"));
+                                msg = JSON.parseObject(s).getString("msg");
                             }catch (Exception e){
                                 // A parse failure reports a fixed error text through the success
                                 // callback, so callers get a string in every case that reaches
                                 // onSuccess. The stack trace is not printed.
-                                onSuccessResult("送礼物数据返回错误");
+                                msg = "送礼物数据返回错误";
 
                             }
+                            onSuccessResult(msg);
                         }
                     });
     }

@@ -37,17 +37,16 @@ public abstract class GiftGiftRequest implements ISuccessResult<GiftGiftResult> 
                                 giftGiftResultList=JSON.parseObject(JSON.parseObject(s).getJSONObject("info").toJSONString(),
                                         GiftGiftResult.class);
 
-                                onSuccessResult(giftGiftResultList);
                             }catch (Exception e){
                                 // The fallback carries an empty lists, so a failed load looks like
                                 // a list with no gifts.
                                 giftGiftResultList=new GiftGiftResult();
                                 giftGiftResultList.setLists(new ArrayList<>());
-                                onSuccessResult(giftGiftResultList);
 
                                 e.printStackTrace();
 
                             }
+                            onSuccessResult(giftGiftResultList);
                         }
                     });
     }

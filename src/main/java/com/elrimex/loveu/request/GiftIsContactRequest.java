@@ -29,17 +29,19 @@ public abstract class GiftIsContactRequest implements ISuccessResult<String> {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
 
+                            String info;
                             try {
 
                                 // If info is absent, fastjson returns null, and null is passed on
                                 // as is.
-                                onSuccessResult(JSON.parseObject(s).getString("info"));
+                                info = JSON.parseObject(s).getString("info");
                             }catch (Exception e){
 
                                 // Only a body that fails to parse yields "0".
-                                onSuccessResult("0");
+                                info = "0";
                                 e.printStackTrace();
                             }
+                            onSuccessResult(info);
                         }
                     });
 

@@ -45,17 +45,16 @@ public abstract class GiftLookContactRequest implements ISuccessResult<GiftLookC
                                         GiftLookContactResult.class);
 
 
-                                onSuccessResult(giftLookContactResult);
                             }catch (Exception e){
 
                                 // Unlike the gift list fallbacks, this empty result has no fields
                                 // set, so its values may all be unset.
                                 giftLookContactResult=new GiftLookContactResult();
 
-                                onSuccessResult(giftLookContactResult);
                                 e.printStackTrace();
 
                             }
+                            onSuccessResult(giftLookContactResult);
                         }
                     });
     }

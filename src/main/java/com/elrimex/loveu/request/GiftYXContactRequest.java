@@ -41,15 +41,14 @@ public abstract class GiftYXContactRequest implements ISuccessResult<GiftYXConta
                                         GiftYXContactResult.class);
 
 
-                                onSuccessResult(giftYXContactResult);
                             }catch (Exception e){
                                 // Failure calls back with an empty result rather than skipping the
                                 // callback, so callers always get an object.
                                 giftYXContactResult=new GiftYXContactResult();
-                                onSuccessResult(giftYXContactResult);
                                 e.printStackTrace();
 
                             }
+                            onSuccessResult(giftYXContactResult);
                         }
                     });
     }

@@ -14,11 +14,13 @@ public abstract class IndexHomeTcRequest implements ISuccessResult<String> {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        String info;
                         try {
-                            IndexHomeTcRequest.this.onSuccessResult(JSON.parseObject(s).getString("info"));
+                            info = JSON.parseObject(s).getString("info");
                         } catch (Exception e) {
-                            IndexHomeTcRequest.this.onSuccessResult("1");
+                            info = "1";
                         }
+                        IndexHomeTcRequest.this.onSuccessResult(info);
                     }
                 });
     }
