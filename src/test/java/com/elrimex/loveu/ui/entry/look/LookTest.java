@@ -169,6 +169,7 @@ public class LookTest extends EntryCase {
         });
         start(SpecialActivity.class, new Intent().putExtra("gender", "2"));
         waitFor("the list request", () -> page[0] != null);
+        settle();
         assertEquals("1", page[0]);
     }
 
