@@ -96,6 +96,7 @@ public class MeTabTest extends MeCase {
         settle();
         row(list, footer).performClick();
         waitFor("the page again", () -> row(list, footer) != null && asked.size() == 3);
+        settle();
         return asked;
     }
 
