@@ -16,7 +16,6 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
-import backend.Backend;
 import backend.MessageRoutes;
 
 /** G4: who visited me; open, greet and chat on the first row, the rest ask a non-VIP to pay. */
@@ -75,12 +74,6 @@ public class GuestTest extends MessageCase {
         activity = start(GuestActivity.class);
         list = activity.findViewById(R.id.list);
         waitFor("a page of visitors", () -> items(list) == 10);
-        backend.route("user/visitor", req -> Backend.fail("网络错误"));
-        row(list, 10);
-        waitFor("the failed page", () -> "网络错误".equals(banner()));
-        new MessageRoutes().register(backend);
-        row(list, 10).performClick();
-        row(list, 10);
-        waitFor("the page asked again", () -> items(list) == 11);
+        pageFailsThenComes(list, 10, "user/visitor", new MessageRoutes());
     }
 }

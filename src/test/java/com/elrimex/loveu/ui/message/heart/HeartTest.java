@@ -15,7 +15,6 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
-import backend.Backend;
 import backend.MessageRoutes;
 
 
@@ -56,12 +55,6 @@ public class HeartTest extends MessageCase {
         HeartActivity activity = start(HeartActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor("a page of likes", () -> items(list) == 10);
-        backend.route("user/blike", req -> Backend.fail("网络错误"));
-        row(list, 10);
-        waitFor("the failed page", () -> "网络错误".equals(banner()));
-        new MessageRoutes().register(backend);
-        row(list, 10).performClick();
-        row(list, 10);
-        waitFor("the page asked again", () -> items(list) == 11);
+        pageFailsThenComes(list, 10, "user/blike", new MessageRoutes());
     }
 }

@@ -15,9 +15,7 @@ import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.MessageRoutes;
 
 /** G6: my likes by day; asking for a pull-wire without credit offers the purchase. */
@@ -53,13 +51,6 @@ public class MyHeartTest extends MessageCase {
         MyHeartActivity activity = start(MyHeartActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor("a page of days", () -> items(list) == 10);
-        backend.route("user/mylike", req -> Backend.fail("网络错误"));
-        list.scrollToPosition(11);
-        row(list, 11);
-        waitFor("the failed page", () -> ShadowToast.showedToast("网络错误"));
-        new MessageRoutes().register(backend);
-        row(list, 11).performClick();
-        row(list, 11);
-        waitFor("the page asked again", () -> items(list) == 11);
+        pageFailsThenComes(list, 11, "user/mylike", new MessageRoutes());
     }
 }

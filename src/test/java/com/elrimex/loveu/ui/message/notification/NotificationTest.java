@@ -14,7 +14,6 @@ import com.elrimex.loveu.ui.message.MessageCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.MessageRoutes;
 import backend.Store;
 
@@ -66,12 +65,6 @@ public class NotificationTest extends MessageCase {
         NotificationActivity activity = start(NotificationActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor("a page of notifications", () -> items(list) == 10);
-        backend.route("user/pushlist", req -> Backend.fail("网络错误"));
-        row(list, 10);
-        waitFor("the failed page", () -> ShadowToast.showedToast("网络错误"));
-        new MessageRoutes().register(backend);
-        row(list, 10).performClick();
-        row(list, 10);
-        waitFor("the page asked again", () -> items(list) == 11);
+        pageFailsThenComes(list, 10, "user/pushlist", new MessageRoutes());
     }
 }

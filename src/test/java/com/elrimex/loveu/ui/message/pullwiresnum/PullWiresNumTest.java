@@ -15,8 +15,6 @@ import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 
 import org.junit.Test;
 
-import backend.Backend;
-import backend.Store;
 import backend.UserRoutes;
 
 /** G9: my pull-wire credits and records; none yet leads to my likes, "购买" to the packages. */
@@ -43,24 +41,10 @@ public class PullWiresNumTest extends MessageCase {
     @Test
     public void failedPageIsAskedAgain() {
         JSONObject me = signedIn("13800000001", 4);
-        for (int i = 10; i <= 20; i++) {
-            JSONObject r = new JSONObject(true);
-            r.put("q_id", backend.store().nextId());
-            r.put("q_uid", me.getIntValue("u_id"));
-            r.put("q_buid", member("138000007" + i, "会员" + i).getIntValue("u_id"));
-            r.put("q_status", "1");
-            r.put("q_addtime", Store.now());
-            backend.store().list("qianxian").add(r);
-        }
+        for (int i = 10; i <= 20; i++) pullWire(me, member("138000007" + i, "会员" + i));
         PullWiresNumActivity activity = start(PullWiresNumActivity.class);
         RecyclerView list = activity.findViewById(R.id.list_recycler);
         waitFor("a page of records", () -> list.getAdapter() != null && items(list) == 10);
-        backend.route("User/qxlist", req -> Backend.fail("网络错误"));
-        row(list, 11);
-        waitFor("the failed page", () -> "网络错误".equals(banner()));
-        new UserRoutes().register(backend);
-        row(list, 11).performClick();
-        row(list, 11);
-        waitFor("the page asked again", () -> items(list) == 11);
+        pageFailsThenComes(list, 11, "User/qxlist", new UserRoutes());
     }
 }

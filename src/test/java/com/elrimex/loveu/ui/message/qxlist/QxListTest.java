@@ -15,8 +15,6 @@ import com.elrimex.loveu.ui.message.pullwiresnresult.PullWiresResultActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.Backend;
-import backend.Store;
 import backend.UserRoutes;
 
 /** G8, G10: pull-wire messages; confirming an introduction marks its row confirmed. */
@@ -28,13 +26,7 @@ public class QxListTest extends MessageCase {
 
     private void requested() {
         JSONObject me = signedIn("13800000001", 4);
-        q = new JSONObject(true);
-        q.put("q_id", backend.store().nextId());
-        q.put("q_uid", me.getIntValue("u_id"));
-        q.put("q_buid", member("13800000602", "安妮").getIntValue("u_id"));
-        q.put("q_status", "1");
-        q.put("q_addtime", Store.now());
-        backend.store().list("qianxian").add(q);
+        q = pullWire(me, member("13800000602", "安妮"));
         publicInfo();
         activity = start(QxListActivity.class);
         list = activity.findViewById(R.id.list_recycler);
@@ -82,25 +74,11 @@ public class QxListTest extends MessageCase {
     @Test
     public void failedPageIsAskedAgain() {
         JSONObject me = signedIn("13800000001", 4);
-        for (int i = 10; i <= 20; i++) {
-            JSONObject r = new JSONObject(true);
-            r.put("q_id", backend.store().nextId());
-            r.put("q_uid", me.getIntValue("u_id"));
-            r.put("q_buid", member("138000006" + i, "会员" + i).getIntValue("u_id"));
-            r.put("q_status", "1");
-            r.put("q_addtime", Store.now());
-            backend.store().list("qianxian").add(r);
-        }
+        for (int i = 10; i <= 20; i++) pullWire(me, member("138000006" + i, "会员" + i));
         publicInfo();
         activity = start(QxListActivity.class);
         list = activity.findViewById(R.id.list_recycler);
         waitFor("a page of pull-wires", () -> list.getAdapter() != null && items(list) == 10);
-        backend.route("User/qxlist", req -> Backend.fail("网络错误"));
-        row(list, 10);
-        waitFor("the failed page", () -> "网络错误".equals(banner()));
-        new UserRoutes().register(backend);
-        row(list, 10).performClick();
-        row(list, 10);
-        waitFor("the page asked again", () -> items(list) == 11);
+        pageFailsThenComes(list, 10, "User/qxlist", new UserRoutes());
     }
 }
