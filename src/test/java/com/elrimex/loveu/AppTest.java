@@ -149,6 +149,16 @@ public abstract class AppTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** The list's next page fails once, until failed sees it; with routes back, a tap on the footer asks it again, so the list holds n rows. */
+    protected void pageFailsThenComes(RecyclerView list, String path, Backend.Area routes, BooleanSupplier failed, int n) {
+        backend.route(path, req -> Backend.fail("网络错误"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the failed page", failed);
+        routes.register(backend);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        waitFor("the page asked again", () -> items(list) == n);
+    }
+
     /** The activity this one started last, or fails. */
     protected static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

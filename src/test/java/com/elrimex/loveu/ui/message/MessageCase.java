@@ -21,12 +21,10 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import backend.Store;
 
 /** Message-tab tests: members, their likes and visits in the backend store, list rows and banners. */
@@ -60,18 +58,6 @@ public abstract class MessageCase extends AppTest {
         q.put("q_addtime", Store.now());
         backend.store().list("qianxian").add(q);
         return q;
-    }
-
-    /** The list's next page fails once; a tap on its footer (adapter position footer) asks it again, so it ends with 11 rows. */
-    protected void pageFailsThenComes(RecyclerView list, int footer, String path, Backend.Area routes) {
-        backend.route(path, req -> Backend.fail("网络错误"));
-        list.scrollToPosition(footer);
-        row(list, footer);
-        waitFor("the failed page", () -> "网络错误".equals(banner()) || ShadowToast.showedToast("网络错误"));
-        routes.register(backend);
-        row(list, footer).performClick();
-        row(list, footer);
-        waitFor("the page asked again", () -> items(list) == 11);
     }
 
     /** The settings the launcher stores from index/publicinfo. */

@@ -131,15 +131,10 @@ public class DynamicTest extends AppTest {
         return start(type, intent);
     }
 
-    /** The list's next page fails once; its retry brings that page, so the list holds n rows. */
+    /** The list's next page fails once, shown by a new toast; its retry brings that page, so the list holds n rows. */
     private void pageFailsThenComes(RecyclerView rv, String path, int n) {
         int toasts = ShadowToast.shownToastCount();
-        backend.route(path, req -> Backend.fail("网络错误"));
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
-        new DynamicRoutes().register(backend);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
-        waitFor("the page asked again", () -> items(rv) == n);
+        pageFailsThenComes(rv, path, new DynamicRoutes(), () -> ShadowToast.shownToastCount() > toasts, n);
     }
 
     @Test

@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import backend.Backend;
 import backend.HomeRoutes;
 
 /** Index tab jobs I1–I9 on MainActivity's first screen. */
@@ -134,12 +133,7 @@ public class IndexTest extends AppTest {
     public void failedPageIsAskedAgain() {
         for (int i = 1; i <= 12; i++) member("会员" + i);
         open();
-        backend.route("index/userlist", req -> Backend.fail("网络错误"));
-        list.scrollToPosition(adapter().getItemCount() - 1);
-        waitFor("the failure", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        new HomeRoutes().register(backend);
-        list.findViewHolderForAdapterPosition(adapter().getItemCount() - 1).itemView.performClick();
-        waitFor("page 2", () -> adapter().getData().size() == 12);
+        pageFailsThenComes(list, "index/userlist", new HomeRoutes(), () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()), 12);
     }
 
     @Test

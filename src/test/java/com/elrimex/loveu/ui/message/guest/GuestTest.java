@@ -74,6 +74,6 @@ public class GuestTest extends MessageCase {
         activity = start(GuestActivity.class);
         list = activity.findViewById(R.id.list);
         waitFor("a page of visitors", () -> items(list) == 10);
-        pageFailsThenComes(list, 10, "user/visitor", new MessageRoutes());
+        pageFailsThenComes(list, "user/visitor", new MessageRoutes(), () -> "网络错误".equals(banner()), 11);
     }
 }

@@ -55,6 +55,6 @@ public class HeartTest extends MessageCase {
         HeartActivity activity = start(HeartActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor("a page of likes", () -> items(list) == 10);
-        pageFailsThenComes(list, 10, "user/blike", new MessageRoutes());
+        pageFailsThenComes(list, "user/blike", new MessageRoutes(), () -> "网络错误".equals(banner()), 11);
     }
 }

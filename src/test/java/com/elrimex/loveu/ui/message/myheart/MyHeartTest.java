@@ -14,6 +14,7 @@ import com.elrimex.loveu.ui.message.MessageCase;
 import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.MessageRoutes;
@@ -51,6 +52,6 @@ public class MyHeartTest extends MessageCase {
         MyHeartActivity activity = start(MyHeartActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor("a page of days", () -> items(list) == 10);
-        pageFailsThenComes(list, 11, "user/mylike", new MessageRoutes());
+        pageFailsThenComes(list, "user/mylike", new MessageRoutes(), () -> ShadowToast.showedToast("网络错误"), 11);
     }
 }

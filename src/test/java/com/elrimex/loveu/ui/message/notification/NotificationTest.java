@@ -65,6 +65,6 @@ public class NotificationTest extends MessageCase {
         NotificationActivity activity = start(NotificationActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor("a page of notifications", () -> items(list) == 10);
-        pageFailsThenComes(list, 10, "user/pushlist", new MessageRoutes());
+        pageFailsThenComes(list, "user/pushlist", new MessageRoutes(), () -> ShadowToast.showedToast("网络错误"), 11);
     }
 }

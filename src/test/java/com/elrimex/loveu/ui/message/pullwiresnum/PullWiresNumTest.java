@@ -45,6 +45,6 @@ public class PullWiresNumTest extends MessageCase {
         PullWiresNumActivity activity = start(PullWiresNumActivity.class);
         RecyclerView list = activity.findViewById(R.id.list_recycler);
         waitFor("a page of records", () -> list.getAdapter() != null && items(list) == 10);
-        pageFailsThenComes(list, 11, "User/qxlist", new UserRoutes());
+        pageFailsThenComes(list, "User/qxlist", new UserRoutes(), () -> "网络错误".equals(banner()), 11);
     }
 }

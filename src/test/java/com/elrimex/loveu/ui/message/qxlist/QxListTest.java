@@ -79,6 +79,6 @@ public class QxListTest extends MessageCase {
         activity = start(QxListActivity.class);
         list = activity.findViewById(R.id.list_recycler);
         waitFor("a page of pull-wires", () -> list.getAdapter() != null && items(list) == 10);
-        pageFailsThenComes(list, 10, "User/qxlist", new UserRoutes());
+        pageFailsThenComes(list, "User/qxlist", new UserRoutes(), () -> "网络错误".equals(banner()), 11);
     }
 }
