@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.elrimex.loveu.bean.SearchItem;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.entry.splash.SplashActivity;
-import com.elrimex.loveu.util.S;
+import com.elrimex.loveu.util.AppManager;
 import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -72,7 +72,7 @@ public class App extends Application implements IHttpCallback {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 mCurrent = activity;
-                S.getInstance().add(activity);
+                AppManager.getInstance().add(activity);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class App extends Application implements IHttpCallback {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                S.getInstance().remove(activity);
+                AppManager.getInstance().remove(activity);
             }
         });
         MyAppLibraryImpl.init(this);

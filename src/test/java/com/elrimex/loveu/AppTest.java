@@ -25,7 +25,7 @@ import com.elrimex.loveu.bean.UserLoginDate;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.ui.entry.guide.GuideActivity;
 import com.elrimex.loveu.ui.entry.splash.SplashActivity;
-import com.elrimex.loveu.util.M;
+import com.elrimex.loveu.util.TokenUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +111,7 @@ public abstract class AppTest {
         account.put("nickName", "用户" + tel.substring(7));
         App.realm.executeTransaction(r -> {
             User user = r.createOrUpdateObjectFromJson(User.class, account.toJSONString());
-            user.setToken(M.generate(user.getId() + "TOKEN_SALT"));
+            user.setToken(TokenUtils.generate(user.getId() + "TOKEN_SALT"));
         });
         return account;
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.Matching;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class MatchingListAdapter extends BaseQuickAdapter<Matching, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Matching item) {
-        L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.item_matching_list_photo));
+        ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.item_matching_list_photo));
         helper.setText(R.id.item_matching_list_name, item.getName());
         helper.setText(R.id.item_matching_list_time, item.getTime());
         helper.setOnClickListener(R.id.item_matching_list, v -> {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.HeartData;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class MyHeartRecyclerAdapter extends BaseQuickAdapter<HeartData, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, HeartData item) {
-        L.getInstance().load(item.getU_photo(), (ImageView) helper.getView(R.id.item_myheart_grid_photo), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(item.getU_photo(), (ImageView) helper.getView(R.id.item_myheart_grid_photo), R.drawable.holder_avatar_square);
         helper.setText(R.id.item_myheart_grid_name, item.getU_name());
         helper.setVisible(R.id.item_myheart_grid_status, !TextUtils.isEmpty(item.getQ_status()));
         helper.setOnClickListener(R.id.item_myheart_grid, v -> {

@@ -13,7 +13,7 @@ import com.moxun.tagcloudlib.view.TagsAdapter;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.NewOmatching;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class MyTagsAdapter extends TagsAdapter {
     public View getView(Context context, int position, ViewGroup parent) {
         NewOmatching item = mData.get(position);
         View view = LayoutInflater.from(context).inflate(R.layout.item_matching_tag, parent, false);
-        L.getInstance().loadCircle(item.getU_photo(), (ImageView) view.findViewById(R.id.iv_avatar));
+        ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) view.findViewById(R.id.iv_avatar));
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getU_name());
         view.setOnClickListener(v -> {
             Intent intent = new Intent(mActivity, DetailActivity.class);

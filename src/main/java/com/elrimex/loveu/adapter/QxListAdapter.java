@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.QxListUser;
 import com.elrimex.loveu.ui.message.pullwiresnresult.PullWiresResultActivity;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class QxListAdapter extends BaseQuickAdapter<QxListUser, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, QxListUser item) {
         boolean done = "3".equals(item.getQ_status());
-        L.getInstance().load(item.getU_photo(), (ImageView) helper.getView(R.id.item_qx_list_photo), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(item.getU_photo(), (ImageView) helper.getView(R.id.item_qx_list_photo), R.drawable.holder_avatar_square);
         helper.setText(R.id.item_qx_list_name, item.getU_name());
         helper.setText(R.id.item_qx_list_status, done ? R.string.qx_status_done : R.string.qx_status_confirm);
         helper.setTextColor(R.id.item_qx_list_status, mContext.getResources().getColor(done ? R.color.secondary_text : R.color.primary));

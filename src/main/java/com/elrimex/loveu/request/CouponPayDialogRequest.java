@@ -8,7 +8,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.result.CouponPayDialogResult;
 import com.elrimex.loveu.result.ISuccessResult;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -48,7 +48,7 @@ public abstract class CouponPayDialogRequest implements ISuccessResult<CouponPay
                                 // Code "0" only shows the server message and never calls back. Any
                                 // other code, including a missing one, goes on to the info check.
                                 if("0".equals(JSON.parseObject(s).getString("code"))){
-                                    T2.getInstance().show(JSON.parseObject(s).getString("msg"),0);
+                                    ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"),0);
 
                                 }else {
                                     // Info that is not a JSON object, such as an empty string or

@@ -6,7 +6,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.result.CouponResult;
 import com.elrimex.loveu.result.ISuccessResult;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public abstract class CouponUserCouponRequest implements ISuccessResult<List<Cou
                                 if("1".equals(JSON.parseObject(s).getString("code"))){
                                     onSuccessResult(JSON.parseArray(JSON.parseObject(s).getJSONArray("info").toJSONString(), CouponResult.class));
                                 }else {
-                                    T2.getInstance().show(JSON.parseObject(s).getString("msg"),1);
+                                    ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"),1);
 
 
                                 }

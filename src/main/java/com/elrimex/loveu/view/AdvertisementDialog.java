@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.Advertisement;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AdvertisementDialog extends NoTitleDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ImageView image = (ImageView) view.findViewById(R.id.dialog_advertisement_image);
         if (mList != null && !mList.isEmpty()) {
-            L.getInstance().load(mList.get(0).getImage(), image, R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(mList.get(0).getImage(), image, R.drawable.holder_avatar_square);
         }
         image.setOnClickListener(v -> dismiss());
         view.findViewById(R.id.dialog_advertisement_close).setOnClickListener(v -> dismiss());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrimex.loveu.R;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 /**
  * 相互动心提示：双方头像与一句话，"去聊天" 交给 IRequestChat
@@ -38,8 +38,8 @@ public class AllLikeRequestDialog extends NoTitleDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_all_like_request, container, false);
-        L.getInstance().load(myPhoto, (ImageView) view.findViewById(R.id.dialog_all_like_myavatar), R.drawable.holder_avatar_square);
-        L.getInstance().load(otherPhoto, (ImageView) view.findViewById(R.id.dialog_all_like_otheravatar), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(myPhoto, (ImageView) view.findViewById(R.id.dialog_all_like_myavatar), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(otherPhoto, (ImageView) view.findViewById(R.id.dialog_all_like_otheravatar), R.drawable.holder_avatar_square);
         ((TextView) view.findViewById(R.id.dialog_all_like_text)).setText(text);
         view.findViewById(R.id.dialog_all_like_chat).setOnClickListener(v -> {
             dismiss();

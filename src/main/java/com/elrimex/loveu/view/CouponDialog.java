@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.request.CouponCouponGetRequest;
 import com.elrimex.loveu.result.CouponResult;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 
 /**
  * 优惠券领取弹窗：显示 Coupon/coupon_show 的券，领取走 Coupon/coupon_get
@@ -42,7 +42,7 @@ public class CouponDialog extends NoTitleDialogFragment {
         view.findViewById(R.id.dialog_coupon_get).setOnClickListener(v -> new CouponCouponGetRequest() {
             @Override
             public void onSuccessResult(String s) {
-                T2.getInstance().show(JSON.parseObject(s).getString("msg"), Toast.LENGTH_SHORT);
+                ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"), Toast.LENGTH_SHORT);
                 if (isAdded()) dismiss();
             }
         }.CouponCouponGet(mCoupon.getCoupon_id()));

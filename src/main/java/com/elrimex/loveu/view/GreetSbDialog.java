@@ -19,7 +19,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.SimpleUser;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class GreetSbDialog extends NoTitleDialogFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, SimpleUser item) {
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.greet_item_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.greet_item_image), R.drawable.holder_avatar_square);
             helper.setText(R.id.greet_item_name, item.getNickName());
             helper.getView(R.id.greet_item_check).setSelected(mSelected.contains(item.getId()));
             helper.setOnClickListener(R.id.greet_item_root, v -> {

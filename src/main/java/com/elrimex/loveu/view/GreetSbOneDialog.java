@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.request.UserSendmsgRequrst;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 
 /**
  * 给一位用户打招呼；code "1" 为成功，其余显示服务器消息
@@ -40,10 +40,10 @@ public class GreetSbOneDialog extends NoTitleDialogFragment {
             @Override
             public void onErrorResult(String code, String msg) {
                 if ("1".equals(code)) {
-                    T2.getInstance().show(getString(R.string.text_greet_sent), Toast.LENGTH_LONG);
+                    ToastUtils.getInstance().show(getString(R.string.text_greet_sent), Toast.LENGTH_LONG);
                     if (isAdded()) dismiss();
                 } else {
-                    T2.getInstance().show(msg, Toast.LENGTH_SHORT);
+                    ToastUtils.getInstance().show(msg, Toast.LENGTH_SHORT);
                 }
             }
         }.UserOnesendmsg(String.valueOf(getArguments().getInt("uid")), content.getText().toString().trim()));

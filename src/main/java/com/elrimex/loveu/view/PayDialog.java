@@ -19,7 +19,7 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.StartIntentActivity;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.result.CouponPayDialogResult;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 
@@ -83,7 +83,7 @@ public class PayDialog extends NoTitleDialogFragment {
             dismiss();
             StartIntentActivity.StartCouponListActivity(mActivity, price, "2", cate, true, couponId(mCoupon));
         });
-        boolean huawei = "HUAWEI".equals(D.getChannelName(mActivity));
+        boolean huawei = "HUAWEI".equals(CommonUtils.getChannelName(mActivity));
         view.findViewById(R.id.dialog_pay_huawei).setVisibility(huawei ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.dialog_pay_alipay).setVisibility(huawei ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.dialog_pay_wechat).setVisibility(huawei || Config.ONLY_ALIPAY ? View.GONE : View.VISIBLE);

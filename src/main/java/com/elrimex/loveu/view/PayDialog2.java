@@ -37,8 +37,8 @@ import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.request.PayTypeRequest;
 import com.elrimex.loveu.result.CouponPayDialogResult;
-import com.elrimex.loveu.util.D;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.CommonUtils;
+import com.elrimex.loveu.util.ToastUtils;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
 import java.util.List;
@@ -112,9 +112,9 @@ public class PayDialog2 extends NoTitleDialogFragment {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_list);
         view.findViewById(R.id.ll_show_wechat).setVisibility(Config.ONLY_ALIPAY ? View.GONE : View.VISIBLE);
         ((View) view.findViewById(R.id.ll_alipayimage_image))
-                .setVisibility(!"HUAWEI".equals(D.getChannelName(getContext())) ? View.VISIBLE : View.GONE);
+                .setVisibility(!"HUAWEI".equals(CommonUtils.getChannelName(getContext())) ? View.VISIBLE : View.GONE);
         ((TextView) view.findViewById(R.id.ll_alipayimage_label))
-                .setText("HUAWEI".equals(D.getChannelName(getContext())) ? "华为支付" : "支付宝支付");
+                .setText("HUAWEI".equals(CommonUtils.getChannelName(getContext())) ? "华为支付" : "支付宝支付");
         // On the HUAWEI channel this row only changes its label. It still sets pay type 1, like on
         // every other channel.
         alipay.setOnClickListener(v -> {
@@ -276,10 +276,10 @@ public class PayDialog2 extends NoTitleDialogFragment {
                                             "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAwuTbJjWD2eMm0W7ZI0hpwR7DLqHjKkEmMX+JyTpiUe9IHASoJCAB7PY5mgc7evaWVd1qvT2/NYyyNtDL6BIovQrddVbQ/4AR+9Q4v6qYBV5y0Pvv9KEdz4ef/HbvkL0obGe/6wB+2jPFiKNVQ/tpvbxV79zOJKHvZIM5m27UZIGbpm1N91PPV6R0y0iui9AOsD+HZmN83cWeqorlGDktnPV0nIsTA/Tn2If/Rd1Ezwsphc4TDGaYQUOxQurbRlirLOyGEkTan/clrkJ2B4goC88Rf+5GIOAAPtxkxTbJhbtpHNEIkSqOlu+6/MB/yIODlGee3XdhYAiPWjugm1TluwIDAQAB");
                                     if (checkRst) {
                                         // 验证签名成功
-                                        T2.getInstance().show("支付成功", 1);
+                                        ToastUtils.getInstance().show("支付成功", 1);
                                     } else {
                                         // 验证签名失败
-                                        T2.getInstance().show("支付失败" + retCode, 0);
+                                        ToastUtils.getInstance().show("支付失败" + retCode, 0);
                                     }
                                 } else if (retCode != -1005 && retCode != 30002 && retCode != 30005) {
                                     // 其余返回码中只提示重复请求和取消支付
@@ -288,10 +288,10 @@ public class PayDialog2 extends NoTitleDialogFragment {
                                         // nothing. Among the other codes only -1006 and 30000
                                         // produce a message.
                                         case -1006:
-                                            T2.getInstance().show("请勿重复请求", 0);
+                                            ToastUtils.getInstance().show("请勿重复请求", 0);
                                             break;
                                         case 30000:
-                                            T2.getInstance().show("取消支付", 0);
+                                            ToastUtils.getInstance().show("取消支付", 0);
                                             break;
                                         default:
                                             break;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.elrimex.loveu.R;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 /**
  * Shows two avatars with a title and content, and closes when the "iknow" button is tapped.
@@ -58,8 +58,8 @@ public class PullWiresRequestDialog extends NoTitleDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        L.getInstance().load(myAvatar, dialogPullWiresRequestMyavatar, R.drawable.holder_avatar_square);
-        L.getInstance().load(otherAvatar, dialogPullWiresRequestOthreavatar, R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(myAvatar, dialogPullWiresRequestMyavatar, R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(otherAvatar, dialogPullWiresRequestOthreavatar, R.drawable.holder_avatar_square);
         wcFqxTitle.setText(mTitle);
         wcFqxContent.setText(mContent);
     }

@@ -29,7 +29,7 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.elrimex.loveu.huawei.IEvnValues;
 import com.elrimex.loveu.request.PayTypeRequest;
 import com.elrimex.loveu.result.CouponPayDialogResult;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -122,7 +122,7 @@ public class VipDialog extends NoTitleDialogFragment {
             return;
         }
         dismiss();
-        if (!"HUAWEI".equals(D.getChannelName(mActivity))) {
+        if (!"HUAWEI".equals(CommonUtils.getChannelName(mActivity))) {
             PayDialog.pay(mActivity, 1, mCvid, "2", "", mListener);
             return;
         }

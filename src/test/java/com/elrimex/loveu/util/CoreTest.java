@@ -33,8 +33,8 @@ public class CoreTest extends AppTest {
 
     @Test
     public void tokenHashIsStablePerInput() {
-        assertEquals(M.generate("7TOKEN_SALT"), M.generate("7TOKEN_SALT"));
-        assertNotEquals(M.generate("7TOKEN_SALT"), M.generate("8TOKEN_SALT"));
+        assertEquals(TokenUtils.generate("7TOKEN_SALT"), TokenUtils.generate("7TOKEN_SALT"));
+        assertNotEquals(TokenUtils.generate("7TOKEN_SALT"), TokenUtils.generate("8TOKEN_SALT"));
     }
 
     @Test
@@ -42,6 +42,6 @@ public class CoreTest extends AppTest {
         JSONObject account = signedIn("13800000005", 4);
         HttpParams params = API.getUserParams();
         assertEquals(account.getString("u_id"), params.urlParamsMap.get("uid").get(0));
-        assertEquals(M.generate(account.getIntValue("u_id") + "TOKEN_SALT"), params.urlParamsMap.get("token").get(0));
+        assertEquals(TokenUtils.generate(account.getIntValue("u_id") + "TOKEN_SALT"), params.urlParamsMap.get("token").get(0));
     }
 }

@@ -16,7 +16,7 @@ import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.entry.input.InputActivity;
 import com.elrimex.loveu.ui.entry.look.GenderActivity;
-import com.elrimex.loveu.util.S;
+import com.elrimex.loveu.util.AppManager;
 
 /**
  * Entry screen offering sign-in, sign-up and browsing.
@@ -36,8 +36,8 @@ public class EntryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not use the default behaviour and calls S.getInstance().exit() instead.
-        S.getInstance().exit();
+        // Back does not use the default behaviour and calls AppManager.getInstance().exit() instead.
+        AppManager.getInstance().exit();
     }
 
     @Override

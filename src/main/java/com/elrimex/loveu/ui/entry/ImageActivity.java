@@ -23,8 +23,8 @@ import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.dynamic.publish.PublishActivity;
 import com.elrimex.loveu.ui.entry.gallery.GalleryActivity;
 import com.elrimex.loveu.ui.entry.look.index.IndexActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.SquareImageView;
 
@@ -145,15 +145,15 @@ public class ImageActivity extends BaseActivity {
 
     private void chooseImage(int requestCode) {
         if (requestCode == REQUEST_IMAGE) {
-            P2.openGalleryWithCrop(this, requestCode);
+            PictureUtils.openGalleryWithCrop(this, requestCode);
         } else {
-            P2.openDynamicGallery(this, requestCode, selectedMediaList);
+            PictureUtils.openDynamicGallery(this, requestCode, selectedMediaList);
         }
     }
 
     private void loadImage(String path) {
         this.mImagePath = path;
-        L.getInstance().load(path, iv_image);
+        ImageUtils.getInstance().load(path, iv_image);
         checkInput();
     }
 
@@ -241,7 +241,7 @@ public class ImageActivity extends BaseActivity {
                 helper.setOnClickListener(R.id.iv_image, view -> chooseImage(REQUEST_PUBLISH));
                 helper.setVisible(R.id.iv_clear, false);
             } else {
-                L.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image));
+                ImageUtils.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image));
                 helper.setVisible(R.id.iv_clear, true);
                 // The layout position is read at click time, so it stays correct after earlier
                 // removals shift the items.

@@ -38,7 +38,7 @@ import com.elrimex.loveu.ui.index.main.IndexFragment;
 import com.elrimex.loveu.ui.matching.MatchingFragment;
 import com.elrimex.loveu.ui.me.main.MeFragment;
 import com.elrimex.loveu.ui.message.main.MessageFragment;
-import com.elrimex.loveu.util.S;
+import com.elrimex.loveu.util.AppManager;
 import com.elrimex.loveu.view.BottomBar;
 import com.elrimex.loveu.view.DialogIndexNotice;
 import com.valnorix.myapplibrary.util.Preferences;
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra("boolean", true);
         startActivity(intent);
-        S.getInstance().exit();
+        AppManager.getInstance().exit();
     }
 
 

@@ -13,8 +13,8 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.User;
-import com.elrimex.loveu.util.S;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.AppManager;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.PayDialog2;
 
@@ -56,13 +56,13 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onPaySuccess() {
-                T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                 launchMain(PayActivity.this, 4);
             }
 
             @Override
             public void onPayFailure(String message) {
-                T2.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
+                ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
             }
         });
         dialog.show(getSupportFragmentManager(), null);
@@ -80,7 +80,7 @@ public class PayActivity extends BaseActivity {
         if (user != null) {
             NimUIKit.login(new LoginInfo(user.getNimAccount(), user.getNimToken()), null);
         }
-        S.getInstance().exit();
+        AppManager.getInstance().exit();
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("extra0", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -28,9 +28,9 @@ import com.elrimex.loveu.bean.NewOmatchingResult;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.matching.filter.FilterActivity;
 import com.elrimex.loveu.ui.me.cert.id.IdStatusActivity;
-import com.elrimex.loveu.util.C;
+import com.elrimex.loveu.util.ChatLauncher;
 import com.elrimex.loveu.util.Preferences;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.MatchingDialog;
@@ -200,7 +200,7 @@ public class MatchingFragment extends BaseFragment<MatchingContract.View, Matchi
         if (!"".equals(yx_id)) {
             // The handler is set before launchChat so failures during the launch reach onError.
             // Code 408 gets its own message.
-            C.init().setOnErrorResult(new C.IOnErrorResult() {
+            ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                 @Override
                 public void onErrorResult(int code) {
                     if (code == 408) {
@@ -210,7 +210,7 @@ public class MatchingFragment extends BaseFragment<MatchingContract.View, Matchi
                     }
                 }
             });
-            C.init().launchChat(getActivity(), yx_id);
+            ChatLauncher.init().launchChat(getActivity(), yx_id);
         }
         matchingYueLaoDialog.dismiss();
         matchingBtn.setEnabled(true);
@@ -236,12 +236,12 @@ public class MatchingFragment extends BaseFragment<MatchingContract.View, Matchi
 
                             @Override
                             public void onPaySuccess() {
-                                T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                                ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                             }
 
                             @Override
                             public void onPayFailure(String message) {
-                                T2.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
+                                ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                             }
                         }).show(getFragmentManager(), null);
             }

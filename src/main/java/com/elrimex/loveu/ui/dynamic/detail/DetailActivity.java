@@ -24,9 +24,9 @@ import com.elrimex.loveu.bean.SimpleDynamic;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.dynamic.report.ReportActivity;
 import com.elrimex.loveu.util.DensityUtil;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 import com.elrimex.loveu.util.PopupUtils;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.SingleActionPopupWindow;
 import com.elrimex.loveu.view.SquareImageView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -95,7 +95,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
 
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         // 动态打不开（如已删除）时让列表重新加载
         if (mDynamic == null) {
             setResult(-5);
@@ -122,7 +122,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
 
     @Override
     public void onCommentSuccess() {
-        T2.getInstance().show(R.string.toast_comment_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(R.string.toast_comment_success, Toast.LENGTH_SHORT);
         et_comment.setText("");
         setReplyTo(null);
         getPresenter().doFetch(mTpid);
@@ -131,13 +131,13 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
     @Override
     public void onThumbSuccess(SimpleDynamic dynamic) {
         bindThumb();
-        T2.getInstance().show(dynamic.isLike() ? R.string.toast_thumb_success : R.string.toast_unthumb_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(dynamic.isLike() ? R.string.toast_thumb_success : R.string.toast_unthumb_success, Toast.LENGTH_LONG);
         updateResult();
     }
 
     @Override
     public void onDeleteSuccess() {
-        T2.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
         setResult(RESULT_OK, new Intent().putExtra("position", getIntent().getIntExtra("position", -1)).putExtra("action", 1));
         finish();
     }
@@ -160,7 +160,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         String content = et_comment.getText().toString().trim();
         if (mDynamic == null) return;
         if (TextUtils.isEmpty(content)) {
-            T2.getInstance().show(R.string.hint_comment_empty, Toast.LENGTH_SHORT);
+            ToastUtils.getInstance().show(R.string.hint_comment_empty, Toast.LENGTH_SHORT);
             return;
         }
         getPresenter().doComment(mTpid, mReplyTo == null ? 0 : mReplyTo.getC_id(), content);
@@ -175,7 +175,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
     private void bindPost() {
         View v = mPostView;
         SimpleDynamic item = mDynamic;
-        L.getInstance().loadCircle(item.getU_photo(), (ImageView) v.findViewById(R.id.sv_image));
+        ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) v.findViewById(R.id.sv_image));
         ((TextView) v.findViewById(R.id.tv_nick)).setText(item.getU_name());
         v.findViewById(R.id.iv_vip).setVisibility(item.getU_vip() == 1 ? View.VISIBLE : View.GONE);
         ((TextView) v.findViewById(R.id.tv_desc)).setText(describe(item));
@@ -189,7 +189,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         bindThumb();
         int[] ids = {R.id.sv_0, R.id.sv_1, R.id.sv_2, R.id.sv_3};
         for (int i = 0; i < item.getItemType(); i++) {
-            L.getInstance().load(item.getTp_img()[i], (SquareImageView) v.findViewById(ids[i]),
+            ImageUtils.getInstance().load(item.getTp_img()[i], (SquareImageView) v.findViewById(ids[i]),
                     item.getItemType() == 1 ? R.drawable.holder_dynamic_square_big : R.drawable.holder_square);
         }
     }
@@ -233,7 +233,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         User user = App.realm.where(User.class).findFirst();
         if (uid == user.getId()) return;
         if (TextUtils.equals(gender, user.getGender())) {
-            T2.getInstance().show(getString(R.string.hint_same_gender), Toast.LENGTH_SHORT);
+            ToastUtils.getInstance().show(getString(R.string.hint_same_gender), Toast.LENGTH_SHORT);
             return;
         }
         Intent intent = new Intent(this, com.elrimex.loveu.ui.entry.detail.DetailActivity.class);
@@ -250,7 +250,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
 
         @Override
         protected void convert(BaseViewHolder helper, DynamicComment item) {
-            L.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.iv_avatar));
+            ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.iv_avatar));
             helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getTo_name()) ? item.getU_name()
                     : getString(R.string.text_reply_to, item.getU_name(), item.getTo_name()));
             helper.setText(R.id.tv_content, item.getC_content());

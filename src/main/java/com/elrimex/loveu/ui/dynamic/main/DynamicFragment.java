@@ -46,13 +46,13 @@ import com.elrimex.loveu.ui.dynamic.report.ReportActivity;
 import com.elrimex.loveu.ui.dynamic.topic.list.ListActivity;
 import com.elrimex.loveu.ui.entry.MainActivity;
 import com.elrimex.loveu.ui.entry.splash.SplashActivity;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.util.DensityUtil;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
 import com.elrimex.loveu.util.PopupUtils;
-import com.elrimex.loveu.util.S;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.AppManager;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -175,7 +175,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
 
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
         sl_refresh.setEnabled(true);
         // A failed load-more gives its page back, so the retry asks for the same page.
@@ -194,7 +194,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
                         }
                     });
             App.realm.executeTransaction(realm -> realm.where(User.class).findAll().deleteAllFromRealm());
-            S.getInstance().exit();
+            AppManager.getInstance().exit();
             startActivity(new Intent(getActivity(), SplashActivity.class));
             getActivity().finish();
         }
@@ -295,7 +295,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     public void onThumbSuccess(SimpleDynamic dynamicBean, TextView tv, ImageView iv) {
         tv.setText(String.valueOf(dynamicBean.getTp_like()));
         toggleThumbStatus(tv, iv, dynamicBean.isLike());
-        T2.getInstance().show(dynamicBean.isLike() ? R.string.toast_thumb_success :
+        ToastUtils.getInstance().show(dynamicBean.isLike() ? R.string.toast_thumb_success :
                 R.string.toast_unthumb_success, Toast.LENGTH_LONG);
         // 同时更新动态列表的点赞量（该行已滑出屏幕时没有视图）
         TextView thumb = (TextView) mDynamicAdapter.getViewByPosition(clickPos, R.id.tv_thumb);
@@ -304,7 +304,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
 
     @Override
     public void onDeleteSuccess() {
-        T2.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         @Override
         protected void convert(BaseViewHolder helper, SimpleDynamic item) {
             // 设置基础项
-            L.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.sv_image));
+            ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.sv_image));
             helper.setText(R.id.tv_nick, item.getU_name());
             helper.setVisible(R.id.iv_vip, item.getU_vip() == 1);
             // Age is shown only above 16 and height only above 139. Income must be 1 or more,
@@ -376,7 +376,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
                 getPresenter().doThumb(item, (TextView) helper.getView(R.id.tv_thumb), (ImageView) helper.getView(R.id.iv_thumb));
             });
             helper.setOnClickListener(R.id.tv_comment, v -> launchDynamicDetail(item.getDynamicId(), true, helper.getLayoutPosition()));
-            helper.setOnClickListener(R.id.tv_share, v -> ShareDialog.getNewInstance(D.getShareParam(getContext(), item)).show(getFragmentManager(), null));
+            helper.setOnClickListener(R.id.tv_share, v -> ShareDialog.getNewInstance(CommonUtils.getShareParam(getContext(), item)).show(getFragmentManager(), null));
             helper.setOnClickListener(R.id.fl_more, v -> showActionMenu(helper.getView(R.id.iv_more), item.getU_id(), item.getTp_id(), helper.getLayoutPosition()));
             helper.setOnClickListener(R.id.sv_image, v -> launchUserDetail(item.getU_id(), item.getU_sex()));
 
@@ -417,13 +417,13 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
             RoundedImageView[] photos = new RoundedImageView[]{helper.getView(R.id.rv_0),
                     helper.getView(R.id.rv_1), helper.getView(R.id.rv_2)};
             helper.setOnClickListener(R.id.fl_root, v -> launchTopicDetail(item.getT_id()));
-            L.getInstance().load(item.getT_img(), (ImageView) helper.getView(R.id.sv_image));
+            ImageUtils.getInstance().load(item.getT_img(), (ImageView) helper.getView(R.id.sv_image));
             helper.setText(R.id.tv_title, item.getT_title());
             Observable.from(photos).subscribe(photo -> photo.setVisibility(View.GONE));
             // t_photo may hold at most three URLs, one per avatar view.
             for (int i = 0; i < item.getT_photo().size(); i++) {
                 photos[i].setVisibility(View.VISIBLE);
-                L.getInstance().load(item.getT_photo().get(i), photos[i]);
+                ImageUtils.getInstance().load(item.getT_photo().get(i), photos[i]);
             }
             helper.setText(R.id.tv_count, getString(R.string.hint_count_people, item.getT_number()));
         }
@@ -455,17 +455,17 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     private void loadPhoto(SquareImageView[] imageWraps, String[] urls) {
         // A single image uses the large placeholder; two or more use the small square one.
         if (imageWraps.length == 1) {
-            L.getInstance().load(urls[0], imageWraps[0], R.drawable.holder_dynamic_square_big);
+            ImageUtils.getInstance().load(urls[0], imageWraps[0], R.drawable.holder_dynamic_square_big);
         } else {
             for (int i = 0; i < imageWraps.length; i++) {
-                L.getInstance().load(urls[i], imageWraps[i], R.drawable.holder_square);
+                ImageUtils.getInstance().load(urls[i], imageWraps[i], R.drawable.holder_square);
             }
         }
     }
 
     @OnClick(R.id.iv_publish)
     protected void chooseImage() {
-        P2.openDynamicGallery(this, REQUEST_CHOOSE, null);
+        PictureUtils.openDynamicGallery(this, REQUEST_CHOOSE, null);
     }
 
     private void launchPublish(ArrayList<String> imageItems) {
@@ -503,7 +503,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
             // "2", it also blocks any profile whose code isn't "1". gender must be non-null.
             if (gender.equals(user.getGender()) ||
                     (TextUtils.equals("2", user.getGender()) && !TextUtils.equals("1", gender))) {
-                T2.getInstance().show(getString(R.string.hint_same_gender), Toast.LENGTH_SHORT);
+                ToastUtils.getInstance().show(getString(R.string.hint_same_gender), Toast.LENGTH_SHORT);
                 return;
             }
             Intent intent = new Intent(getContext(), com.elrimex.loveu.ui.entry.detail.DetailActivity.class);

@@ -15,9 +15,9 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.event.RefreshEvent;
 import com.elrimex.loveu.ui.entry.MainActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.LightActionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public class PublishActivity extends BaseActivity<PublishContract.View, PublishP
 
     private void publish() {
         if (TextUtils.isEmpty(et_content.getText().toString().trim()) && mAdapter.getData().isEmpty()) {
-            T.getInstance().show(mActionBar, R.string.hint_publish_empty, T.Level.ERROR);
+            TipBar.getInstance().show(mActionBar, R.string.hint_publish_empty, TipBar.Level.ERROR);
             return;
         }
         mProgressDialog.show();
@@ -96,7 +96,7 @@ public class PublishActivity extends BaseActivity<PublishContract.View, PublishP
     @Override
     public void onError(Throwable e) {
         mProgressDialog.dismiss();
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PublishActivity extends BaseActivity<PublishContract.View, PublishP
     public void onPublishSuccess() {
         mProgressDialog.dismiss();
         EventBus.getDefault().post(new RefreshEvent());
-        T2.getInstance().show(R.string.toast_publish_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(R.string.toast_publish_success, Toast.LENGTH_SHORT);
         if (mMode == MODE_REGISTER) {
             startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
@@ -129,7 +129,7 @@ public class PublishActivity extends BaseActivity<PublishContract.View, PublishP
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            L.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_square);
+            ImageUtils.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_square);
             helper.setOnClickListener(R.id.iv_clear, v -> mAdapter.remove(helper.getLayoutPosition()));
         }
     }

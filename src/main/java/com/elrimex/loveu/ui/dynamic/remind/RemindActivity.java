@@ -13,8 +13,8 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.DynamicRemind;
 import com.elrimex.loveu.ui.dynamic.detail.DetailActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -69,7 +69,7 @@ public class RemindActivity extends BaseActivity<RemindContract.View, RemindPres
 
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
         if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
@@ -97,7 +97,7 @@ public class RemindActivity extends BaseActivity<RemindContract.View, RemindPres
 
         @Override
         protected void convert(BaseViewHolder helper, DynamicRemind item) {
-            L.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.iv_avatar));
+            ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.iv_avatar));
             helper.setText(R.id.tv_name, item.getU_name());
             helper.setText(R.id.tv_content, item.getType() == 1 ? getString(R.string.text_remind_like) : item.getContent());
             helper.setText(R.id.tv_time, item.getTime());

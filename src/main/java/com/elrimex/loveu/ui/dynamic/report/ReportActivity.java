@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.LightActionBar;
 
 /**
@@ -69,13 +69,13 @@ public class ReportActivity extends BaseActivity<ReportContract.View, ReportPres
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         bt_commit.setEnabled(true);
     }
 
     @Override
     public void onReportSuccess() {
-        T2.getInstance().show(R.string.toast_report_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(R.string.toast_report_success, Toast.LENGTH_LONG);
         finish();
     }
 }

@@ -31,11 +31,11 @@ import com.elrimex.loveu.bean.Location;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.me.cert.id.IdActivity;
 import com.elrimex.loveu.ui.me.profile.MultiEditorActivity;
-import com.elrimex.loveu.util.CityPickerHelper2;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.CityPickerHelper;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.LightActionBar;
@@ -103,7 +103,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
     private String[] mIncomeArr;
 
     private GregorianCalendar mBirth;
-    private CityPickerHelper2 pickerHelper2;
+    private CityPickerHelper pickerHelper2;
 
     private String avatar;
 
@@ -147,7 +147,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
                     et_nick.setText(null);
                 }
                 et_nick.setTextColor(getResources().getColor(R.color.primary_text));
-                K.show(et_nick);
+                KeyboardUtils.show(et_nick);
             } else {
                 // An empty nickname gets the hint text written into it in red. reviewNick maps
                 // that text back to "", so Next stays disabled.
@@ -171,7 +171,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
                 scrollToBottom();
             }
         });
-        pickerHelper2 = new CityPickerHelper2(this);
+        pickerHelper2 = new CityPickerHelper(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
     @OnClick(R.id.rl_nick)
     protected void inputNick() {
         et_nick.requestFocus();
-        K.show(et_nick);
+        KeyboardUtils.show(et_nick);
     }
 
 
@@ -326,13 +326,13 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
 
     @OnClick(R.id.data_avatar_layout)
     protected void chooseAvatar() {
-        P2.openGalleryWithCrop(this);
+        PictureUtils.openGalleryWithCrop(this);
     }
 
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
 
@@ -407,7 +407,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(0);
                     avatar = media.getCutPath();
-                    L.getInstance ().load(avatar,data_avatar);
+                    ImageUtils.getInstance ().load(avatar,data_avatar);
 
                     data_avatar.setVisibility(View.VISIBLE);
                     checkInput();
@@ -442,7 +442,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
         // placeholder if the nickname is empty.
         et_nick.clearFocus();
         et_intro.clearFocus();
-        K.hide(et_nick);
+        KeyboardUtils.hide(et_nick);
     }
 
     private void updateBirthView(GregorianCalendar birth) {

@@ -35,9 +35,9 @@ import com.elrimex.loveu.ui.dynamic.report.ReportActivity;
 import com.elrimex.loveu.ui.index.userjisu.UserJisuActivity;
 import com.elrimex.loveu.ui.me.market.MarketActivity;
 import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
@@ -237,13 +237,13 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
 
     @Override public void onError(Throwable e) {
         sl_refresh.setRefreshing(false);
-        T.getInstance().show(mActionBar, e == null ? "" : String.valueOf(e.getMessage()), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e == null ? "" : String.valueOf(e.getMessage()), TipBar.Level.ERROR);
     }
 
     @Override public void onSuccess(FullUser user) {
         sl_refresh.setRefreshing(false);
         mUser = user;
-        L.getInstance().load(user.getImage(), sv_image, R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(user.getImage(), sv_image, R.drawable.holder_avatar_square);
         user_detail_forbidden.setVisibility(user.getStatus() == 1 ? View.VISIBLE : View.GONE);
         tv_name.setText(user.getNickName());
         iv_vip.setVisibility(user.getVip() > 0 ? View.VISIBLE : View.GONE);
@@ -319,7 +319,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         // index/likeuser 切换喜欢状态
         mLikeStatus = mLikeStatus == 1 ? 0 : 1;
         updateLike();
-        T2.getInstance().show(mLikeStatus == 1 ? R.string.toast_like_success : R.string.toast_dislike_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(mLikeStatus == 1 ? R.string.toast_like_success : R.string.toast_dislike_success, Toast.LENGTH_SHORT);
         mResult = new Intent().putExtra("position", mPosition).putExtra("action", 0).putExtra("extra0", mLikeStatus);
     }
 
@@ -329,13 +329,13 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
     }
 
     @Override public void onDefriendSuccess() {
-        T2.getInstance().show(R.string.text_defriend_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(R.string.text_defriend_success, Toast.LENGTH_SHORT);
         mResult = new Intent().putExtra("position", mPosition).putExtra("action", 1);
         finish();
     }
 
     @Override public void onSendPushSuccess(int pid) {
-        T2.getInstance().show(R.string.text_send_push_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(R.string.text_send_push_success, Toast.LENGTH_SHORT);
     }
 
     @Override public void CouponCouponShowReturn(CouponResult couponResult) {
@@ -368,7 +368,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
     }
 
     @Override public void SendPushReturn(String result) {
-        T2.getInstance().show(result, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(result, Toast.LENGTH_SHORT);
     }
 
     private TextView contactView(String type) {
@@ -403,7 +403,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
                 if ("5".equals(code)) {
                     startActivity(new Intent(DetailActivity.this, PullWiresActivity.class));
                 } else {
-                    T2.getInstance().show(msg, Toast.LENGTH_SHORT);
+                    ToastUtils.getInstance().show(msg, Toast.LENGTH_SHORT);
                 }
             }
         }.UserQianXian(mUserId);
@@ -481,7 +481,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         }
 
         @Override protected void convert(BaseViewHolder helper, String item) {
-            L.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
         }
     }
 }

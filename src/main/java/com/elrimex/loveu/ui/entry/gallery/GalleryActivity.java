@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class GalleryActivity extends BaseActivity {
                 ImageView image = new ImageView(GalleryActivity.this);
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 image.setOnClickListener(v -> finish());
-                L.getInstance().load(mImages.get(position), image);
+                ImageUtils.getInstance().load(mImages.get(position), image);
                 container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return image;
             }

@@ -18,8 +18,8 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.ui.entry.signin.SigninActivity;
 import com.elrimex.loveu.ui.entry.signup.SignupActivity;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 /**
@@ -90,7 +90,7 @@ public class InputActivity extends BaseActivity<InputContract.View, InputPresent
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class InputActivity extends BaseActivity<InputContract.View, InputPresent
                 .addLeftIconAction(v -> onBackPressed())
                 .setTitle(R.string.title_login)
                 .setTransparent(true);
-        K.show(et_phone);
+        KeyboardUtils.show(et_phone);
         et_phone.addTextChangedListener(mWatcher);
         // A number passed in is filled in and checked at once, without waiting for the button.
         if (mPhoneNumber != null) {
@@ -155,7 +155,7 @@ public class InputActivity extends BaseActivity<InputContract.View, InputPresent
         mPhoneNumber = null;
         et_phone.setText(null);
         et_phone.requestFocus();
-        K.show(et_phone);
+        KeyboardUtils.show(et_phone);
     }
 
     private void checkInput() {

@@ -32,9 +32,9 @@ import com.elrimex.loveu.ui.entry.PayActivity;
 import com.elrimex.loveu.ui.entry.data.DataActivity;
 import com.elrimex.loveu.ui.entry.signup.SignupActivity;
 import com.elrimex.loveu.ui.me.cert.id.IdActivity;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.S;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.AppManager;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.util.TextUtil;
 import com.elrimex.loveu.view.LightActionBar;
 import com.umeng.analytics.MobclickAgent;
@@ -99,7 +99,7 @@ public class SigninActivity extends BaseActivity<SigninContract.View, SigninPres
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
@@ -167,10 +167,10 @@ public class SigninActivity extends BaseActivity<SigninContract.View, SigninPres
             startActivity(intent);
         });
         bt_ok.setOnClickListener(v -> {
-            K.hide(et_password);
+            KeyboardUtils.hide(et_password);
             getPresenter().doLogin(this, mPhoneNumber, et_password.getText().toString(), openid);
         });
-        K.show(et_password);
+        KeyboardUtils.show(et_password);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SigninActivity extends BaseActivity<SigninContract.View, SigninPres
     }
 
     public void confirmLogin() {
-        S.getInstance().exit();
+        AppManager.getInstance().exit();
         // Posted before MainActivity is brought forward so subscribers can refresh.
         EventBus.getDefault().post(new RefreshEvent());
 

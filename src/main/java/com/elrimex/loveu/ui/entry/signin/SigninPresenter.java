@@ -16,7 +16,7 @@ import com.elrimex.loveu.App;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.M;
+import com.elrimex.loveu.util.TokenUtils;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -41,7 +41,7 @@ class SigninPresenter extends BasePresenter<SigninContract.View>
       {
           public void onSuccess(Integer uid)
           {
-            String token = M.generate(uid +"TOKEN_SALT");
+            String token = TokenUtils.generate(uid +"TOKEN_SALT");
 
             SigninPresenter.this.saveUser(uid, mobile, token);
 

@@ -24,7 +24,7 @@ import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.ui.entry.BrowserActivity;
 import com.elrimex.loveu.ui.entry.data.DataActivity;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.util.TextUtil;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
@@ -153,7 +153,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	
 	public void onError(Throwable t)
 	{
-		T.getInstance().show(this.mActionBar, t.getMessage(), T.Level.ERROR);
+		TipBar.getInstance().show(this.mActionBar, t.getMessage(), TipBar.Level.ERROR);
 	}
 	
 	protected int bindLayout()
@@ -221,7 +221,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	public void onSendFailure(Throwable e)
 	{
 		setSendButtonEnable(true);
-		T.getInstance().show(this.mActionBar, e.getMessage(), T.Level.ERROR);
+		TipBar.getInstance().show(this.mActionBar, e.getMessage(), TipBar.Level.ERROR);
 		this.tv_hint.setVisibility(4);
 	}
 	

@@ -8,7 +8,7 @@ import com.elrimex.loveu.App;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.M;
+import com.elrimex.loveu.util.TokenUtils;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -54,7 +54,7 @@ class SignupPresenter extends BasePresenter<SignupContract.View>
         public void onSuccess(JSONObject object)
         {
           int u_id = object.getInteger("u_id").intValue();
-          String token = M.generate(u_id +"TOKEN_SALT");
+          String token = TokenUtils.generate(u_id +"TOKEN_SALT");
           SignupPresenter.this.saveUser(u_id, mobile, token);
           SignupPresenter.this.getView().onRegisterSuccess(u_id);
         }

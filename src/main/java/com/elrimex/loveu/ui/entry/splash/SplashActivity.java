@@ -40,10 +40,10 @@ import com.elrimex.loveu.ui.entry.guide.GuideActivity;
 import com.elrimex.loveu.ui.entry.input.InputActivity;
 import com.elrimex.loveu.ui.entry.look.GenderActivity;
 import com.elrimex.loveu.ui.me.cert.id.IdActivity;
-import com.elrimex.loveu.util.D;
-import com.elrimex.loveu.util.M;
-import com.elrimex.loveu.util.S;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.CommonUtils;
+import com.elrimex.loveu.util.TokenUtils;
+import com.elrimex.loveu.util.AppManager;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.DialogIndexNotice;
 import com.elrimex.loveu.view.LightActionBar;
 import com.umeng.analytics.MobclickAgent;
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
         }
 
         /**判断是否用华为渠道*/
-        String mChannelName = D.getChannelName(this);
+        String mChannelName = CommonUtils.getChannelName(this);
         if ("HUAWEI".equals(mChannelName)) {
             /**仅支持支付宝*/
             Config.ONLY_ALIPAY = true;
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
                     openid = signInHuaweiId.getOpenId();
                     getPresenter().IndexHWBing(signInHuaweiId.getOpenId());
                 } else {
-                    T2.getInstance().show("登录失败: " + rstCode, Toast.LENGTH_SHORT);
+                    ToastUtils.getInstance().show("登录失败: " + rstCode, Toast.LENGTH_SHORT);
                     if (dialogLoadingAvi.isAdded()) {
                         dialogLoadingAvi.dismiss();
                     }
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
                     final User user = new User();
                     user.setId(data);
                     user.setTel(indexHWBingResult.getMobile());
-                    user.setToken(M.generate(data + "TOKEN_SALT"));
+                    user.setToken(TokenUtils.generate(data + "TOKEN_SALT"));
                     App.realm.executeTransaction(realm -> {
                         realm.insert(user);
                         getPresenter().userInfo();
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent1);
-                S.getInstance().exit();
+                AppManager.getInstance().exit();
                 break;
             default:
                 // mark exception, intent to data

@@ -23,7 +23,7 @@ import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.bean.Welcome;
 import com.elrimex.loveu.ui.entry.look.index.IndexActivity;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +127,9 @@ public class WelcomeActivity extends BaseActivity {
                 realm.insertOrUpdate(settings);
             });
         } else {
-            // With a stored user and a last launch date that differs from D.getDate(), open
+            // With a stored user and a last launch date that differs from CommonUtils.getDate(), open
             // IndexActivity on top with fixed search extras.
-            if (user != null && currentSettings.getLastLaunchDate() != D.getDate()) {
+            if (user != null && currentSettings.getLastLaunchDate() != CommonUtils.getDate()) {
                 Intent intent = new Intent(this, IndexActivity.class);
                 intent.putExtra("gender", user.getGender());
                 intent.putExtra("search_type", 3);

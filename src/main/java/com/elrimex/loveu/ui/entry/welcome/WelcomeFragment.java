@@ -10,7 +10,7 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseFragment;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.Welcome;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 /**
  * One onboarding page, drawn from the Welcome passed in its arguments.
@@ -44,7 +44,7 @@ public class WelcomeFragment extends BaseFragment {
     @Override protected void onViewInit() {
         final Welcome welcome = (Welcome) getArguments().getSerializable("data");
         if (welcome != null) {
-            L.getInstance().load(welcome.getImageResId(), mImage);
+            ImageUtils.getInstance().load(welcome.getImageResId(), mImage);
             mTitle.setText(welcome.getTitleResId());
             mSubtitle.setText(welcome.getSubTitleResId());
             // The last page is recognised by its title resource; tapping its image closes the host

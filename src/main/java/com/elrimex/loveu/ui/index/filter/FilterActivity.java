@@ -29,10 +29,10 @@ import com.elrimex.loveu.bean.SearchItem;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.event.FilterEvent;
 import com.elrimex.loveu.result.CouponResult;
-import com.elrimex.loveu.util.CityPickerHelper2;
-import com.elrimex.loveu.util.D;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.CityPickerHelper;
+import com.elrimex.loveu.util.CommonUtils;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.TextEditTextView;
@@ -132,12 +132,12 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
 
     private void hideMask() {
         et_search.clearFocus();
-        K.hide(et_search);
+        KeyboardUtils.hide(et_search);
         mask.setVisibility(View.GONE);
     }
 
     @Override public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), 0);
+        ToastUtils.getInstance().show(e.getMessage(), 0);
     }
 
     @Override protected int bindLayout() {
@@ -161,7 +161,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
         // Returning false still lets the scroll view handle the touch after the keyboard is
         // hidden.
         sv_content.setOnTouchListener((v, event) -> {
-            K.hide(et_search);
+            KeyboardUtils.hide(et_search);
             et_search.clearFocus();
             return false;
         });
@@ -178,7 +178,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
         et_search.setOnFocusChangeListener((v, hasFocus) -> {
             mask.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             tvSearch.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
-            K.hide(et_search);
+            KeyboardUtils.hide(et_search);
         });
         // IME search publishes like the search button; returning true consumes the action.
         et_search.setOnEditorActionListener((v, actionId, event) -> {
@@ -246,10 +246,10 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
                 launchLocationPickerView(valueText);
                 break;
             case "user_age":
-                launchMultiPicker(type, valueText, D.getAgeRangeOptions()[0], D.getAgeRangeOptions()[1]);
+                launchMultiPicker(type, valueText, CommonUtils.getAgeRangeOptions()[0], CommonUtils.getAgeRangeOptions()[1]);
                 break;
             case "user_height":
-                launchMultiPicker(type, valueText, D.getHeightRangeOptions()[0], D.getHeightRangeOptions()[1]);
+                launchMultiPicker(type, valueText, CommonUtils.getHeightRangeOptions()[0], CommonUtils.getHeightRangeOptions()[1]);
                 break;
             default:
                 launchSinglePicker(type, options, valueText);
@@ -341,7 +341,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
      */
     private void launchLocationPickerView(TextView valueText) {
         mLocationView = valueText;
-        final CityPickerHelper2 helper2 = new CityPickerHelper2(this, true);
+        final CityPickerHelper helper2 = new CityPickerHelper(this, true);
         helper2.setListener((province, city, district, code) -> {
             updatePlace(province, city, district, code);
         }).show();
@@ -370,11 +370,11 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
                      }
 
                      @Override public void onPaySuccess() {
-                         T2.getInstance().show(getString(R.string.pay_success), 1);
+                         ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                      }
 
                      @Override public void onPayFailure(String message) {
-                         T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                         ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                      }
                  })
                  .show(getSupportFragmentManager(), null);
@@ -399,7 +399,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
             // exact filters are only available to VIP users
             final boolean isUnlocked = mType == TYPE_BASIC || (mType == TYPE_EXACT && user.getVip() > 0);
             helper.setOnClickListener(R.id.rl_root, v -> {
-                K.hide(FilterActivity.this.et_search);
+                KeyboardUtils.hide(FilterActivity.this.et_search);
                 v.requestFocus();
                 if (isUnlocked) {
                     chooseValue(item.getStype(), item.getValue(), helper.getView(R.id.tv_value));

@@ -14,8 +14,8 @@ import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.Advertisement;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -58,7 +58,7 @@ public class AdListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                T.getInstance().show(mActionBar, t.getMessage(), T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, t.getMessage(), TipBar.Level.ERROR);
             }
         });
     }
@@ -71,7 +71,7 @@ public class AdListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, Advertisement item) {
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
         }
     }
 }

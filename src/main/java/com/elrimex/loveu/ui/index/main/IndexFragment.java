@@ -45,11 +45,11 @@ import com.elrimex.loveu.ui.index.filter.FilterActivity;
 import com.elrimex.loveu.ui.index.list.AdListActivity;
 import com.elrimex.loveu.ui.me.dzhsz.DzhszActivity;
 import com.elrimex.loveu.ui.message.myheart.MyHeartActivity;
-import com.elrimex.loveu.util.C;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.ChatLauncher;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.util.DensityUtil;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.AdvertisementDialog;
 import com.elrimex.loveu.view.CustomLoadMoreView;
 import com.elrimex.loveu.view.EmptyView;
@@ -148,7 +148,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
             if (isFirstShow) {
                 // On the HUAWEI channel the HMS update check runs first. The list loads in its
                 // callback whatever the result code is.
-                if ("HUAWEI".equals(D.getChannelName(getActivity()))) {
+                if ("HUAWEI".equals(CommonUtils.getChannelName(getActivity()))) {
                     checkUpdate();
                 } else {
                     checkUserLoginNum();
@@ -255,9 +255,9 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         // A "您已提交" error only shows a toast. The refresh and load-more states are left as they
         // are.
         if (e.getMessage().contains("您已提交")) {
-            T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+            ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         } else {
-            T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+            ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
             sl_refresh.setRefreshing(false);
             sl_refresh.setEnabled(true);
             // Takes back the page of a failed load-more and marks it as failed so the user can
@@ -416,7 +416,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         TextView tv_like = (TextView) ll_like.findViewById(R.id.tv_like);
         iv_like.setColorFilter(getResources().getColor(like ? android.R.color.holo_red_light : R.color.secondary_text));
         tv_like.setTextColor(getResources().getColor(like ? android.R.color.holo_red_light : R.color.secondary_text));
-        T2.getInstance().show(like ? R.string.toast_like_success : R.string.toast_dislike_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(like ? R.string.toast_like_success : R.string.toast_dislike_success, Toast.LENGTH_LONG);
         user = App.realm.where(User.class).findFirst();
         App.realm.executeTransaction((realm) -> {
             // Adjusts the local like counter by one in each direction, so the heart badge updates
@@ -446,13 +446,13 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
     private void saveSettings() {
         App.realm.executeTransaction(realm -> {
             Settings settings = realm.where(Settings.class).findFirst();
-            settings.setLastLookLaunchDate(D.getDate());
+            settings.setLastLookLaunchDate(CommonUtils.getDate());
         });
     }
 
     @Override
     public void onTopSuccess() {
-        T2.getInstance().show(R.string.text_top_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(R.string.text_top_success, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -498,12 +498,12 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String message) {
-                            T2.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                         }
                     }).show(getFragmentManager(), null);
 
@@ -551,7 +551,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         @Override
         protected void convert(BaseViewHolder helper, SimpleUser item) {
             //头像
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
             helper.setText(R.id.tv_name, item.getNickName());
             helper.setVisible(R.id.iv_vip, item.getVip() > 0);
             // The online marker is only shown when the current user is a VIP.
@@ -572,7 +572,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
             helper.setOnClickListener(R.id.ll_chat, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    C.init().setOnErrorResult(new C.IOnErrorResult() {
+                    ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                         @Override
                         public void onErrorResult(int i) {
                             // Code 408 is reported as a timeout. Any other code is reported as a
@@ -584,7 +584,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
                             }
                         }
                     });
-                    C.init().launchChat(getActivity(), item.getNimAccount());
+                    ChatLauncher.init().launchChat(getActivity(), item.getNimAccount());
                 }
             });
             // 跳转用户详情
@@ -637,10 +637,10 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
                             // onErrorResult. Only then is the dialog dismissed. Any other code
                             // shows the message and leaves the dialog open.
                             if ("1".equals(code)) {
-                                T2.getInstance().show("打招呼成功", Toast.LENGTH_LONG);
+                                ToastUtils.getInstance().show("打招呼成功", Toast.LENGTH_LONG);
                                 dialog.dismiss();
                             } else {
-                                T2.getInstance().show(msg, Toast.LENGTH_SHORT);
+                                ToastUtils.getInstance().show(msg, Toast.LENGTH_SHORT);
                             }
                         }
                     };

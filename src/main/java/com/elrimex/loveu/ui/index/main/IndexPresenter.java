@@ -15,7 +15,7 @@ import com.elrimex.loveu.event.FilterEvent;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.request.GiftIsContactRequest;
 import com.elrimex.loveu.request.IndexHomeTcRequest;
-import com.elrimex.loveu.util.C;
+import com.elrimex.loveu.util.ChatLauncher;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -103,7 +103,7 @@ class IndexPresenter extends BasePresenter<IndexContract.View> implements IndexC
     @Override
     public void doChat(Context context, String targetId) {
         if (context instanceof Activity) {
-            C.init().launchChat((Activity) context, targetId);
+            ChatLauncher.init().launchChat((Activity) context, targetId);
         }
     }
 

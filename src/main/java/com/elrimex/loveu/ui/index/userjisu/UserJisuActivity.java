@@ -16,8 +16,8 @@ import com.elrimex.loveu.request.IndexSendJisuRequest;
 import com.elrimex.loveu.request.IndexUserJisuRequest;
 import com.elrimex.loveu.result.IndexSendJisuResult;
 import com.elrimex.loveu.ui.index.userjisupay.UserJisuPayActivity;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.LightActionBar;
 
 /**
@@ -63,7 +63,7 @@ public class UserJisuActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(String code, String msg) {
-                T.getInstance().show(mActionBar, msg, T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, msg, TipBar.Level.ERROR);
             }
         }.userJisu(vuid);
     }
@@ -80,7 +80,7 @@ public class UserJisuActivity extends BaseActivity {
     private void send() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            T.getInstance().show(mActionBar, R.string.text_no_content, T.Level.ERROR);
+            TipBar.getInstance().show(mActionBar, R.string.text_no_content, TipBar.Level.ERROR);
             return;
         }
         if (getCount() <= 0) {
@@ -97,13 +97,13 @@ public class UserJisuActivity extends BaseActivity {
                         realm.insertOrUpdate(user);
                     });
                 }
-                T2.getInstance().show(getString(R.string.text_jisu_success), Toast.LENGTH_SHORT);
+                ToastUtils.getInstance().show(getString(R.string.text_jisu_success), Toast.LENGTH_SHORT);
                 finish();
             }
 
             @Override
             public void onErrorResult(String code, String msg) {
-                T.getInstance().show(mActionBar, msg, T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, msg, TipBar.Level.ERROR);
             }
         }.IndexSendJisu(vuid, content);
     }

@@ -30,7 +30,7 @@ import com.elrimex.loveu.request.PayTypeRequest;
 import com.elrimex.loveu.result.CouponPayDialogResult;
 import com.elrimex.loveu.result.CouponResult;
 import com.elrimex.loveu.ui.index.userjisu.UserJisuActivity;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.PayDialog;
@@ -150,13 +150,13 @@ public class UserJisuPayActivity extends BaseActivity<UserJisuPayContract.View, 
                                             if (checkRst) {
                                                 onPaySuccess();
                                             } else {
-                                                T2.getInstance().show("支付失败" + retCode, Toast.LENGTH_SHORT);
+                                                ToastUtils.getInstance().show("支付失败" + retCode, Toast.LENGTH_SHORT);
                                             }
                                         } else if (retCode == -1005 || retCode == 30002 || retCode == 30005) {
                                         } else if (retCode == -1006) {
-                                            T2.getInstance().show("请勿重复请求", Toast.LENGTH_SHORT);
+                                            ToastUtils.getInstance().show("请勿重复请求", Toast.LENGTH_SHORT);
                                         } else   if(retCode == 30000){
-                                            T2.getInstance().show("取消支付", Toast.LENGTH_SHORT);
+                                            ToastUtils.getInstance().show("取消支付", Toast.LENGTH_SHORT);
                                         }
                                     }
                                 });
@@ -196,7 +196,7 @@ public class UserJisuPayActivity extends BaseActivity<UserJisuPayContract.View, 
     }
 
     private void showPayResultDialog(boolean success, String error) {
-        T2.getInstance().show(success ? getString(R.string.pay_success, error) : getString(R.string.pay_failure, error), success ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(success ? getString(R.string.pay_success, error) : getString(R.string.pay_failure, error), success ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         if (success) {
             if (isJisu) {
                 App.realm.executeTransaction(new Realm.Transaction() {

@@ -14,8 +14,8 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.Location;
 import com.elrimex.loveu.ui.entry.MainActivity;
-import com.elrimex.loveu.util.CityPickerHelper2;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CityPickerHelper;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.view.LightActionBar;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
     TextView matchingFilterAddressValue;
     @BindView(R.id.matching_filter_age_value)
     TextView matchingFilterAgeValue;
-    private CityPickerHelper2 cityPickerHelper2;
+    private CityPickerHelper cityPickerHelper;
     private String address;
     private String address_id;
     private String age;
@@ -75,20 +75,20 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
         // null.
         matchingFilterAddressValue.setText("".equals(address) ? "不限" : address);
         matchingFilterAgeValue.setText("".equals(age) ? "不限" : age);
-        cityPickerHelper2 = new CityPickerHelper2(this, false);
+        cityPickerHelper = new CityPickerHelper(this, false);
     }
 
     @OnClick({R.id.matching_filter_address, R.id.matching_filter_age, R.id.matching_filter_clear, R.id.matching_filter_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.matching_filter_address:
-                cityPickerHelper2.setListener((arg1, arg2, arg3, tag)->{
+                cityPickerHelper.setListener((arg1, arg2, arg3, tag)->{
                             updatePlace(arg1, arg2, arg3, tag);
                         }
                 ).show();
                 break;
             case R.id.matching_filter_age:
-                launchMultiPicker(matchingFilterAgeValue, D.getAgeRangeOptions()[0], D.getAgeRangeOptions()[1]);
+                launchMultiPicker(matchingFilterAgeValue, CommonUtils.getAgeRangeOptions()[0], CommonUtils.getAgeRangeOptions()[1]);
                 break;
             // Clearing only resets fields and labels; nothing is returned until submit.
             case R.id.matching_filter_clear:

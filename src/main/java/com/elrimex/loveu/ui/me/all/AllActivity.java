@@ -22,9 +22,9 @@ import com.elrimex.loveu.bean.PhotoItem;
 import com.elrimex.loveu.event.RefreshEvent;
 import com.elrimex.loveu.ui.dynamic.detail.DetailActivity;
 import com.elrimex.loveu.ui.dynamic.publish.PublishActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.CustomLoadMoreViewForGrid;
 import com.elrimex.loveu.view.LightActionBar;
 
@@ -131,7 +131,7 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         mRefresh.setRefreshing(false);
         // A failed load-more gives its page back, so the retry asks it again.
         if (mAdapter.isLoading()) mPage--;
@@ -163,7 +163,7 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
     }
 
     private void chooseImage() {
-        P2.openDynamicGallery(this, REQUEST_CHOOSE, null);
+        PictureUtils.openDynamicGallery(this, REQUEST_CHOOSE, null);
     }
 
     private void launchPublish(ArrayList<String> imageItems) {
@@ -195,7 +195,7 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
             } else {
                 helper.setVisible(R.id.sv_add, false);
                 helper.setVisible(R.id.image, true);
-                L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.image), R.drawable.holder_square);
+                ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.image), R.drawable.holder_square);
                 helper.setOnClickListener(R.id.image, v -> launchDynamicDetail(item.getId()));
             }
         }

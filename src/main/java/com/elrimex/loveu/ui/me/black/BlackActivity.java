@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.CustomLoadMoreView;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -67,7 +67,7 @@ public class BlackActivity extends BaseActivity<BlackContract.View, BlackPresent
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         mRefresh.setRefreshing(false);
         mAdapter.loadMoreFail();
     }
@@ -90,7 +90,7 @@ public class BlackActivity extends BaseActivity<BlackContract.View, BlackPresent
     public void onRemoveSuccess(JSONObject user) {
         int position = mAdapter.getData().indexOf(user);
         if (position >= 0) mAdapter.remove(position);
-        T.getInstance().show(mActionBar, R.string.toast_black_removed, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.toast_black_removed, TipBar.Level.DONE);
     }
 
     private class ItemAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> {
@@ -100,7 +100,7 @@ public class BlackActivity extends BaseActivity<BlackContract.View, BlackPresent
 
         @Override
         protected void convert(BaseViewHolder helper, JSONObject item) {
-            L.getInstance().load(item.getString("image"), (ImageView) helper.getView(R.id.item_black_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item.getString("image"), (ImageView) helper.getView(R.id.item_black_image), R.drawable.holder_avatar_square);
             helper.setText(R.id.item_black_name, item.getString("name"));
             helper.setOnClickListener(R.id.item_black_remove, v -> getPresenter().doRemove(item));
         }

@@ -7,7 +7,7 @@ import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.request.GiftContactRequest;
 import com.elrimex.loveu.request.GiftNocontactRequest;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 /**
@@ -37,14 +37,14 @@ public class ContactInformationActivity extends BaseActivity {
         findViewById(R.id.contact_commit).setOnClickListener(v -> {
             String t = tel.getText().toString().trim(), w = vx.getText().toString().trim(), q = qq.getText().toString().trim();
             if (t.isEmpty() && w.isEmpty() && q.isEmpty()) {
-                T.getInstance().show(mActionBar, R.string.text_no_content, T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, R.string.text_no_content, TipBar.Level.ERROR);
                 return;
             }
             new GiftContactRequest() {
                 @Override
                 public void onSuccessResult(String msg) {
                     if (isFinishing()) return;
-                    T.getInstance().show(mActionBar, msg, T.Level.DONE);
+                    TipBar.getInstance().show(mActionBar, msg, TipBar.Level.DONE);
                     finish();
                 }
             }.GiftBean(q, w, t);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.request.UserRandomMsgRequest;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.LightActionBar;
@@ -76,12 +76,12 @@ public class DzhszActivity extends BaseActivity<DzhszContract.View, DzhszPresent
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
     public void onFetchSuccess(String msg) {
-        T.getInstance().show(mActionBar, msg, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, msg, TipBar.Level.DONE);
         finish();
     }
 
@@ -162,7 +162,7 @@ public class DzhszActivity extends BaseActivity<DzhszContract.View, DzhszPresent
                 if (mPushSw.isChecked() || (!TextUtils.isEmpty(mContent.getText()) && !"".equals(mContent.getText().toString().trim()))) {
                     getPresenter().greetSetContent(mPushSw.isChecked(), mContent.getText().toString());
                 } else {
-                    T.getInstance().show(mActionBar, "请输入打招呼的内容", T.Level.ERROR);
+                    TipBar.getInstance().show(mActionBar, "请输入打招呼的内容", TipBar.Level.ERROR);
                 }
             }
         });

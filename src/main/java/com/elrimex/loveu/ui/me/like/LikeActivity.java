@@ -17,8 +17,8 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.PhotoItem;
 import com.elrimex.loveu.ui.dynamic.detail.DetailActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.CustomLoadMoreViewForGrid;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -60,7 +60,7 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
     public void onError(Throwable e) {
         // Both the pull-to-refresh spinner and the load-more footer must be released here, or they
         // stay stuck after a failure.
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         mRefresh.setRefreshing(false);
         // A failed load-more gives its page back, so the retry asks it again.
         if (mAdapter.isLoading()) mPage--;
@@ -154,7 +154,7 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
 
         @Override
         protected void convert(BaseViewHolder helper, PhotoItem item) {
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.image), R.drawable.holder_square);
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.image), R.drawable.holder_square);
             helper.setOnClickListener(R.id.image, v->{
                         launchDynamicDetail(item.getId());
                     }

@@ -36,8 +36,8 @@ import com.elrimex.loveu.ui.me.settings.SettingsActivity;
 import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 import com.elrimex.loveu.ui.message.pullwiresnum.PullWiresNumActivity;
 import com.elrimex.loveu.util.DensityUtil;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.CertDialog;
 import com.elrimex.loveu.view.LightActionBar;
 import com.umeng.analytics.MobclickAgent;
@@ -160,7 +160,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
 
     @Override
     protected void onViewInit() {
-        L.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
+        ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
 
         sl_refresh.setColorSchemeColors(getResources().getColor(R.color.primary));
         sl_refresh.setOnRefreshListener(() -> {
@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         sl_refresh.setRefreshing(false);
         sl_refresh.setEnabled(true);
     }
@@ -312,7 +312,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
 
     private void loadProfile(User user) {
         if (user != null) {
-            L.getInstance().load(user.getImage(), rv_image);
+            ImageUtils.getInstance().load(user.getImage(), rv_image);
             // These defaults stand only for image statuses other than 0, 1 and 2. The switch below
             // overrides visibility, background and click handling for those three.
             ll_status.setVisibility(user.getImageStatus() == 2 ? View.VISIBLE : View.GONE);
@@ -327,7 +327,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                     ll_status.setBackgroundResource(R.drawable.shape_gray_bg_r4);
                     fl_status.setVisibility(View.VISIBLE);
                     fl_status.setOnClickListener(null);
-                    L.getInstance().loadCircle(R.drawable.ic_audit, fl_status);
+                    ImageUtils.getInstance().loadCircle(R.drawable.ic_audit, fl_status);
                     break;
                 // Status 1 hides both the banner and the mask and drops the mask's click listener.
                 case 1:
@@ -335,7 +335,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                     ll_status.setBackgroundResource(R.drawable.shape_gray_bg_r4);
                     fl_status.setVisibility(View.GONE);
                     fl_status.setOnClickListener(null);
-                    L.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
+                    ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
                     break;
                 // Only status 2 shows the red banner, and only here does tapping the mask open the
                 // profile with autoImage set to true.
@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                     ll_status.setVisibility(View.VISIBLE);
                     ll_status.setBackgroundResource(R.drawable.shape_red_bg_r4);
                     fl_status.setVisibility(View.VISIBLE);
-                    L.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
+                    ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
                     fl_status.setOnClickListener(v -> launchProfile(true));
                     break;
             }

@@ -46,11 +46,11 @@ import com.elrimex.loveu.result.CouponPayDialogResult;
 import com.elrimex.loveu.result.CouponResult;
 import com.elrimex.loveu.ui.entry.BrowserActivity;
 import com.elrimex.loveu.ui.me.market.settings.AutomaticRenewalSettingsActivity;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.util.GlideImageLoader;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.NoFocusRecyclerView;
@@ -157,7 +157,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
         });
 
 
-        activityMarketContentLayout.setVisibility("HUAWEI".equals(D.getChannelName(this)) ? View.VISIBLE : View.GONE);
+        activityMarketContentLayout.setVisibility("HUAWEI".equals(CommonUtils.getChannelName(this)) ? View.VISIBLE : View.GONE);
 
 
         isClose = getIntent().getBooleanExtra("isClose", true);
@@ -214,7 +214,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
             dialogLoadingAvi.show(getSupportFragmentManager(), null);
         getPresenter().doFetch();
         getPresenter().CouponCouponShow("2");
-        if ("HUAWEI".equals(D.getChannelName(this))) {
+        if ("HUAWEI".equals(CommonUtils.getChannelName(this))) {
             getPresenter().IndexContinuityInfo();
         }
         getPresenter().doAdvertisement(isClose ? 5 : 4);
@@ -246,12 +246,12 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
     public void IndexContinuityReturn(String message) {
-        T2.getInstance().show(message, 1);
+        ToastUtils.getInstance().show(message, 1);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
 
     private void showPayResultDialog(boolean success, String message) {
 
-        T2.getInstance()
+        ToastUtils.getInstance()
                 .show(getString(success ? R.string.pay_success : R.string.pay_failure, message),
                         success ? 1 : 0);
         if (success) {
@@ -594,7 +594,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
 
         @Override
         protected void convert(BaseViewHolder helper, Market.ProfitItem item) {
-            L.getInstance().load(isVip ? item.j_new_img1 : item.j_new_img2, helper.<ImageView>getView(R.id.image));
+            ImageUtils.getInstance().load(isVip ? item.j_new_img1 : item.j_new_img2, helper.<ImageView>getView(R.id.image));
             helper.setText(R.id.title, item.getTitle());
             helper.setText(R.id.desc, item.j_desc);
             helper.setOnClickListener(R.id.root, v -> launchBrowser(item.getTitle(), item.getUrl()));

@@ -32,7 +32,7 @@ import com.elrimex.loveu.request.CouponPayDialogRequest;
 import com.elrimex.loveu.request.PayTypeRequest;
 import com.elrimex.loveu.result.CouponPayDialogResult;
 import com.elrimex.loveu.result.GiftBeanResult;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.NoFocusRecyclerView;
 import com.elrimex.loveu.view.PayDialog;
@@ -198,7 +198,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.View, MyWall
                                             if (checkRst) {
                                                 MyWalletActivity.this.onPaySuccess();
                                             } else {
-                                                T2.getInstance().show("支付失败" + retCode, Toast.LENGTH_SHORT);
+                                                ToastUtils.getInstance().show("支付失败" + retCode, Toast.LENGTH_SHORT);
                                             }
                                         } else if (retCode == -1005 || retCode == 30002 || retCode == 30005) {
                                             // 这些返回码不提示
@@ -207,10 +207,10 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.View, MyWall
                                             // ends without one, as -1005, 30002 and 30005 do.
                                             switch (retCode) {
                                                 case -1006:
-                                                    T2.getInstance().show("请勿重复请求", Toast.LENGTH_SHORT);
+                                                    ToastUtils.getInstance().show("请勿重复请求", Toast.LENGTH_SHORT);
                                                     break;
                                                 case 30000:
-                                                    T2.getInstance().show("取消支付", Toast.LENGTH_SHORT);
+                                                    ToastUtils.getInstance().show("取消支付", Toast.LENGTH_SHORT);
                                                     break;
                                             }
                                         }
@@ -250,7 +250,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.View, MyWall
     private void showPayResultDialog(boolean success, String message) {
         // message fills the format argument of pay_failure; on success it is null. The toast is
         // long on success and short on failure.
-        T2.getInstance().show(getString(success ? R.string.pay_success : R.string.pay_failure, message), success ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(getString(success ? R.string.pay_success : R.string.pay_failure, message), success ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         if (success) {
             // Result 1 tells the caller a payment went through; it is never set on failure.
             setResult(1);

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T.Level;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.TipBar.Level;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.LightActionBar;
@@ -131,16 +131,16 @@ public class MultiEditorActivity extends BaseActivity {
         break;
     }
     mEditor.setHint(hintRes);
-    K.show(mEditor);
+    KeyboardUtils.show(mEditor);
   }
 
   private void checkInput() {
     // Only ASCII spaces are stripped, so text made only of spaces counts as empty, while tabs or
     // newlines count as content. The intro key gets its own message.
     if (mKey.equals(KEY_INTRO) && mEditor.getText().toString().replace(" ", "").length() == 0) {
-      T.getInstance().show(mActionBar, R.string.hint_intro_limit, Level.ERROR);
+      TipBar.getInstance().show(mActionBar, R.string.hint_intro_limit, Level.ERROR);
     } else if (mEditor.getText().toString().replace(" ", "").length() == 0) {
-      T.getInstance().show(mActionBar, R.string.text_no_content, Level.ERROR);
+      TipBar.getInstance().show(mActionBar, R.string.text_no_content, Level.ERROR);
     } else {
       Intent intent = new Intent();
       intent.putExtra("key", mKey);

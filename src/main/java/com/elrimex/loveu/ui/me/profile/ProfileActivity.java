@@ -11,9 +11,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.request.GiftContactRequest;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class ProfileActivity extends BaseActivity<ProfileContract.View, ProfileP
         mActionBar = findViewById(R.id.actionbar);
         mActionBar.reset().setTitle(R.string.title_profile).setLeftIcon(R.drawable.left).addLeftIconAction(v -> onBackPressed());
         mAvatar = findViewById(R.id.iv_profile_avatar);
-        findViewById(R.id.ll_profile_avatar).setOnClickListener(v -> P2.openGalleryWithCrop(this, REQUEST_AVATAR));
+        findViewById(R.id.ll_profile_avatar).setOnClickListener(v -> PictureUtils.openGalleryWithCrop(this, REQUEST_AVATAR));
         single(R.id.ll_profile_nick, R.id.tv_profile_nick, R.string.text_profile_nick, "username");
         single(R.id.ll_profile_job, R.id.tv_profile_job, R.string.text_profile_job, "occupation");
         single(R.id.ll_profile_school, R.id.tv_profile_school, R.string.text_profile_school, "school");
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity<ProfileContract.View, ProfileP
         findViewById(R.id.ll_profile_location).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, LocationActivity.class).putExtra("isResident", false), REQUEST_LOCATION));
         getPresenter().doFetch();
-        if (getIntent().getBooleanExtra("boolean", false)) P2.openGalleryWithCrop(this, REQUEST_AVATAR);
+        if (getIntent().getBooleanExtra("boolean", false)) PictureUtils.openGalleryWithCrop(this, REQUEST_AVATAR);
     }
 
     private void single(int rowId, int valueId, int title, String key) {
@@ -99,7 +99,7 @@ public class ProfileActivity extends BaseActivity<ProfileContract.View, ProfileP
 
     @Override
     public void onFetchSuccess(JSONObject info) {
-        L.getInstance().load(first(info, "u_photo", "image", "img"), mAvatar, R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(first(info, "u_photo", "image", "img"), mAvatar, R.drawable.holder_avatar_square);
         setValue("username", first(info, "nickName", "username", "u_name"));
         for (String key : new String[]{"occupation", "school", "hometown", "home_rand", "myinfo", "speak"}) {
             setValue(key, info.getString(key));
@@ -143,7 +143,7 @@ public class ProfileActivity extends BaseActivity<ProfileContract.View, ProfileP
         new GiftContactRequest() {
             @Override
             public void onSuccessResult(String msg) {
-                if (!isFinishing()) T.getInstance().show(mActionBar, msg, T.Level.DONE);
+                if (!isFinishing()) TipBar.getInstance().show(mActionBar, msg, TipBar.Level.DONE);
             }
         }.GiftBean(mValues.get("KEY_QQ").getText().toString(), mValues.get("KEY_VX").getText().toString(),
                 mValues.get("KEY_MOBILE").getText().toString());
@@ -156,14 +156,14 @@ public class ProfileActivity extends BaseActivity<ProfileContract.View, ProfileP
 
     @Override
     public void onSaveSuccess(String key, String value) {
-        if ("img".equals(key)) L.getInstance().load(value, mAvatar, R.drawable.holder_avatar_square);
+        if ("img".equals(key)) ImageUtils.getInstance().load(value, mAvatar, R.drawable.holder_avatar_square);
         else if ("cityid".equals(key)) getPresenter().doFetch();
         else setValue(key, value);
-        T.getInstance().show(mActionBar, R.string.hint_commit_success, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.hint_commit_success, TipBar.Level.DONE);
     }
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 }

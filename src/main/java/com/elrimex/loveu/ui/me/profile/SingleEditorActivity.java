@@ -15,9 +15,9 @@ import butterknife.BindView;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T.Level;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.TipBar.Level;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.LightActionBar;
@@ -219,13 +219,13 @@ public class SingleEditorActivity extends BaseActivity {
         break;
     }
 
-    K.show(mEditor);
+    KeyboardUtils.show(mEditor);
   }
 
   private void checkInput() {
     // Input is rejected only when both editors are empty. Whitespace-only text passes here.
     if (mEditor.length() == 0 && mEditorSingle.length() == 0) {
-      T.getInstance().show(mActionBar, R.string.text_no_content, Level.ERROR);
+      TipBar.getInstance().show(mActionBar, R.string.text_no_content, Level.ERROR);
     } else {
       Intent intent = new Intent();
       intent.putExtra("key", mKey);

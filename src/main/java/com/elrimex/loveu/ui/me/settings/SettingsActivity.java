@@ -23,8 +23,8 @@ import com.elrimex.loveu.ui.me.black.BlackActivity;
 import com.elrimex.loveu.ui.me.dzhsz.DzhszActivity;
 import com.elrimex.loveu.ui.me.unregister.UnregisterActivity;
 import com.elrimex.loveu.util.FileUtils;
-import com.elrimex.loveu.util.S;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.AppManager;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.LightActionBar;
@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 
 	@Override
 	public void onError(Throwable t) {
-		T2.getInstance().show(t.getMessage(), Toast.LENGTH_SHORT);
+		ToastUtils.getInstance().show(t.getMessage(), Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 			}
 		}
 
-		tv_version.setText("" + getString(R.string.text_version, S.getInstance().getVersionName(this)));
+		tv_version.setText("" + getString(R.string.text_version, AppManager.getInstance().getVersionName(this)));
 
 		// The answer comes back through onVersionResult.
 		getPresenter().doCheckVersion();
@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 
 	@OnClick(R.id.ll_update)
 	protected void onUpdateClick() {
-		T2.getInstance().show(R.string.text_no_update, Toast.LENGTH_LONG);
+		ToastUtils.getInstance().show(R.string.text_no_update, Toast.LENGTH_LONG);
 	}
 
 	@OnClick(R.id.ll_tel) protected void onTelClick() {
@@ -188,7 +188,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 		FileUtils.deleteFolderFile(getCacheDir() + "", true);
 		// The label is set directly rather than re-measuring the folder after deletion.
 		tv_cache.setText("0B");
-		T2.getInstance().show(R.string.toast_clean_success, Toast.LENGTH_LONG);
+		ToastUtils.getInstance().show(R.string.toast_clean_success, Toast.LENGTH_LONG);
 	}
 
 	@OnClick(R.id.ll_about)
@@ -228,7 +228,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 	private void doLogout() {
 		App.realm.executeTransaction(realm -> realm.delete(UserLoginDate.class));
 		getPresenter().doLogout(getApplicationContext());
-		S.getInstance().exit();
+		AppManager.getInstance().exit();
 		startActivity(new Intent(this, SplashActivity.class));
 		finish();
 	}

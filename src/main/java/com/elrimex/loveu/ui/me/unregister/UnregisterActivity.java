@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
 import com.elrimex.loveu.view.LightActionBar;
@@ -30,7 +30,7 @@ public class UnregisterActivity extends BaseActivity<UnregisterContract.View, Un
 
     @Override
     public void onError(Throwable t) {
-        T.getInstance().show(mActionBar, t.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, t.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override

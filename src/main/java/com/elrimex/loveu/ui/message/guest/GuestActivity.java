@@ -23,10 +23,10 @@ import com.elrimex.loveu.bean.Guest;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.request.UserSendmsgRequrst;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
-import com.elrimex.loveu.util.C;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ChatLauncher;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.GreetSbOneDialog;
@@ -55,7 +55,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
     @Override
     public void onError(Throwable t) {
-        T.getInstance().show(mActionBar, t.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, t.getMessage(), TipBar.Level.ERROR);
         // Fetch and delete failures both land here, so the refresh spinner and load-more state are
         // reset whichever request failed. A failed load-more gives its page back, so a retry asks it
         // again.
@@ -138,7 +138,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
     @Override
     public void onDeleteSuccess() {
-        T.getInstance().show(mActionBar, R.string.toast_delete_success, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.toast_delete_success, TipBar.Level.DONE);
     }
 
     private void launchUserDetail(int position, int from) {
@@ -154,12 +154,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), 1);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                         }
 
                         @Override
                         public void onPayFailure(String message) {
-                            T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                         }
                     })
                     .show(getSupportFragmentManager(), null);
@@ -186,7 +186,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
         @Override
         protected void convert(final BaseViewHolder helper, final Guest item) {
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.rv_image));
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.rv_image));
             // Matches the gate in launchUserDetail: for non-VIP users every row after the first is
             // masked. fl_mask_top appears only on row 1, the first masked row.
             helper.setVisible(R.id.fl_mask, helper.getLayoutPosition() > 0 && !mIsVip);
@@ -226,12 +226,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        T2.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                                     }
                                 })
                                 .show(getSupportFragmentManager(), null);
@@ -246,7 +246,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                                             .getNewInstance(item.getFromUserId())
                                             .show(getSupportFragmentManager(), null);
                                 } else {
-                                    T2.getInstance().show(msg, 0);
+                                    ToastUtils.getInstance().show(msg, 0);
                                 }
                             }
                         };
@@ -271,12 +271,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        T2.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                                     }
                                 })
                                 .show(getSupportFragmentManager(), null);
@@ -284,7 +284,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                         // The handler is installed before launchChat. Status 408 gets a timeout
                         // message and every other status a generic one, both shown through
                         // onError.
-                        C.init().setOnErrorResult(new C.IOnErrorResult() {
+                        ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                             @Override
                             public void onErrorResult(int status) {
                                 if (status == 408) {
@@ -297,7 +297,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                         // Stores this row's id (getId, not getFromUserId) before the chat is
                         // launched.
                         Config.buid = item.getId() + "";
-                        C.init().launchChat((Activity) mContext, item.getU_yx_user());
+                        ChatLauncher.init().launchChat((Activity) mContext, item.getU_yx_user());
                     }
                 }
             });

@@ -28,10 +28,10 @@ import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.request.UserSendmsgRequrst;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
-import com.elrimex.loveu.util.C;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ChatLauncher;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.AllLikeRequestDialog;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.EmptyView;
@@ -97,7 +97,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
         // Shared by fetch and delete failures. It stops the spinner, turns pull-to-refresh back on
         // and marks load-more failed, so the user can retry. A failed load-more gives its page back,
         // so the retry asks it again.
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         mRefresh.setRefreshing(false);
         mRefresh.setEnabled(true);
         if (mAdapter.isLoading()) mPage--;
@@ -181,7 +181,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
     @Override
     public void onDeleteSuccess() {
-        T.getInstance().show(mActionBar, R.string.toast_delete_success, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.toast_delete_success, TipBar.Level.DONE);
     }
 
     private void doDelete(int position, int id) {
@@ -207,12 +207,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), 1);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                         }
 
                         @Override
                         public void onPayFailure(String message) {
-                            T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                         }
                     })
                     .show(getFragmentManager(), null);
@@ -238,7 +238,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
         @Override
         protected void convert(BaseViewHolder helper, Heart item) {
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.rv_image));
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.rv_image));
             // Only islike "1" shows a filled heart. Any other value, including null, shows the
             // outline.
             helper.setImageResource(R.id.item_message_heart_status, "1".equals(item.getIslike()) ? R.mipmap.btn_message_heart : R.mipmap.btn_message_heart_line);
@@ -257,12 +257,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        T2.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                                     }
                                 })
                                 .show(getFragmentManager(), null);
@@ -289,16 +289,16 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                                             // so that a failed launch is reported. 408 gets the
                                                             // timeout message; every other code gets the generic
                                                             // one.
-                                                            C.init().setOnErrorResult(new C.IOnErrorResult() {
+                                                            ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                                                                 @Override
                                                                 public void onErrorResult(int i) {
                                                                     // 408: request timeout
                                                                     if (i == 408) {
-                                                                        T.getInstance().show(mActionBar, "请求超时，请检查网络", T.Level.ERROR);
+                                                                        TipBar.getInstance().show(mActionBar, "请求超时，请检查网络", TipBar.Level.ERROR);
                                                                         mRefresh.setRefreshing(false);
                                                                         mAdapter.loadMoreFail();
                                                                     } else {
-                                                                        T.getInstance().show(mActionBar, "该用户存在异常", T.Level.ERROR);
+                                                                        TipBar.getInstance().show(mActionBar, "该用户存在异常", TipBar.Level.ERROR);
                                                                         mRefresh.setRefreshing(false);
                                                                         mAdapter.loadMoreFail();
                                                                     }
@@ -307,7 +307,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                                             // Config.buid holds the chat partner's id as a
                                                             // string. It is set before the chat opens.
                                                             Config.buid = item.getFromUserId() + "";
-                                                            C.init().launchChat(getActivity(), item.getU_yx_user());
+                                                            ChatLauncher.init().launchChat(getActivity(), item.getU_yx_user());
                                                         }
                                                     })
                                                     .show(getFragmentManager(), null);
@@ -365,12 +365,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        T2.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                                     }
                                 })
                                 .show(getFragmentManager(), null);
@@ -383,7 +383,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                 if (TextUtils.equals(code, "1")) {
                                     GreetSbOneDialog.getNewInstance(item.getFromUserId()).show(getFragmentManager(), null);
                                 } else {
-                                    T2.getInstance().show(msg, 0);
+                                    ToastUtils.getInstance().show(msg, 0);
                                 }
                             }
                         };
@@ -406,19 +406,19 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        T2.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        T2.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
                                     }
                                 })
                                 .show(getFragmentManager(), null);
                     } else {
                         // Registered before launchChat. Errors go through onError, which also
                         // stops the spinner and fails load-more.
-                        C.init().setOnErrorResult(new C.IOnErrorResult() {
+                        ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                             @Override
                             public void onErrorResult(int i) {
                                 // 408: request timeout
@@ -432,7 +432,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                         Config.buid = item.getFromUserId() + "";
                         // mContext is cast to Activity, so the adapter must be built with an
                         // activity context.
-                        C.init().launchChat((Activity) mContext, item.getU_yx_user());
+                        ChatLauncher.init().launchChat((Activity) mContext, item.getU_yx_user());
                     }
                 }
             });

@@ -22,8 +22,8 @@ import com.elrimex.loveu.ui.message.matching.MatchingListActivity;
 import com.elrimex.loveu.ui.message.myheart.MyHeartActivity;
 import com.elrimex.loveu.ui.message.notification.NotificationActivity;
 import com.elrimex.loveu.ui.message.qxlist.QxListActivity;
-import com.elrimex.loveu.util.C;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ChatLauncher;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment<MessageContract.View, MessageP
 
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MessageFragment extends BaseFragment<MessageContract.View, MessageP
 
     @Override
     public void onIgnoreSuccess() {
-        T2.getInstance().show(R.string.toast_ignore_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(R.string.toast_ignore_success, Toast.LENGTH_SHORT);
         setNum(mGuestNum, 0);
         setNum(mLikeNum, 0);
         setNum(mMatchingNum, 0);
@@ -186,8 +186,8 @@ public class MessageFragment extends BaseFragment<MessageContract.View, MessageP
             helper.setText(R.id.message_item_unread, item.getUnreadCount() > 99 ? "99+" : String.valueOf(item.getUnreadCount()));
             helper.setOnClickListener(R.id.message_item, v -> {
                 // 408 为超时，其余为对方账号异常
-                C.init().setOnErrorResult(code -> onError(new Throwable(code == 408 ? "请求超时，请检查网络" : "该用户存在异常")));
-                C.init().launchChat((Activity) mContext, item.getContactId());
+                ChatLauncher.init().setOnErrorResult(code -> onError(new Throwable(code == 408 ? "请求超时，请检查网络" : "该用户存在异常")));
+                ChatLauncher.init().launchChat((Activity) mContext, item.getContactId());
             });
         }
     }

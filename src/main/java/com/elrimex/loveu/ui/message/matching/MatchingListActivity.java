@@ -20,8 +20,8 @@ import com.elrimex.loveu.bean.Matching;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.request.UserSendmsgRequrst;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
-import com.elrimex.loveu.util.C;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ChatLauncher;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.GreetSbOneDialog;
@@ -93,19 +93,19 @@ public class MatchingListActivity extends BaseActivity<MatchingListContract.View
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String error) {
-                            T2.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
                         }
 
                     }).show(getSupportFragmentManager(), null);
                 else {
                     // The error handler is set before the chat launch. Code 408 reports a timeout,
                     // and every other code reports a problem with the user.
-                    C.init().setOnErrorResult(new C.IOnErrorResult() {
+                    ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                         @Override
                         public void onErrorResult(int code) {
                             if (code == 408) {
@@ -117,7 +117,7 @@ public class MatchingListActivity extends BaseActivity<MatchingListContract.View
                     });
                     // The other user's id is stored as a string before the chat opens.
                     Config.buid = item.getV_uid() + "";
-                    C.init().launchChat(MatchingListActivity.this, item.getU_yx_user());
+                    ChatLauncher.init().launchChat(MatchingListActivity.this, item.getU_yx_user());
                 }
             }
 
@@ -132,12 +132,12 @@ public class MatchingListActivity extends BaseActivity<MatchingListContract.View
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String error) {
-                            T2.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
                         }
 
                     }).show(getSupportFragmentManager(), null);
@@ -164,12 +164,12 @@ public class MatchingListActivity extends BaseActivity<MatchingListContract.View
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String error) {
-                            T2.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
                         }
 
                     }).show(getSupportFragmentManager(), null);
@@ -183,7 +183,7 @@ public class MatchingListActivity extends BaseActivity<MatchingListContract.View
                                 GreetSbOneDialog.getNewInstance(item.getM_uid2())
                                         .show(getSupportFragmentManager(), null);
                             } else {
-                                T2.getInstance().show(msg, Toast.LENGTH_SHORT);
+                                ToastUtils.getInstance().show(msg, Toast.LENGTH_SHORT);
                             }
                         }
                     };

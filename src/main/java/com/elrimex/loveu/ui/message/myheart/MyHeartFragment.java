@@ -35,7 +35,7 @@ import com.elrimex.loveu.result.MyHeartResult;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
 import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
 import com.elrimex.loveu.util.GlideImageLoader;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.DialogHelper;
 import com.elrimex.loveu.view.DialogHelperCallback;
@@ -118,7 +118,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
     public void onError(Throwable throwable) {
         // This is shared by all four requests, so any failure stops the spinner, turns swipe
         // refresh back on and marks load-more as failed. A failed load-more gives its page back.
-        T2.getInstance().show(throwable.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(throwable.getMessage(), Toast.LENGTH_SHORT);
         mRefresh.setRefreshing(false);
         mRefresh.setEnabled(true);
         if (mAdapter.isLoading()) mPage--;
@@ -272,7 +272,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
 
     @Override
     public void onDeleteSuccess() {
-        T2.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
         // 通知其他页刷新
         EventBus.getDefault().post(new RefreshEvent());
     }
@@ -303,12 +303,12 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
 
                         @Override
                         public void onPaySuccess() {
-                            T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String error) {
-                            T2.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, error), Toast.LENGTH_SHORT);
                         }
                     })
                     .show(getFragmentManager(), null);

@@ -8,7 +8,7 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.Notification;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.view.LightActionBar;
 
 /**
@@ -45,7 +45,7 @@ public class NotificationDetailActivity extends BaseActivity {
         // other value picks the push title.
         mActionBar.reset().setTitle(getIntent().getIntExtra("mode", 1) == 1 ? R.string.hint_notification_sys : R.string.hint_notification_push).setLeftIcon(R.drawable.left).addLeftIconAction(v -> onBackPressed());
         mTitle.setText(data.getTitle());
-        mTime.setText(D.getFriendlyTime(data.getTime(),"MM-dd HH:mm"));
+        mTime.setText(CommonUtils.getFriendlyTime(data.getTime(),"MM-dd HH:mm"));
         mContent.setText(data.getContent());
     }
 }

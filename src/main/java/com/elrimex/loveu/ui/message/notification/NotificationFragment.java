@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseFragment;
 import com.elrimex.loveu.bean.Notification;
-import com.elrimex.loveu.util.D;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.CommonUtils;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -60,7 +60,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.View
      */
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         mRefresh.setRefreshing(false);
         if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
@@ -125,7 +125,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.View
 
     @Override
     public void onDeleteSuccess() {
-        T2.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_SHORT);
     }
 
     private class ItemAdapter extends BaseQuickAdapter<Notification, BaseViewHolder>{
@@ -139,7 +139,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.View
             setBackground(helper);
             helper.setTextColor(R.id.title,getResources().getColor(item.isRead() ? R.color.secondary_text : R.color.primary_text));
             helper.setText(R.id.title,item.getTitle());
-            helper.setText(R.id.time, D.getFriendlyTime(item.getTime(),"MM-dd HH:mm"));
+            helper.setText(R.id.time, CommonUtils.getFriendlyTime(item.getTime(),"MM-dd HH:mm"));
             helper.setOnClickListener(R.id.item,v -> doRead((TextView) helper.getView(R.id.title),item));
             helper.setOnClickListener(R.id.delete,v -> doDelete(helper.getLayoutPosition(),item.getId()));
         }

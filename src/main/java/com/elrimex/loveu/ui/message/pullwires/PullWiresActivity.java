@@ -31,7 +31,7 @@ import com.elrimex.loveu.request.PayTypeRequest;
 import com.elrimex.loveu.result.CouponPayDialogResult;
 import com.elrimex.loveu.result.CouponResult;
 import com.elrimex.loveu.ui.message.pullwiresnum.PullWiresNumActivity;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.PayDialog;
@@ -118,8 +118,8 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
 
     @Override
     public void onError(Throwable e) {
-        com.elrimex.loveu.util.T.getInstance().show(pullWiresActionbar, e.getMessage(),
-                com.elrimex.loveu.util.T.Level.ERROR);
+        com.elrimex.loveu.util.TipBar.getInstance().show(pullWiresActionbar, e.getMessage(),
+                com.elrimex.loveu.util.TipBar.Level.ERROR);
         // Re-enables refresh and stops the spinner so the user can pull again.
         pullWiresRefresh.setEnabled(true);
         pullWiresRefresh.setRefreshing(false);
@@ -191,16 +191,16 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
                                             if (checkRst) {
                                                 onPaySuccess();
                                             } else {
-                                                T2.getInstance().show("支付失败" + retCode, 0);
+                                                ToastUtils.getInstance().show("支付失败" + retCode, 0);
                                             }
                                         } else if (retCode != -1005 && retCode != 30002 && retCode != 30005) {
                                             // these three codes give no message
                                             switch (retCode) {
                                                 case -1006:
-                                                    T2.getInstance().show("请勿重复请求", 0);
+                                                    ToastUtils.getInstance().show("请勿重复请求", 0);
                                                     break;
                                                 case 30000:
-                                                    T2.getInstance().show("取消支付", 0);
+                                                    ToastUtils.getInstance().show("取消支付", 0);
                                                     break;
                                                 default:
                                                     break;
@@ -232,7 +232,7 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
 
     @Override
     public void onPaySuccess() {
-        T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
         // Re-reads the user so the transaction writes to the current stored record.
         loginUser = App.realm.where(User.class).findFirst();
         App.realm.executeTransaction(new Realm.Transaction() {
@@ -255,7 +255,7 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
 
     @Override
     public void onPayFailure(String message) {
-        T2.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.result.UserConfirmqxResult;
 import com.elrimex.loveu.ui.message.pullwiresnum.PullWiresNumActivity;
 import com.elrimex.loveu.ui.message.qxlist.QxListActivity;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 public class PullWiresResultActivity extends BaseActivity<PullWiresResultContract.View ,PullWiresResultPresenter>
@@ -91,7 +91,7 @@ protected void onViewInit() {
 @Override
 public void onError(Throwable e) {
         // The error is shown anchored to the action bar.
-        T.getInstance().show(pullWiresResultActioonbar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(pullWiresResultActioonbar, e.getMessage(), TipBar.Level.ERROR);
         }
 
 @Override

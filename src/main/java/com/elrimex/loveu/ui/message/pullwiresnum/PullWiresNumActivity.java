@@ -19,7 +19,7 @@ import com.elrimex.loveu.bean.QxListUser;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.message.myheart.MyHeartActivity;
 import com.elrimex.loveu.ui.message.pullwires.PullWiresActivity;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
      */
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(qxlistActionbar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(qxlistActionbar, e.getMessage(), TipBar.Level.ERROR);
         qxlistRefresh.setRefreshing(false);
         qxlistRefresh.setEnabled(true);
         if (qxListAdapter != null) {

@@ -13,7 +13,7 @@ import com.elrimex.loveu.adapter.IAdapterOnItemClick;
 import com.elrimex.loveu.adapter.QxListAdapter;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.QxListUser;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
 
@@ -41,7 +41,7 @@ public class QxListActivity extends BaseActivity<QxListContract.View, QxListPres
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(qxlistActionbar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(qxlistActionbar, e.getMessage(), TipBar.Level.ERROR);
         qxlistRefresh.setRefreshing(false);
         qxlistRefresh.setEnabled(true);
         // The adapter is null until the first page arrives. A failed load-more gives its page back.

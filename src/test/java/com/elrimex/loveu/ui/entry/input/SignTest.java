@@ -15,7 +15,7 @@ import com.elrimex.loveu.ui.entry.data.DataActivity;
 import com.elrimex.loveu.ui.entry.signin.SigninActivity;
 import com.elrimex.loveu.ui.entry.signup.SignupActivity;
 import com.elrimex.loveu.ui.me.cert.id.IdActivity;
-import com.elrimex.loveu.util.M;
+import com.elrimex.loveu.util.TokenUtils;
 
 import org.junit.Test;
 
@@ -71,7 +71,7 @@ public class SignTest extends EntryCase {
         set(s, R.id.et_password, "abc123");
         s.findViewById(R.id.bt_ok).performClick();
         opened(MainActivity.class);
-        assertEquals(M.generate(a.getIntValue("u_id") + "TOKEN_SALT"), App.realm.where(User.class).findFirst().getToken());
+        assertEquals(TokenUtils.generate(a.getIntValue("u_id") + "TOKEN_SALT"), App.realm.where(User.class).findFirst().getToken());
         signIn("13800000002", "abc123");
         opened(IdActivity.class);
     }

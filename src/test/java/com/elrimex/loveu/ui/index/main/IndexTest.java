@@ -30,7 +30,7 @@ import com.elrimex.loveu.ui.entry.MainActivity;
 import com.elrimex.loveu.ui.index.filter.FilterActivity;
 import com.elrimex.loveu.ui.index.list.AdListActivity;
 import com.elrimex.loveu.ui.me.contact.ContactInformationActivity;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.view.AdvertisementDialog;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.GreetSbDialog;
@@ -208,7 +208,7 @@ public class IndexTest extends AppTest {
         ad(1);
         open();
         assertTrue(dialog(AdvertisementDialog.class) != null);
-        assertEquals(D.getDate(), App.realm.where(Settings.class).findFirst().getLastLaunchDate());
+        assertEquals(CommonUtils.getDate(), App.realm.where(Settings.class).findFirst().getLastLaunchDate());
         main = start(MainActivity.class);
         settle();
         assertTrue(dialog(AdvertisementDialog.class) == null);

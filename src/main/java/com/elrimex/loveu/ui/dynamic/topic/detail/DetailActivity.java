@@ -22,11 +22,11 @@ import com.elrimex.loveu.bean.SimpleDynamic;
 import com.elrimex.loveu.bean.SimpleTopic;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.ui.dynamic.report.ReportActivity;
-import com.elrimex.loveu.util.D;
+import com.elrimex.loveu.util.CommonUtils;
 import com.elrimex.loveu.util.DensityUtil;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 import com.elrimex.loveu.util.PopupUtils;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreViewGray;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.ShareDialog;
@@ -96,7 +96,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
 
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
         if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
@@ -107,7 +107,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         if (mPage == 1) {
             if (topic != null) {
                 mActionBar.setTitle(topic.getT_title());
-                L.getInstance().load(topic.getT_img(), iv_back);
+                ImageUtils.getInstance().load(topic.getT_img(), iv_back);
                 tv_title.setText(topic.getT_title());
                 tv_count.setText(getString(R.string.hint_count_people, topic.getT_number()));
             }
@@ -128,12 +128,12 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         tv.setText(String.valueOf(dynamic.getTp_like()));
         tv.setTextColor(getResources().getColor(dynamic.isLike() ? R.color.red_light_fd6566 : R.color.secondary_text));
         iv.setImageResource(dynamic.isLike() ? R.drawable.thumb_red : R.drawable.thumb_gray);
-        T2.getInstance().show(dynamic.isLike() ? R.string.toast_thumb_success : R.string.toast_unthumb_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(dynamic.isLike() ? R.string.toast_thumb_success : R.string.toast_unthumb_success, Toast.LENGTH_LONG);
     }
 
     @Override
     public void onDeleteSuccess() {
-        T2.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
+        ToastUtils.getInstance().show(R.string.toast_delete_success, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
 
         @Override
         protected void convert(BaseViewHolder helper, SimpleDynamic item) {
-            L.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.sv_image));
+            ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) helper.getView(R.id.sv_image));
             helper.setText(R.id.tv_nick, item.getU_name());
             helper.setVisible(R.id.iv_vip, item.getU_vip() == 1);
             helper.setText(R.id.tv_desc, describe(item));
@@ -186,7 +186,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
             helper.setOnClickListener(R.id.tv_comment, v -> launchDynamicDetail(item.getDynamicId(), true, helper.getLayoutPosition()));
             helper.setOnClickListener(R.id.ll_thumb, v -> getPresenter().doThumb(item,
                     (TextView) helper.getView(R.id.tv_thumb), (ImageView) helper.getView(R.id.iv_thumb)));
-            helper.setOnClickListener(R.id.tv_share, v -> ShareDialog.getNewInstance(D.getShareParam(DetailActivity.this, item))
+            helper.setOnClickListener(R.id.tv_share, v -> ShareDialog.getNewInstance(CommonUtils.getShareParam(DetailActivity.this, item))
                     .show(getSupportFragmentManager(), null));
             helper.setOnClickListener(R.id.fl_more, v -> showActionMenu(helper.getView(R.id.iv_more), item, helper));
             helper.setOnClickListener(R.id.sv_image, v -> launchUserDetail(item.getU_id(), item.getU_sex()));
@@ -194,7 +194,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
             String[] images = item.getTp_img();
             int[] ids = {R.id.sv_0, R.id.sv_1, R.id.sv_2, R.id.sv_3};
             for (int i = 0; i < item.getItemType(); i++) {
-                L.getInstance().load(images[i], (SquareImageView) helper.getView(ids[i]),
+                ImageUtils.getInstance().load(images[i], (SquareImageView) helper.getView(ids[i]),
                         item.getItemType() == 1 ? R.drawable.holder_dynamic_square_big : R.drawable.holder_square);
             }
         }
@@ -241,7 +241,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         User user = App.realm.where(User.class).findFirst();
         if (uid == user.getId()) return;
         if (TextUtils.equals(gender, user.getGender())) {
-            T2.getInstance().show(getString(R.string.hint_same_gender), Toast.LENGTH_SHORT);
+            ToastUtils.getInstance().show(getString(R.string.hint_same_gender), Toast.LENGTH_SHORT);
             return;
         }
         Intent intent = new Intent(this, com.elrimex.loveu.ui.entry.detail.DetailActivity.class);

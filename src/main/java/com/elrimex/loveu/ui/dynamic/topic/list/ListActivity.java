@@ -18,8 +18,8 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.SimpleTopic;
 import com.elrimex.loveu.ui.dynamic.topic.detail.DetailActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CustomLoadMoreView;
 import com.elrimex.loveu.view.EmptyView;
 import com.elrimex.loveu.view.LightActionBar;
@@ -50,7 +50,7 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
      */
     @Override
     public void onError(Throwable e) {
-        T2.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
         sl_refresh.setRefreshing(false);
         if (mAdapter.isLoading()) mPage--;
         mAdapter.loadMoreFail();
@@ -140,14 +140,14 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
                     helper.getView(R.id.rv_2)
             };
             helper.setOnClickListener(R.id.cv_root, v -> launchTopicDetail(item));
-            L.getInstance().load(item.getT_img(), helper.getView(R.id.iv_back));
+            ImageUtils.getInstance().load(item.getT_img(), helper.getView(R.id.iv_back));
             helper.setText(R.id.tv_title, item.getT_title());
             // Rows are recycled, so every slot is hidden first. Otherwise photos from a previous
             // item would stay visible.
             Observable.from(photos).subscribe(photo -> photo.setVisibility(View.GONE));
             for (int i = 0; i < item.getT_photo().size(); i++) {
                 photos[i].setVisibility(View.VISIBLE);
-                L.getInstance().load(item.getT_photo().get(i), photos[i]);
+                ImageUtils.getInstance().load(item.getT_photo().get(i), photos[i]);
             }
             helper.setText(R.id.tv_count, getString(R.string.hint_count_people_in, item.getT_number()));
         }

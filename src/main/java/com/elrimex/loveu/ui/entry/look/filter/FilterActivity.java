@@ -23,9 +23,9 @@ import com.elrimex.loveu.bean.SearchItem;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.event.FilterEvent;
 import com.elrimex.loveu.ui.me.profile.LocationActivity;
-import com.elrimex.loveu.util.D;
-import com.elrimex.loveu.util.T;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.CommonUtils;
+import com.elrimex.loveu.util.TipBar;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.LoginDialog;
 import com.elrimex.loveu.view.NoFocusRecyclerView;
@@ -105,7 +105,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
@@ -208,12 +208,12 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
 
                     @Override
                     public void onPaySuccess() {
-                        T2.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
+                        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onPayFailure(String message) {
-                        T2.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
+                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                     }
                 })
                 .show(getSupportFragmentManager(), null);
@@ -289,14 +289,14 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
             //身高
             case "user_height":
                 launchMultiPicker(type, valueText,
-                        D.getHeightRangeOptions()[0],
-                        D.getHeightRangeOptions()[1]);
+                        CommonUtils.getHeightRangeOptions()[0],
+                        CommonUtils.getHeightRangeOptions()[1]);
                 break;
             //年龄
             case "user_age":
                 launchMultiPicker(type, valueText,
-                        D.getAgeRangeOptions()[0],
-                        D.getAgeRangeOptions()[1]);
+                        CommonUtils.getAgeRangeOptions()[0],
+                        CommonUtils.getAgeRangeOptions()[1]);
                 break;
             default:
                 launchSinglePicker(type, options, valueText);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 public class HelpActivity extends BaseActivity<HelpContract.View, HelpPresenter> implements HelpContract.View {
@@ -60,7 +60,7 @@ public class HelpActivity extends BaseActivity<HelpContract.View, HelpPresenter>
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class HelpActivity extends BaseActivity<HelpContract.View, HelpPresenter>
 
     @Override
     public void onCommitSuccess() {
-        T.getInstance().show(mActionBar, R.string.hint_commit_success, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.hint_commit_success, TipBar.Level.DONE);
         finish();
     }
 }

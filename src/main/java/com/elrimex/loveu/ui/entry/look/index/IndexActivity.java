@@ -23,8 +23,8 @@ import com.elrimex.loveu.ui.entry.detail.DetailActivity;
 import com.elrimex.loveu.ui.entry.look.filter.FilterActivity;
 import com.elrimex.loveu.ui.entry.look.help.HelpActivity;
 import com.elrimex.loveu.ui.entry.look.special.SpecialActivity;
-import com.elrimex.loveu.util.D;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.CommonUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 import com.elrimex.loveu.view.LoginDialog;
 import com.elrimex.loveu.view.LookGuideDialog;
@@ -90,7 +90,7 @@ public class IndexActivity extends BaseActivity<IndexContract.View, IndexPresent
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         sl_refresh.setRefreshing(false);
         sl_refresh.setEnabled(false);
     }
@@ -345,7 +345,7 @@ public class IndexActivity extends BaseActivity<IndexContract.View, IndexPresent
                     mLookCount--;
                 }
             } else {
-                T.getInstance().show(mActionBar, R.string.hint_can_not_reverse, T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, R.string.hint_can_not_reverse, TipBar.Level.ERROR);
             }
         }
     }
@@ -428,7 +428,7 @@ public class IndexActivity extends BaseActivity<IndexContract.View, IndexPresent
     private void saveSettings() {
         App.realm.executeTransaction(realm -> {
             Settings settings = realm.where(Settings.class).findFirst();
-            settings.setLastLookLaunchDate(D.getDate());
+            settings.setLastLookLaunchDate(CommonUtils.getDate());
         });
     }
 

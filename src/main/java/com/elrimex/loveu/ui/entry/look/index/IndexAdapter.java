@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.bean.SimpleUser;
-import com.elrimex.loveu.util.L;
+import com.elrimex.loveu.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class IndexAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(R.layout.activity_look_index_item, parent, false);
         SimpleUser user = mData.get(position);
-        L.getInstance().load(user.getImage(), (ImageView) view.findViewById(R.id.iv_image));
+        ImageUtils.getInstance().load(user.getImage(), (ImageView) view.findViewById(R.id.iv_image));
         ((TextView) view.findViewById(R.id.tv_name)).setText(user.getNickName());
         ((TextView) view.findViewById(R.id.tv_desc)).setText(mContext.getString(R.string.text_desc,
                 user.getAge(), user.getIncome(), user.getZodiac(), user.getU_marriage()));

@@ -19,7 +19,7 @@ import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.SimpleUser;
 import com.elrimex.loveu.event.FilterEvent;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.M;
+import com.elrimex.loveu.util.TokenUtils;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -79,7 +79,7 @@ class IndexPresenter extends BasePresenter<IndexContract.View> implements IndexC
     public void doFetch(String gender, String city) {
         HttpParams params = API.getParams();
         params.put("city", city);
-        params.put("uid", M.generateUUID());
+        params.put("uid", TokenUtils.generateUUID());
         params.put("sex", gender);
         API.buildRequest(params, "index/looklist").execute(new HTTPCallback<JSONArray>(getProvider()) {
             @Override

@@ -22,8 +22,8 @@ import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.SimpleUser;
 import com.elrimex.loveu.ui.entry.detail.DetailActivity;
 import com.elrimex.loveu.ui.entry.input.InputActivity;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.BottomBar;
 import com.elrimex.loveu.view.IntroDialog;
 import com.elrimex.loveu.view.LightActionBar;
@@ -169,7 +169,7 @@ public class SpecialActivity extends BaseActivity<SpecialContract.View, SpecialP
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
         mRefresh.setRefreshing(false);
     }
 
@@ -232,7 +232,7 @@ public class SpecialActivity extends BaseActivity<SpecialContract.View, SpecialP
         protected void convert(BaseViewHolder helper, SimpleUser item) {
             // A row is reused for other users, so every view is set on every bind and nothing
             // carries over.
-            L.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image));
+            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image));
             helper.setText(R.id.tv_name, item.getNickName());
             // The VIP badge shows for any positive value. The online dot shows only when online is
             // exactly 1.

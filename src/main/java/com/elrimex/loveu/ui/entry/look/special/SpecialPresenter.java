@@ -8,7 +8,7 @@ import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.SimpleUser;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.M;
+import com.elrimex.loveu.util.TokenUtils;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -26,7 +26,7 @@ class SpecialPresenter extends BasePresenter<SpecialContract.View> implements Sp
         // request is made.
         Settings settings = App.realm.where(Settings.class).findFirst();
         params.put("city", settings.getCurrentCity());
-        params.put("uid", M.generateUUID());
+        params.put("uid", TokenUtils.generateUUID());
         params.put("sex", gender);
         // The callback takes the view's lifecycle provider.
         API.buildRequest(params, "index/looklist").execute(new HTTPCallback<JSONArray>(getProvider()) {

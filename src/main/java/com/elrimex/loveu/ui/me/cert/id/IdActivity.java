@@ -15,7 +15,7 @@ import com.elrimex.loveu.bean.Settings;
 import com.elrimex.loveu.bean.User;
 import com.elrimex.loveu.http.API;
 import com.elrimex.loveu.ui.entry.PayActivity;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -85,7 +85,7 @@ public class IdActivity extends BaseActivity {
 
     private void doCommit() {
         if (!isValid()) {
-            T.getInstance().show(mActionBar, R.string.hint_id_invalid, T.Level.ERROR);
+            TipBar.getInstance().show(mActionBar, R.string.hint_id_invalid, TipBar.Level.ERROR);
             return;
         }
         HttpParams params = API.getUserParams();
@@ -99,7 +99,7 @@ public class IdActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                T.getInstance().show(mActionBar, t.getMessage(), T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, t.getMessage(), TipBar.Level.ERROR);
             }
         });
     }
@@ -107,7 +107,7 @@ public class IdActivity extends BaseActivity {
     private void onCommitSuccess() {
         // 2 审核中
         App.idauth = 2;
-        T.getInstance().show(mActionBar, R.string.hint_id_success, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.hint_id_success, TipBar.Level.DONE);
         User user = App.realm.where(User.class).findFirst();
         if (user == null || user.getMark() > 2) {
             finish();

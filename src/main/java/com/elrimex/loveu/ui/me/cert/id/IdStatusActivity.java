@@ -10,7 +10,7 @@ import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.base.BasePresenter;
 import com.elrimex.loveu.http.API;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 import com.valnorix.myapplibrary.http.HTTPCallback;
 
@@ -64,7 +64,7 @@ public class IdStatusActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                T.getInstance().show(mActionBar, t.getMessage(), T.Level.ERROR);
+                TipBar.getInstance().show(mActionBar, t.getMessage(), TipBar.Level.ERROR);
             }
         });
     }

@@ -13,9 +13,9 @@ import com.elrimex.loveu.App;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.bean.User;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 import java.io.File;
@@ -66,13 +66,13 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
 
     @OnClick(R.id.cert_image)
     protected void chooseImage() {
-        P2.openGalleryWithCrop(this, REQUEST_IMAGE);
+        PictureUtils.openGalleryWithCrop(this, REQUEST_IMAGE);
     }
 
     @OnClick(R.id.cert_commit)
     protected void doCommit() {
         if (mPath == null) {
-            T.getInstance().show(mActionBar, R.string.text_cert_upload, T.Level.ERROR);
+            TipBar.getInstance().show(mActionBar, R.string.text_cert_upload, TipBar.Level.ERROR);
             return;
         }
         Luban.compress(this, new File(mPath)).putGear(4).setMaxSize(500).asObservable()
@@ -87,14 +87,14 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
             if (!list.isEmpty()) {
                 LocalMedia media = list.get(0);
                 mPath = media.getCutPath() != null ? media.getCutPath() : media.getPath();
-                L.getInstance().load(mPath, mImage);
+                ImageUtils.getInstance().load(mPath, mImage);
             }
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        T.getInstance().show(mActionBar, e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar, e.getMessage(), TipBar.Level.ERROR);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ListActivity extends BaseActivity<ListContract.View, ListPresenter>
 
     @Override
     public void onCommitSuccess() {
-        T.getInstance().show(mActionBar, R.string.toast_cert_commit, T.Level.DONE);
+        TipBar.getInstance().show(mActionBar, R.string.toast_cert_commit, TipBar.Level.DONE);
         mStatus.setText(R.string.text_cert_wait);
         setResult(RESULT_OK);
         finish();

@@ -21,10 +21,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
-import com.elrimex.loveu.util.K;
-import com.elrimex.loveu.util.L;
-import com.elrimex.loveu.util.P2;
-import com.elrimex.loveu.util.T;
+import com.elrimex.loveu.util.KeyboardUtils;
+import com.elrimex.loveu.util.ImageUtils;
+import com.elrimex.loveu.util.PictureUtils;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.view.LightActionBar;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
     }
 
    @Override public void onError(Throwable e) {
-        T.getInstance().show(mActionBar,e.getMessage(), T.Level.ERROR);
+        TipBar.getInstance().show(mActionBar,e.getMessage(), TipBar.Level.ERROR);
         mProgressDialog.dismiss();
     }
 
@@ -97,7 +97,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
                 new InputFilter.LengthFilter(1000),
                 (source, start, end, dest, dstart, dend)-> source.equals(" ") || source.equals("\n") ? "" : source
         });
-        mContent.setOnFocusChangeListener((v, hasFocus) -> { if (!hasFocus) K.hide(mContent); });
+        mContent.setOnFocusChangeListener((v, hasFocus) -> { if (!hasFocus) KeyboardUtils.hide(mContent); });
         mContent.addTextChangedListener(mWatcher);
         // Setting empty text fires the watcher, so the counter and the commit colour start in
         // their empty state.
@@ -115,7 +115,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
         mList.setLayoutManager(new GridLayoutManager(this,4));
         mList.setAdapter(mAdapter);
 
-        K.show(mContent);
+        KeyboardUtils.show(mContent);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
 
     @Override public void onCommitSuccess() {
         mProgressDialog.dismiss();
-       T.getInstance().show(mActionBar,R.string.hint_commit_success, T.Level.DONE);
+       TipBar.getInstance().show(mActionBar,R.string.hint_commit_success, TipBar.Level.DONE);
        finish();
     }
 
@@ -152,7 +152,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
             helper.setOnClickListener(R.id.iv_image,v-> chooseImage());
             helper.setVisible(R.id.iv_clear,false);
           } else {
-            L.getInstance().load(item,(ImageView) helper.getView(R.id.iv_image));
+            ImageUtils.getInstance().load(item,(ImageView) helper.getView(R.id.iv_image));
             helper.setVisible(R.id.iv_clear,true);
             // The position is read at click time, so it stays correct after earlier items have
             // been removed.
@@ -173,7 +173,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
     }
 
     private void chooseImage() {
-        P2.openDynamicGallery(this,REQUEST_CODE,selecteMediadList);
+        PictureUtils.openDynamicGallery(this,REQUEST_CODE,selecteMediadList);
     }
 
     private void removeImage(int position) {
@@ -193,7 +193,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
     private void startCommit() {
         // Text is required; images alone cannot be committed.
         if(mContent.getText().toString().equals("")){
-            T.getInstance().show(mActionBar,R.string.text_no_content, T.Level.ERROR);
+            TipBar.getInstance().show(mActionBar,R.string.text_no_content, TipBar.Level.ERROR);
         }else {
             mProgressDialog.show();
             List<String> paths=new ArrayList<>();

@@ -13,7 +13,7 @@ import com.elrimex.loveu.base.BaseActivity;
 import com.elrimex.loveu.result.ContinuityinfoResult;
 import com.elrimex.loveu.ui.entry.BrowserActivity;
 import com.elrimex.loveu.ui.me.market.MarketActivity;
-import com.elrimex.loveu.util.T2;
+import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.DialogAutomaticRenewalSetting;
 import com.elrimex.loveu.view.LightActionBar;
 
@@ -97,7 +97,7 @@ public class AutomaticRenewalSettingsActivity extends BaseActivity<AutomaticRene
 
     @Override
     public void IndexDeletePactReturn(String message) {
-        T2.getInstance().show(message,1);
+        ToastUtils.getInstance().show(message,1);
         // Returns result code 1 to the caller after showing the server message, then closes.
         setResult(1,new Intent(this, MarketActivity.class));
         finish();

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 功能:选图(PictureSelector)
  */
-public class P2 {
+public class PictureUtils {
 
     // 动态/相册一次最多 4 张
     private static final int MAX_DYNAMIC = 4;

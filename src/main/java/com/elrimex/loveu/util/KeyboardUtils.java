@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 功能:软键盘
  */
-public class K {
+public class KeyboardUtils {
 
     public static void show(View view) {
         view.requestFocus();

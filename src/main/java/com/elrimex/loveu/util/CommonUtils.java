@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * 功能:渠道、日期、筛选范围等静态工具
  */
-public class D {
+public class CommonUtils {
 
     private static final int AGE_MIN = 18;
     private static final int AGE_MAX = 70;

@@ -16,17 +16,17 @@ import java.util.List;
 /**
  * 功能:打开与某个云信账号的单聊；失败时把云信错误码交给 IOnErrorResult(408 为超时)
  */
-public class C {
+public class ChatLauncher {
 
     public interface IOnErrorResult {
         void onErrorResult(int code);
     }
 
-    private static final C INSTANCE = new C();
+    private static final ChatLauncher INSTANCE = new ChatLauncher();
 
     private IOnErrorResult mOnErrorResult;
 
-    public static C init() {
+    public static ChatLauncher init() {
         return INSTANCE;
     }
 

@@ -7,11 +7,11 @@ import com.elrimex.loveu.App;
 /**
  * 功能:Toast
  */
-public class T2 {
+public class ToastUtils {
 
-    private static final T2 INSTANCE = new T2();
+    private static final ToastUtils INSTANCE = new ToastUtils();
 
-    public static T2 getInstance() {
+    public static ToastUtils getInstance() {
         return INSTANCE;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 功能:省/市/区三级选择(数据来自 assets/location.json)。hasUnlimited 时各级首项为"不限"，其下级 area 为 null
  */
-public class CityPickerHelper2 {
+public class CityPickerHelper {
 
     private static final String NO_LIMIT = "不限";
 
@@ -30,16 +30,16 @@ public class CityPickerHelper2 {
     private final boolean mHasUnlimited;
     private OnCityPickListener mListener;
 
-    public CityPickerHelper2(Activity activity) {
+    public CityPickerHelper(Activity activity) {
         this(activity, false);
     }
 
-    public CityPickerHelper2(Activity activity, boolean hasUnlimited) {
+    public CityPickerHelper(Activity activity, boolean hasUnlimited) {
         mActivity = activity;
         mHasUnlimited = hasUnlimited;
     }
 
-    public CityPickerHelper2 setListener(OnCityPickListener listener) {
+    public CityPickerHelper setListener(OnCityPickListener listener) {
         mListener = listener;
         return this;
     }

@@ -13,19 +13,19 @@ import com.elrimex.loveu.R;
 /**
  * 功能:标题栏下方的提示条
  */
-public class T {
+public class TipBar {
 
     public enum Level {
         ERROR, DONE
     }
 
-    private static final T INSTANCE = new T();
+    private static final TipBar INSTANCE = new TipBar();
     private static final long DURATION = 2000;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private PopupWindow mShowing;
 
-    public static T getInstance() {
+    public static TipBar getInstance() {
         return INSTANCE;
     }
 

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * 功能:界面栈管理
  */
-public class S {
+public class AppManager {
 
-    private static final S INSTANCE = new S();
+    private static final AppManager INSTANCE = new AppManager();
 
     private final List<Activity> mActivities = new ArrayList<>();
 
-    public static S getInstance() {
+    public static AppManager getInstance() {
         return INSTANCE;
     }
 

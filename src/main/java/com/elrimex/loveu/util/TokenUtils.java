@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * 功能:令牌散列与随机id
  */
-public class M {
+public class TokenUtils {
 
     /**
      * 输入的 MD5，32 位小写十六进制

@@ -14,11 +14,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 /**
  * 功能:图片加载(Glide)
  */
-public class L {
+public class ImageUtils {
 
-    private static final L INSTANCE = new L();
+    private static final ImageUtils INSTANCE = new ImageUtils();
 
-    public static L getInstance() {
+    public static ImageUtils getInstance() {
         return INSTANCE;
     }
 
@@ -68,7 +68,7 @@ public class L {
 
         @Override
         public String getId() {
-            return "com.elrimex.loveu.util.L.CircleTransform";
+            return "com.elrimex.loveu.util.ImageUtils.CircleTransform";
         }
     }
 }
