@@ -24,7 +24,7 @@ public abstract class GiftContactRequest implements ISuccessResult<String> {
      tel  手机
 
      */
-    public void GiftBean(String qq,String vx,String tel){
+    public void GiftContact(String qq,String vx,String tel){
 
         HttpParams params = API.getUserParams();
             params.put("qq", qq,new boolean[0]);

@@ -47,7 +47,7 @@ public class ContactInformationActivity extends BaseActivity {
                     TipBar.getInstance().show(mActionBar, msg, TipBar.Level.DONE);
                     finish();
                 }
-            }.GiftBean(q, w, t);
+            }.GiftContact(q, w, t);
         });
         findViewById(R.id.contact_refuse).setOnClickListener(v -> new GiftNocontactRequest() {
             @Override

@@ -145,7 +145,7 @@ public class ProfileActivity extends BaseActivity<ProfileContract.View, ProfileP
             public void onSuccessResult(String msg) {
                 if (!isFinishing()) TipBar.getInstance().show(mActionBar, msg, TipBar.Level.DONE);
             }
-        }.GiftBean(mValues.get("KEY_QQ").getText().toString(), mValues.get("KEY_VX").getText().toString(),
+        }.GiftContact(mValues.get("KEY_QQ").getText().toString(), mValues.get("KEY_VX").getText().toString(),
                 mValues.get("KEY_MOBILE").getText().toString());
     }
 
