@@ -16,7 +16,7 @@ import okhttp3.Response;
  */
 public abstract class GiftGiftRequest implements ISuccessResult<GiftGiftResult> {
 
-    private GiftGiftResult giftGiftResultList;
+    private GiftGiftResult giftGiftResult;
 
     /**
 
@@ -34,19 +34,19 @@ public abstract class GiftGiftRequest implements ISuccessResult<GiftGiftResult> 
 
                                 // There is no code check here. A response without an info object
                                 // throws and takes the fallback below.
-                                giftGiftResultList=JSON.parseObject(JSON.parseObject(s).getJSONObject("info").toJSONString(),
+                                giftGiftResult=JSON.parseObject(JSON.parseObject(s).getJSONObject("info").toJSONString(),
                                         GiftGiftResult.class);
 
                             }catch (Exception e){
                                 // The fallback carries an empty lists, so a failed load looks like
                                 // a list with no gifts.
-                                giftGiftResultList=new GiftGiftResult();
-                                giftGiftResultList.setLists(new ArrayList<>());
+                                giftGiftResult=new GiftGiftResult();
+                                giftGiftResult.setLists(new ArrayList<>());
 
                                 e.printStackTrace();
 
                             }
-                            onSuccessResult(giftGiftResultList);
+                            onSuccessResult(giftGiftResult);
                         }
                     });
     }
