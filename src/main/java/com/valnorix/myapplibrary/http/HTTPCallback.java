@@ -90,9 +90,9 @@ public abstract class HTTPCallback<T> extends AbsCallback<HTTPResponse<T>> {
     @Override
     public HTTPResponse<T> convertSuccess(Response response) throws Exception {
         //重写数据转换方法
-        String s = StringConvert.create().convertSuccess(response);
+        String body = StringConvert.create().convertSuccess(response);
         // The parser decodes the escapes inside JSON strings itself.
-        final HTTPResponse<T> tHttpResponse = JSON.parseObject(s, new TypeReference<HTTPResponse<T>>() {
+        final HTTPResponse<T> tHttpResponse = JSON.parseObject(body, new TypeReference<HTTPResponse<T>>() {
         });
         // T is read from the subclass's type argument, so data of code 1 reaches onSuccess(T) as T.
         if (tHttpResponse.getCode() == 1) {
@@ -106,15 +106,15 @@ public abstract class HTTPCallback<T> extends AbsCallback<HTTPResponse<T>> {
             Observable.just(tHttpResponse).compose(((RxAppCompatActivity) mProvider).<HTTPResponse<T>>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response2 -> {
-                        if (response2.getCode() == 1) {
-                            onSuccess(response2.getData());
-                        } else if (response2.getCode() == -1) {
+                    .subscribe(httpResponse -> {
+                        if (httpResponse.getCode() == 1) {
+                            onSuccess(httpResponse.getData());
+                        } else if (httpResponse.getCode() == -1) {
                             if (MyAppLibraryImpl.getIhttpCallback() != null) {
-                                MyAppLibraryImpl.getIhttpCallback().onError(response2.getMessage());
+                                MyAppLibraryImpl.getIhttpCallback().onError(httpResponse.getMessage());
                             }
                         } else {
-                            onFailure(new Throwable(response2.getMessage()));
+                            onFailure(new Throwable(httpResponse.getMessage()));
                         }
                         //广播通知加载框关闭
                         MyAppLibraryImpl.getIhttpCallback().mActivity().sendBroadcast(new Intent(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_DISMISS));
@@ -124,15 +124,15 @@ public abstract class HTTPCallback<T> extends AbsCallback<HTTPResponse<T>> {
                 Observable.just(tHttpResponse).compose(((RxFragment) mProvider).<HTTPResponse<T>>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response2 -> {
-                            if (response2.getCode() == 1) {
-                                onSuccess(response2.getData());
-                            } else if (response2.getCode() == -1) {
+                        .subscribe(httpResponse -> {
+                            if (httpResponse.getCode() == 1) {
+                                onSuccess(httpResponse.getData());
+                            } else if (httpResponse.getCode() == -1) {
                                 if (MyAppLibraryImpl.getIhttpCallback() != null) {
-                                    MyAppLibraryImpl.getIhttpCallback().onError(response2.getMessage());
+                                    MyAppLibraryImpl.getIhttpCallback().onError(httpResponse.getMessage());
                                 }
                             } else {
-                                onFailure(new Throwable(response2.getMessage()));
+                                onFailure(new Throwable(httpResponse.getMessage()));
                             }
                             //广播通知加载框关闭
                             MyAppLibraryImpl.getIhttpCallback().mActivity().sendBroadcast(new Intent(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_DISMISS));
@@ -142,15 +142,15 @@ public abstract class HTTPCallback<T> extends AbsCallback<HTTPResponse<T>> {
                     Observable.just(tHttpResponse).compose(((RxDialogFragment) mProvider).<HTTPResponse<T>>bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response2 -> {
-                                if (response2.getCode() == 1) {
-                                    onSuccess(response2.getData());
-                                } else if (response2.getCode() == -1) {
+                            .subscribe(httpResponse -> {
+                                if (httpResponse.getCode() == 1) {
+                                    onSuccess(httpResponse.getData());
+                                } else if (httpResponse.getCode() == -1) {
                                     if (MyAppLibraryImpl.getIhttpCallback() != null) {
-                                        MyAppLibraryImpl.getIhttpCallback().onError(response2.getMessage());
+                                        MyAppLibraryImpl.getIhttpCallback().onError(httpResponse.getMessage());
                                     }
                                 } else {
-                                    onFailure(new Throwable(response2.getMessage()));
+                                    onFailure(new Throwable(httpResponse.getMessage()));
                                 }
                                 //广播通知加载框关闭
                                 MyAppLibraryImpl.getIhttpCallback().mActivity().sendBroadcast(new Intent(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_DISMISS));
@@ -159,15 +159,15 @@ public abstract class HTTPCallback<T> extends AbsCallback<HTTPResponse<T>> {
                     Observable.just(tHttpResponse).compose(((RxAppCompatDialogFragment) mProvider).<HTTPResponse<T>>bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .subscribe(response2 -> {
-                                if (response2.getCode() == 1) {
-                                    onSuccess(response2.getData());
-                                } else if (response2.getCode() == -1) {
+                            .subscribe(httpResponse -> {
+                                if (httpResponse.getCode() == 1) {
+                                    onSuccess(httpResponse.getData());
+                                } else if (httpResponse.getCode() == -1) {
                                     if (MyAppLibraryImpl.getIhttpCallback() != null) {
-                                        MyAppLibraryImpl.getIhttpCallback().onError(response2.getMessage());
+                                        MyAppLibraryImpl.getIhttpCallback().onError(httpResponse.getMessage());
                                     }
                                 } else {
-                                    onFailure(new Throwable(response2.getMessage()));
+                                    onFailure(new Throwable(httpResponse.getMessage()));
                                 }
                                 //广播通知加载框关闭
                                 MyAppLibraryImpl.getIhttpCallback().mActivity().sendBroadcast(new Intent(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_DISMISS));
