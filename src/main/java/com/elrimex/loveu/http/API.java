@@ -24,8 +24,7 @@ public class API {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             // App 在 onCreate 中把自己登记为库回调，即应用的 Context
-            Object app = MyAppLibraryImpl.getIhttpCallback();
-            server = ((Context) app).getString(R.string.server_url);
+            server = ((Context) MyAppLibraryImpl.getIhttpCallback()).getString(R.string.server_url);
         }
         return server.endsWith("/") ? server : server + "/";
     }
