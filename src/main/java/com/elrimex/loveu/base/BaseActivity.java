@@ -72,7 +72,7 @@ public abstract class BaseActivity<V extends IView, P extends BasePresenter<V>> 
         setStatusBar();
         IntentFilter filter = new IntentFilter(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_DISMISS);
         filter.addAction(BroadcastReceiverConfig.BROADCASTRECEIVE_DIALOGLOADING_SHOW);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mLoadingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mLoadingReceiver, filter);
