@@ -1,6 +1,7 @@
 package com.elrimex.loveu.request;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
@@ -48,7 +49,7 @@ public abstract class CouponPayDialogRequest implements ISuccessResult<CouponPay
                                 // Code "0" only shows the server message and never calls back. Any
                                 // other code, including a missing one, goes on to the info check.
                                 if("0".equals(JSON.parseObject(s).getString("code"))){
-                                    ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"),0);
+                                    ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"),Toast.LENGTH_SHORT);
 
                                 }else {
                                     // Info that is not a JSON object, such as an empty string or

@@ -1,5 +1,7 @@
 package com.elrimex.loveu.request;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -52,7 +54,7 @@ public abstract class CouponUserCouponRequest implements ISuccessResult<List<Cou
                                 if("1".equals(JSON.parseObject(s).getString("code"))){
                                     onSuccessResult(JSON.parseArray(JSON.parseObject(s).getJSONArray("info").toJSONString(), CouponResult.class));
                                 }else {
-                                    ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"),1);
+                                    ToastUtils.getInstance().show(JSON.parseObject(s).getString("msg"),Toast.LENGTH_LONG);
 
 
                                 }
