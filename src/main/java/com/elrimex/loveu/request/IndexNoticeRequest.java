@@ -15,7 +15,7 @@ public abstract class IndexNoticeRequest implements ISuccessResult<IndexNoticeRe
 
     private IndexNoticeResult indexNoticeResult;
 
-    public void IndexNotice(LifecycleProvider mProvider) {
+    public void IndexNotice(LifecycleProvider provider) {
         HttpParams params = API.getUserParams();
         API.buildRequest(params, API.INDEXNOTICE).execute(new StringCallback() {
             @Override
