@@ -64,13 +64,13 @@ public class CityPickerHelper {
             names2.add(cityNames);
             names3.add(districtNames);
         }
-        OptionsPickerView<String> picker = new OptionsPickerView.Builder(mActivity, (o1, o2, o3, v) -> {
+        OptionsPickerView<String> picker = new OptionsPickerView.Builder(mActivity, (provinceIndex, cityIndex, districtIndex, v) -> {
             if (mListener == null) {
                 return;
             }
-            Location p = provinces.get(o1);
-            Location.Citys c = p.citys.get(Math.min(o2, p.citys.size() - 1));
-            Location.Citys.District d = c.districts.get(Math.min(o3, c.districts.size() - 1));
+            Location p = provinces.get(provinceIndex);
+            Location.Citys c = p.citys.get(Math.min(cityIndex, p.citys.size() - 1));
+            Location.Citys.District d = c.districts.get(Math.min(districtIndex, c.districts.size() - 1));
             mListener.onPick(p, c, d, 0);
         }).build();
         picker.setPicker(names1, names2, names3);
