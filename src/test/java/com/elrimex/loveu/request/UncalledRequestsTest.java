@@ -11,7 +11,7 @@ import com.elrimex.loveu.result.GiftYXContactResult;
 
 import org.junit.Test;
 
-/** Y6, Y7 and the requests no screen calls (jobs.md 15), as a screen would call them. */
+/** The requests no screen calls, as a screen would call them. */
 public class UncalledRequestsTest extends AppTest {
 
     private final Object[] got = new Object[3];
