@@ -24,7 +24,7 @@ public abstract class CouponCouponGetRequest implements ISuccessResult<String> {
     public void CouponCouponGet(String coupon_id){
 
         HttpParams params = API.getCouponParams();
-            params.put("coupon_id",coupon_id,new boolean[0]);
+            params.put("coupon_id",coupon_id);
             API.buildRequest(params, "Coupon/coupon_get")
                     .execute(new StringCallback() {
                         @Override

@@ -26,9 +26,9 @@ public abstract class CouponCouponShowRequest implements ISuccessResult<CouponRe
 
         HttpParams params = API.getCouponParams();
             // appversign is always sent as 0.
-            params.put("appversign",0 ,new boolean[0]);
+            params.put("appversign",0);
         if(!"0".equals(pay_type)){
-            params.put("pay_type", pay_type,new boolean[0]);
+            params.put("pay_type", pay_type);
         }
 
             API.buildRequest(params, "Coupon/coupon_show")

@@ -32,10 +32,10 @@ public abstract class CouponPayDialogRequest implements ISuccessResult<CouponPay
     public void CouponPayDialog(String money,String pay_type,String my_coupon_id){
 
         HttpParams params = API.getCouponParams();
-            params.put("money", money,new boolean[0]);
-            params.put("pay_type", pay_type,new boolean[0]);
+            params.put("money", money);
+            params.put("pay_type", pay_type);
         if(!TextUtils.isEmpty(my_coupon_id)){
-            params.put("my_coupon_id", my_coupon_id,new boolean[0]);
+            params.put("my_coupon_id", my_coupon_id);
         }
 
             API.buildRequest(params, "Coupon/pay_dialog")

@@ -33,12 +33,12 @@ public abstract class CouponUserCouponRequest implements ISuccessResult<List<Cou
     public void CouponUserCoupon(String money,String flag,String pay_type,String page){
 
         HttpParams params = API.getCouponParams();
-            params.put("money", money,new boolean[0]);
-            params.put("flag", flag,new boolean[0]);
+            params.put("money", money);
+            params.put("flag", flag);
         if(!"".equals(pay_type)){
-            params.put("pay_type", pay_type,new boolean[0]);
+            params.put("pay_type", pay_type);
         }
-            params.put("page", page,new boolean[0]);
+            params.put("page", page);
 
             API.buildRequest(params, "Coupon/user_coupon")
                     .execute(new StringCallback() {

@@ -27,9 +27,9 @@ public abstract class GiftContactRequest implements ISuccessResult<String> {
     public void GiftContact(String qq,String vx,String tel){
 
         HttpParams params = API.getUserParams();
-            params.put("qq", qq,new boolean[0]);
-            params.put("vx", vx,new boolean[0]);
-            params.put("tel", tel,new boolean[0]);
+            params.put("qq", qq);
+            params.put("vx", vx);
+            params.put("tel", tel);
             API.buildRequest(params, "Gift/contact")
                     .execute(new StringCallback() {
                         @Override

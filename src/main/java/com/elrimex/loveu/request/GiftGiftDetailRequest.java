@@ -27,8 +27,8 @@ public abstract class GiftGiftDetailRequest implements ISuccessResult<GiftGiftDe
     public void GiftGiftDetail(String type, String page){
 
         HttpParams params = API.getUserParams();
-        params.put("type", type,new boolean[0]);
-        params.put("page", page,new boolean[0]);
+        params.put("type", type);
+        params.put("page", page);
             API.buildRequest(params, "Gift/giftdetail")
                     .execute(new StringCallback() {
                         @Override

@@ -27,8 +27,8 @@ public abstract class GiftGiftGiveRequest implements ISuccessResult<String> {
     public void GiftGiftGive(String gid,String buid){
 
         HttpParams params = API.getUserParams();
-            params.put("gid", gid,new boolean[0]);
-            params.put("buid", buid,new boolean[0]);
+            params.put("gid", gid);
+            params.put("buid", buid);
             API.buildRequest(params, "Gift/giftgive")
                     .execute(new StringCallback() {
                         @Override

@@ -28,8 +28,8 @@ public abstract class GiftLookContactRequest implements ISuccessResult<GiftLookC
     public void GiftLookContact(String buid,String type){
 
         HttpParams params = API.getUserParams();
-            params.put("buid", buid,new boolean[0]);
-            params.put("type", type,new boolean[0]);
+            params.put("buid", buid);
+            params.put("type", type);
             API.buildRequest(params, "Gift/lookcontact")
                     .execute(new StringCallback() {
                         @Override

@@ -28,8 +28,8 @@ public abstract class GiftPayDetailRequest implements ISuccessResult<List<GiftPa
     public void GiftPayDetail(String type, String page){
 
         HttpParams params = API.getUserParams();
-        params.put("type", type,new boolean[0]);
-        params.put("page", page,new boolean[0]);
+        params.put("type", type);
+        params.put("page", page);
             API.buildRequest(params, "Gift/paydetail")
                     .execute(new StringCallback() {
                         @Override

@@ -24,8 +24,8 @@ public abstract class GiftReduceContactRequest implements ISuccessResult<String>
     public void GiftReduceContact(String buid,String type){
 
         HttpParams params = API.getUserParams();
-            params.put("buid", buid,new boolean[0]);
-            params.put("type", type,new boolean[0]);
+            params.put("buid", buid);
+            params.put("type", type);
             API.buildRequest(params, "Gift/reducecontact")
                     .execute(new StringCallback() {
                         @Override

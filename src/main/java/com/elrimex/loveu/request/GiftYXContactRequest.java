@@ -25,7 +25,7 @@ public abstract class GiftYXContactRequest implements ISuccessResult<GiftYXConta
     public void GiftYXContact(String yxuser){
 
         HttpParams params = API.getUserParams();
-        params.put("yxuser", yxuser,new boolean[0]);
+        params.put("yxuser", yxuser);
 
             API.buildRequest(params, "Gift/yxcontact")
                     .execute(new StringCallback() {

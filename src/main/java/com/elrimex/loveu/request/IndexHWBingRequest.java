@@ -27,7 +27,7 @@ public abstract class IndexHWBingRequest implements ISuccessResult<IndexHWBingRe
     public void IndexHWBing(String openid){
 
             HttpParams params = API.getUserParams();
-            params.put("openid", openid, new boolean[0]);
+            params.put("openid", openid);
             API.buildRequest(params, "Index/hwbing")
                     .execute(new StringCallback() {
                         @Override

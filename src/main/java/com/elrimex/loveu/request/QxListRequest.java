@@ -21,7 +21,7 @@ public abstract class QxListRequest implements ISuccessResult<List<QxListUser>>,
 
     public void qxList(int page) {
         HttpParams params = API.getUserParams();
-        params.put("page", page, new boolean[0]);
+        params.put("page", page);
         API.buildRequest(params, "User/qxlist")
                 .execute(new StringCallback() {
                     @Override

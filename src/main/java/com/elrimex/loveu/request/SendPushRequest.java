@@ -20,8 +20,8 @@ public abstract class SendPushRequest implements ISuccessResult<String> {
      */
     public void SendPush(String uid, String type) {
         HttpParams params = API.getUserParams();
-        params.put("vuid", uid, new boolean[0]);
-        params.put("type", type, new boolean[0]);
+        params.put("vuid", uid);
+        params.put("type", type);
         API.buildRequest(params, "index/sendpush")
                 .execute(new StringCallback() {
                     @Override

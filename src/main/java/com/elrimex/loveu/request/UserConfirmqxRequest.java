@@ -19,7 +19,7 @@ public abstract class UserConfirmqxRequest implements ISuccessResult<UserConfirm
 
     public void UserConfirmqx(int qid) {
         HttpParams params = API.getUserParams();
-        params.put("qid", qid, new boolean[0]);
+        params.put("qid", qid);
         API.buildRequest(params, "User/confirmqx")
                 .execute(new StringCallback() {
                     @Override

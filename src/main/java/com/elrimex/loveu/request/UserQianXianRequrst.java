@@ -20,7 +20,7 @@ public abstract class UserQianXianRequrst implements IErrrorResult {
      */
     public void UserQianXian(int buid) {
         HttpParams params = API.getUserParams();
-        params.put("buid", buid, new boolean[0]);
+        params.put("buid", buid);
         API.buildRequest(params, "User/qianxian")
                 .execute(new StringCallback() {
                     @Override

@@ -22,8 +22,8 @@ public abstract class UserSendmsgRequrst implements IErrrorResult {
      */
     public void UserSendmsg(String uidarr, String content) {
         HttpParams params = API.getUserParams();
-        params.put("uidarr", uidarr, new boolean[0]);
-        params.put("content", content, new boolean[0]);
+        params.put("uidarr", uidarr);
+        params.put("content", content);
         send(params, "User/sendmsg");
     }
 
@@ -34,8 +34,8 @@ public abstract class UserSendmsgRequrst implements IErrrorResult {
      */
     public void UserOnesendmsg(String uid, String content) {
         HttpParams params = API.getUserParams();
-        params.put("buid", uid, new boolean[0]);
-        params.put("content", content, new boolean[0]);
+        params.put("buid", uid);
+        params.put("content", content);
         send(params, "User/onesendmsg");
     }
 
