@@ -20,8 +20,7 @@ public class PayTypeDialog extends NoTitleDialogFragment {
     private IPayTypeDialog iPayTypeDialog;
 
     public static PayTypeDialog getNewInstance() {
-        PayTypeDialog dialog = new PayTypeDialog();
-        return dialog;
+        return new PayTypeDialog();
     }
 
     @Override
@@ -30,9 +29,8 @@ public class PayTypeDialog extends NoTitleDialogFragment {
         Window window = getDialog().getWindow();
         assert window != null;
         window.setGravity(Gravity.BOTTOM);//设置dialog在底部
-        // -1 is MATCH_PARENT for both width and height. The null background removes the default
-        // frame so the content reaches the screen edges.
-        window.setLayout(-1, -1);//设置dialog宽度满屏
+        // The null background removes the default frame so the content reaches the screen edges.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//设置dialog宽度满屏
         window.setBackgroundDrawable(null);
     }
 
