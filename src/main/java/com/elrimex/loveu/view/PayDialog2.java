@@ -81,11 +81,9 @@ public class PayDialog2 extends NoTitleDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // The window only exists once the dialog has started, so its size is set here and not
             // in onCreateView.
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -108,10 +106,10 @@ public class PayDialog2 extends NoTitleDialogFragment {
         // method.
         doFetchPayItems();
         View view = inflater.inflate(R.layout.dialog_pay_2, container, false);
-        LinearLayout alipay = (LinearLayout) view.findViewById(R.id.ll_alipay);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.rv_list);
+        LinearLayout alipay = view.findViewById(R.id.ll_alipay);
+        RecyclerView list = view.findViewById(R.id.rv_list);
         view.findViewById(R.id.ll_show_wechat).setVisibility(Config.ONLY_ALIPAY ? View.GONE : View.VISIBLE);
-        ((View) view.findViewById(R.id.ll_alipayimage_image))
+        view.findViewById(R.id.ll_alipayimage_image)
                 .setVisibility(!"HUAWEI".equals(CommonUtils.getChannelName(getContext())) ? View.VISIBLE : View.GONE);
         ((TextView) view.findViewById(R.id.ll_alipayimage_label))
                 .setText("HUAWEI".equals(CommonUtils.getChannelName(getContext())) ? "华为支付" : "支付宝支付");
@@ -358,10 +356,10 @@ public class PayDialog2 extends NoTitleDialogFragment {
         protected void convert(BaseViewHolder helper, Market.MarketItem item) {
             helper.setText(R.id.name, item.getName());
             // intValue drops the fraction, so a price of 19.9 displays as 19.
-            helper.setText(R.id.price, getString(R.string.money, Integer.valueOf(item.getPrice().intValue())));
+            helper.setText(R.id.price, getString(R.string.money, item.getPrice().intValue()));
             helper.setText(R.id.desc0, item.isLimit() ? "限时优惠" : null);
             helper.setText(R.id.desc1, TextUtils.isEmpty(item.getDesc1())
-                    ? "原价" + getString(R.string.money, Integer.valueOf(item.getOriginalPrice().intValue()))
+                    ? "原价" + getString(R.string.money, item.getOriginalPrice().intValue())
                     : item.getDesc1());
             // Only the generated original-price text is struck through, never a custom
             // description.
@@ -395,10 +393,10 @@ public class PayDialog2 extends NoTitleDialogFragment {
         @Override
         protected void convert(BaseViewHolder helper, QuickPay item) {
             helper.setText(R.id.name, item.j_name);
-            helper.setText(R.id.price, getString(R.string.money, Integer.valueOf(item.j_price.intValue())));
+            helper.setText(R.id.price, getString(R.string.money, item.j_price.intValue()));
             helper.setText(R.id.desc0, item.j_istime ? "限时优惠" : null);
             helper.setText(R.id.desc1, TextUtils.isEmpty(item.j_desc)
-                    ? "原价" + getString(R.string.money, Integer.valueOf(item.j_oprice.intValue()))
+                    ? "原价" + getString(R.string.money, item.j_oprice.intValue())
                     : item.j_desc);
             if (TextUtils.isEmpty(item.j_desc)) {
                 ((TextView) helper.getView(R.id.desc1)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
