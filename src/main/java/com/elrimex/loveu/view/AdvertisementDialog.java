@@ -33,7 +33,7 @@ public class AdvertisementDialog extends NoTitleDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView image = (ImageView) view.findViewById(R.id.dialog_advertisement_image);
+        ImageView image = view.findViewById(R.id.dialog_advertisement_image);
         if (mList != null && !mList.isEmpty()) {
             ImageUtils.getInstance().load(mList.get(0).getImage(), image, R.drawable.holder_avatar_square);
         }

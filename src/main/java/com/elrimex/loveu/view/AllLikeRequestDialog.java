@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrimex.loveu.R;
@@ -38,8 +37,8 @@ public class AllLikeRequestDialog extends NoTitleDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_all_like_request, container, false);
-        ImageUtils.getInstance().load(myPhoto, (ImageView) view.findViewById(R.id.dialog_all_like_myavatar), R.drawable.holder_avatar_square);
-        ImageUtils.getInstance().load(otherPhoto, (ImageView) view.findViewById(R.id.dialog_all_like_otheravatar), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(myPhoto, view.findViewById(R.id.dialog_all_like_myavatar), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(otherPhoto, view.findViewById(R.id.dialog_all_like_otheravatar), R.drawable.holder_avatar_square);
         ((TextView) view.findViewById(R.id.dialog_all_like_text)).setText(text);
         view.findViewById(R.id.dialog_all_like_chat).setOnClickListener(v -> {
             dismiss();

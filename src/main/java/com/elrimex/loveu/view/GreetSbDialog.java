@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -62,8 +61,8 @@ public class GreetSbDialog extends NoTitleDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EditText content = (EditText) view.findViewById(R.id.dialog_greet_sb_content);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.dialog_greet_sb_list);
+        EditText content = view.findViewById(R.id.dialog_greet_sb_content);
+        RecyclerView list = view.findViewById(R.id.dialog_greet_sb_list);
         mAdapter = new ItemAdapter();
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         list.setAdapter(mAdapter);
@@ -111,7 +110,7 @@ public class GreetSbDialog extends NoTitleDialogFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, SimpleUser item) {
-            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.greet_item_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item.getImage(), helper.getView(R.id.greet_item_image), R.drawable.holder_avatar_square);
             helper.setText(R.id.greet_item_name, item.getNickName());
             helper.getView(R.id.greet_item_check).setSelected(mSelected.contains(item.getId()));
             helper.setOnClickListener(R.id.greet_item_root, v -> {

@@ -34,7 +34,7 @@ public class GreetSbOneDialog extends NoTitleDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EditText content = (EditText) view.findViewById(R.id.dialog_greet_one_content);
+        EditText content = view.findViewById(R.id.dialog_greet_one_content);
         view.findViewById(R.id.dialog_greet_one_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.dialog_greet_one_commit).setOnClickListener(v -> new UserSendmsgRequrst() {
             @Override
