@@ -1,6 +1,5 @@
 package com.elrimex.loveu.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class MatchingListAdapter extends BaseQuickAdapter<Matching, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Matching item) {
-        ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.item_matching_list_photo));
+        ImageUtils.getInstance().load(item.getImage(), helper.getView(R.id.item_matching_list_photo));
         helper.setText(R.id.item_matching_list_name, item.getName());
         helper.setText(R.id.item_matching_list_time, item.getTime());
         helper.setOnClickListener(R.id.item_matching_list, v -> {

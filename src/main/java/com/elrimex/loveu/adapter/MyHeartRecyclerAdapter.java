@@ -1,7 +1,6 @@
 package com.elrimex.loveu.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class MyHeartRecyclerAdapter extends BaseQuickAdapter<HeartData, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, HeartData item) {
-        ImageUtils.getInstance().load(item.getU_photo(), (ImageView) helper.getView(R.id.item_myheart_grid_photo), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(item.getU_photo(), helper.getView(R.id.item_myheart_grid_photo), R.drawable.holder_avatar_square);
         helper.setText(R.id.item_myheart_grid_name, item.getU_name());
         helper.setVisible(R.id.item_myheart_grid_status, !TextUtils.isEmpty(item.getQ_status()));
         helper.setOnClickListener(R.id.item_myheart_grid, v -> {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.moxun.tagcloudlib.view.TagsAdapter;
@@ -39,7 +38,7 @@ public class MyTagsAdapter extends TagsAdapter {
     public View getView(Context context, int position, ViewGroup parent) {
         NewOmatching item = mData.get(position);
         View view = LayoutInflater.from(context).inflate(R.layout.item_matching_tag, parent, false);
-        ImageUtils.getInstance().loadCircle(item.getU_photo(), (ImageView) view.findViewById(R.id.iv_avatar));
+        ImageUtils.getInstance().loadCircle(item.getU_photo(), view.findViewById(R.id.iv_avatar));
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getU_name());
         view.setOnClickListener(v -> {
             Intent intent = new Intent(mActivity, DetailActivity.class);

@@ -2,7 +2,6 @@ package com.elrimex.loveu.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +31,7 @@ public class QxListAdapter extends BaseQuickAdapter<QxListUser, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, QxListUser item) {
         boolean done = "3".equals(item.getQ_status());
-        ImageUtils.getInstance().load(item.getU_photo(), (ImageView) helper.getView(R.id.item_qx_list_photo), R.drawable.holder_avatar_square);
+        ImageUtils.getInstance().load(item.getU_photo(), helper.getView(R.id.item_qx_list_photo), R.drawable.holder_avatar_square);
         helper.setText(R.id.item_qx_list_name, item.getU_name());
         helper.setText(R.id.item_qx_list_status, done ? R.string.qx_status_done : R.string.qx_status_confirm);
         helper.setTextColor(R.id.item_qx_list_status, mContext.getResources().getColor(done ? R.color.secondary_text : R.color.primary));
