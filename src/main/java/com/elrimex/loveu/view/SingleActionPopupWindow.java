@@ -18,36 +18,36 @@ public class SingleActionPopupWindow implements View.OnClickListener {
     public static final int TYPE_DELETE = 1;
     //A public PopupWindow object
     public PopupWindow popupWindow;
-    private View item1;
-    private View item2;
+    private View deleteRow;
+    private View reportRow;
 
     private OnItemClickListener mListener;
 
-    public SingleActionPopupWindow(Context mContext, int type) {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.single_popup_window, null);
-        popupWindow = new PopupWindow(mView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public SingleActionPopupWindow(Context context, int type) {
+        View view = LayoutInflater.from(context).inflate(R.layout.single_popup_window, null);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background is what lets outside touches and back dismiss the popup on older
         // platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setFocusable(true);//获取Focusable事件能，才能够获取点击事件
         popupWindow.setTouchable(true);//这个必须要有，才能获得点击事件
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setContentView(mView);
+        popupWindow.setContentView(view);
 
-        item1 = mView.findViewById(R.id.ll_black);
-        item2 = mView.findViewById(R.id.ll_report);
+        deleteRow = view.findViewById(R.id.ll_black);
+        reportRow = view.findViewById(R.id.ll_report);
         if (TYPE_DELETE == type) {
-            item1.setVisibility(View.VISIBLE);
-            item2.setVisibility(View.GONE);
-            item1.setOnClickListener(this);
+            deleteRow.setVisibility(View.VISIBLE);
+            reportRow.setVisibility(View.GONE);
+            deleteRow.setOnClickListener(this);
         } else if (type == TYPE_REPOTT) {
-            item2.setVisibility(View.VISIBLE);
-            item1.setVisibility(View.GONE);
-            item2.setOnClickListener(this);
+            reportRow.setVisibility(View.VISIBLE);
+            deleteRow.setVisibility(View.GONE);
+            reportRow.setOnClickListener(this);
         } else {
-            item1.setVisibility(View.VISIBLE);
-            item2.setVisibility(View.GONE);
-            item1.setOnClickListener(this);
+            deleteRow.setVisibility(View.VISIBLE);
+            reportRow.setVisibility(View.GONE);
+            deleteRow.setOnClickListener(this);
         }
 
     }
