@@ -2,6 +2,7 @@ package com.elrimex.loveu.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class DialogHelper {
         view.findViewById(R.id.ios_dialog_cancel).setOnClickListener(v -> dialog.cancel());
         dialog.setOnCancelListener(d -> callback.onCancel());
         dialog.setContentView(view);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         return dialog;
     }
