@@ -12,7 +12,7 @@ import com.elrimex.loveu.R;
 
 import org.junit.Test;
 
-/** Y5, Y8: the pay-method sheet and the pull-wire request notice. */
+/** The pay-method sheet and the pull-wire request notice. */
 public class DialogsTest extends AppTest {
 
     @Test
