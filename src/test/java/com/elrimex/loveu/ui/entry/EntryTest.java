@@ -27,7 +27,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** E4 entry, E5 welcome, X15 WeChat callback, O3 pay step, O4 cover and photos, X14 IM kick-out. */
+/** Entry, welcome, WeChat callback, pay step, cover and photos, IM kick-out. */
 public class EntryTest extends EntryCase {
 
     @Test

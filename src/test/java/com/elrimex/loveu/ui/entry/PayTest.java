@@ -12,7 +12,7 @@ import com.elrimex.loveu.view.PayDialog2;
 
 import org.junit.Test;
 
-/** Y4: a duration is chosen in PayDialog2 (from PayActivity) and paid by WeChat. */
+/** A duration is chosen in PayDialog2 (from PayActivity) and paid by WeChat. */
 public class PayTest extends PayCase {
 
     private PayDialog2 open() {

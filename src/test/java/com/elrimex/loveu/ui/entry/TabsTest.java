@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E3: the bottom bar switches the five tabs, tab 1 (index) first. */
+/** The bottom bar switches the five tabs, tab 1 (index) first. */
 public class TabsTest extends AppTest {
 
     private static final int[] TABS = {R.id.bb_tab_0, R.id.bb_tab_1, R.id.bb_tab_2, R.id.bb_tab_3, R.id.bb_tab_4};

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.URL;
 
-/** O1: the profile form with an uploaded avatar, then the ID step. */
+/** The profile form with an uploaded avatar, then the ID step. */
 public class DataTest extends EntryCase {
 
     private static String text(DataActivity d, int id) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** X1–X12: a member's profile and what can be done on it. */
+/** A member's profile and what can be done on it. */
 public class DetailTest extends AppTest {
 
     private JSONObject her;

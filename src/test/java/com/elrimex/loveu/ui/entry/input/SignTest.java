@@ -19,7 +19,7 @@ import com.elrimex.loveu.util.TokenUtils;
 
 import org.junit.Test;
 
-/** S1 phone check, S2 sign-in routed by mark, S3 sign-up by SMS code, S4 password reset. */
+/** Phone check, sign-in routed by mark, sign-up by SMS code, password reset. */
 public class SignTest extends EntryCase {
 
     private InputActivity input;

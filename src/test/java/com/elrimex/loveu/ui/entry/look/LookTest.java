@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** L1-L7: browsing as a guest (gender, cards, undo, help, special list, filter) and the member's daily cards. */
+/** Browsing as a guest (gender, cards, undo, help, special list, filter) and the member's daily cards. */
 public class LookTest extends EntryCase {
 
     private FilterEvent posted;

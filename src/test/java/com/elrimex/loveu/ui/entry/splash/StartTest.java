@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
-/** E1: the launcher loads the settings, passes the guide and routes; E2 the notice, X13, X14, S5. */
+/** The launcher loads the settings, passes the guide and routes; the notice, its page, the IM kick-out and the Huawei sign-in. */
 public class StartTest extends EntryCase {
 
     /** The splash on the HUAWEI channel (switched here only, while it reads the channel). */
@@ -99,7 +99,7 @@ public class StartTest extends EntryCase {
         Intent page = opened(BrowserActivity.class);
         notice.findViewById(R.id.bt_right).performClick();
         assertEquals("1", Preferences.getINDEXNOTICE());
-        // X13: the page opens with its title; a tel: link goes to the dialer
+        // The page opens with its title; a tel: link goes to the dialer
         BrowserActivity browser = start(BrowserActivity.class, page);
         assertTrue(texts(browser.findViewById(R.id.actionbar)).contains("谨防诈骗"));
         WebView web = browser.findViewById(R.id.web);
