@@ -163,7 +163,7 @@ public class SigninActivity extends BaseActivity<SigninContract.View, SigninPres
         tv_retrieve.setOnClickListener(v -> {
             Intent intent = new Intent(this, SignupActivity.class);
             intent.putExtra("data", mPhoneNumber);
-            intent.putExtra("mode", 1);
+            intent.putExtra("mode", SignupActivity.MODE_RETRIEVE);
             startActivity(intent);
         });
         bt_ok.setOnClickListener(v -> {

@@ -1,10 +1,12 @@
 package com.elrimex.loveu.ui.entry.signup;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -75,7 +77,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	
 	public void onBackPressed()
 	{
-		if (this.mMode == 0)
+		if (this.mMode == MODE_SIGNUP)
 			DialogHelper.showIOSDialog(this, "温馨提示", "您还未完成注册，请确认是否要放弃？", new DialogHelperCallback()
 			{
 				public void onConfirm()
@@ -97,7 +99,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 			String text = SignupActivity.this.getString(R.string.hint_resend, new Object[] { Long.valueOf(millisUntilFinished / 1000L) });
 			SpannableString ss = new SpannableString(text);
 			ForegroundColorSpan span = new ForegroundColorSpan(SignupActivity.this.getResources().getColor(R.color.primary));
-			ss.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000L).length() + 1, 17);
+			ss.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000L).length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			SignupActivity.this.bt_send.setText(ss);
 		}
 		
@@ -123,7 +125,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		
 		public void onTextChanged(CharSequence s, int start, int before, int count)
 		{
-			SignupActivity.this.iv_clear.setVisibility(TextUtils.isEmpty(s.toString()) ? 8 : 0);
+			SignupActivity.this.iv_clear.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
 
 			SignupActivity.this.checkInput();
 		}
@@ -170,13 +172,13 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	{
 		this.openid = getIntent().getStringExtra("openid");
 
-		this.mMode = getIntent().getIntExtra("mode", 0);
-		this.mActionBar.reset().setLeftIcon(R.drawable.left).setTitle(this.mMode == 0 ? R.string.title_signup : R.string.title_retrieve).addLeftIconAction(v -> onBackPressed()).setTransparent(true);
+		this.mMode = getIntent().getIntExtra("mode", MODE_SIGNUP);
+		this.mActionBar.reset().setLeftIcon(R.drawable.left).setTitle(this.mMode == MODE_SIGNUP ? R.string.title_signup : R.string.title_retrieve).addLeftIconAction(v -> onBackPressed()).setTransparent(true);
 
 		this.mPhoneNumber = getIntent().getStringExtra("data");
-		this.tv_agree.setVisibility(this.mMode == 1 ? 8 : 0);
+		this.tv_agree.setVisibility(this.mMode == MODE_RETRIEVE ? View.GONE : View.VISIBLE);
 
-		this.rl_phone.setVisibility(this.mMode == 0 ? 8 : 0);
+		this.rl_phone.setVisibility(this.mMode == MODE_SIGNUP ? View.GONE : View.VISIBLE);
 		this.et_phone.setText(getString(R.string.text_phone, new Object[] { this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11) }));
 
 		this.tv_agree.setOnClickListener(v -> launchBrowser());
@@ -186,7 +188,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 			String text = getString(R.string.text_sent, new Object[] { this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11) });
 			SpannableString ss = new SpannableString(text);
 			ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.black_151616));
-			ss.setSpan(span, text.indexOf(" "), text.indexOf("，"), 17);
+			ss.setSpan(span, text.indexOf(" "), text.indexOf("，"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			this.tv_hint.setText(ss);
 		}
 		catch (Exception e)
@@ -201,7 +203,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 
 		this.et_password.setOnFocusChangeListener((v, hasFocus) -> {
 			tv_s1.setBackgroundColor(getResources().getColor(hasFocus ? R.color.primary_dark : R.color.divider));
-			tv_hint_password.setVisibility(hasFocus ? 0 : 4);
+			tv_hint_password.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
 			iv_clear.setVisibility(hasFocus && !TextUtils.isEmpty(et_password.getText().toString()) ? View.VISIBLE : View.INVISIBLE);
 		});
 
@@ -214,7 +216,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	
 	public void onSendSuccess()
 	{
-		this.tv_hint.setVisibility(0);
+		this.tv_hint.setVisibility(View.VISIBLE);
 		this.mTimer.start();
 	}
 	
@@ -222,7 +224,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	{
 		setSendButtonEnable(true);
 		TipBar.getInstance().show(this.mActionBar, e.getMessage(), TipBar.Level.ERROR);
-		this.tv_hint.setVisibility(4);
+		this.tv_hint.setVisibility(View.INVISIBLE);
 	}
 	
 	public void onRegisterSuccess(int uid)
@@ -232,7 +234,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		map.put("userid", uid);
 		MobclickAgent.onEvent(this, PointManager.getInstance().getmMobilePhoneRegistered().getEventId(), map);
 		startActivity(new Intent(this, DataActivity.class));
-		setResult(-1);
+		setResult(RESULT_OK);
 	}
 	
 	public void onRetrieveSuccess()
@@ -257,9 +259,9 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	{
 		try
 		{
-			if (this.mMode == 0) {
+			if (this.mMode == MODE_SIGNUP) {
 				getPresenter().doRegister(this, this.mPhoneNumber, this.et_code.getText().toString(), this.et_password.getText().toString(), this.openid);
-			} else if (this.mMode == 1) {
+			} else if (this.mMode == MODE_RETRIEVE) {
 				getPresenter().doRetrieve(this.mPhoneNumber, this.et_code.getText().toString(), this.et_password.getText().toString());
 			}
 		}
@@ -280,14 +282,14 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		boolean can  = (this.et_code.length() == 4) && (TextUtil.isMatch(this.et_password));
 		this.bt_next.setEnabled(can);
 		this.bt_next.setBackgroundResource(can ? R.drawable.button_black_enable : R.drawable.button_black_disable);
-		this.tv_hint_password.setVisibility(TextUtil.isMatch(this.et_password) ? 4 : 0);
+		this.tv_hint_password.setVisibility(TextUtil.isMatch(this.et_password) ? View.INVISIBLE : View.VISIBLE);
 	}
 	
 	private void setSendButtonEnable(boolean enable)
 	{
 		this.bt_send.setEnabled(enable);
 		this.bt_send.setText(enable ? R.string.button_code_re : R.string.hint_sending);
-		this.bt_send.setTextColor(enable ? -1 : getResources().getColor(R.color.primary_text));
+		this.bt_send.setTextColor(enable ? Color.WHITE : getResources().getColor(R.color.primary_text));
 		this.bt_send.setBackgroundResource(enable ? R.drawable.button_black_enable : R.drawable.button_black_empty);
 	}
 	
