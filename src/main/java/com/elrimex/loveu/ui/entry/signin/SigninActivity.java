@@ -3,6 +3,7 @@ package com.elrimex.loveu.ui.entry.signin;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -153,11 +154,11 @@ public class SigninActivity extends BaseActivity<SigninContract.View, SigninPres
         // declared later.
         et_password.addTextChangedListener(mWatcher);
         iv_visibility.setOnClickListener(v -> {
-            // Toggles between input types 144 and 129. The cursor is moved to the end because
-            // changing the type moves it.
-            boolean visible = et_password.getInputType() == 144;
+            // Toggles between the visible and the hidden password input type. The cursor is moved
+            // to the end because changing the type moves it.
+            boolean visible = et_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             iv_visibility.setImageResource(visible ? R.drawable.visible : R.drawable.invisible);
-            et_password.setInputType(visible ? 129 : 144);
+            et_password.setInputType(visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             et_password.setSelection(et_password.length());
         });
         tv_retrieve.setOnClickListener(v -> {

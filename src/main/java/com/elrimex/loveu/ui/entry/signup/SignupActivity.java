@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -271,9 +272,9 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	@OnClick(R.id.iv_visibility)
 	protected void showPassword()
 	{
-		boolean show = this.et_password.getInputType() == 144;
+		boolean show = this.et_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
 		this.iv_visibility.setImageResource(show ? R.drawable.visible : R.drawable.invisible);
-		this.et_password.setInputType(show ? 129 : 144);
+		this.et_password.setInputType(show ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		this.et_password.setSelection(this.et_password.length());
 	}
 	
