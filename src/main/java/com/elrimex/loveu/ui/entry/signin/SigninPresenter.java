@@ -33,9 +33,9 @@ class SigninPresenter extends BasePresenter<SigninContract.View>
   public void doLogin(Context context, final String mobile, final String password, String openid)
   {
     HttpParams params = API.getParams();
-    params.put("mobile", mobile, new boolean[0]);
-    params.put("password", password, new boolean[0]);
-    params.put("openid", openid, new boolean[0]);
+    params.put("mobile", mobile);
+    params.put("password", password);
+    params.put("openid", openid);
     API.buildRequest(params, "index/login")
       .execute(new HTTPCallback<Integer>(getProvider())
       {
@@ -61,14 +61,14 @@ class SigninPresenter extends BasePresenter<SigninContract.View>
       {
         public void onSuccess(final JSONObject data)
         {
-          User user = (User)JSONObject.parseObject(data.toJSONString(), User.class);
+          User user = JSONObject.parseObject(data.toJSONString(), User.class);
           JPushInterface.setAlias(context, user.getU_pushid_t(), null);
           App.realm.executeTransaction(new Realm.Transaction()
           {
             public void execute(Realm realm)
             {
-              User u = (User)realm.createOrUpdateObjectFromJson(User.class, data.toJSONString());
-              ((SigninContract.View)SigninPresenter.this.getView()).onInfoSuccess(u);
+              User u = realm.createOrUpdateObjectFromJson(User.class, data.toJSONString());
+              SigninPresenter.this.getView().onInfoSuccess(u);
             }
           });
         }

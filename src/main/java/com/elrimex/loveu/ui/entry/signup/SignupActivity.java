@@ -97,7 +97,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	{
 		public void onTick(long millisUntilFinished)
 		{
-			String text = SignupActivity.this.getString(R.string.hint_resend, new Object[] { Long.valueOf(millisUntilFinished / 1000L) });
+			String text = SignupActivity.this.getString(R.string.hint_resend, millisUntilFinished / 1000L);
 			SpannableString ss = new SpannableString(text);
 			ForegroundColorSpan span = new ForegroundColorSpan(SignupActivity.this.getResources().getColor(R.color.primary));
 			ss.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000L).length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -180,13 +180,13 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		this.tv_agree.setVisibility(this.mMode == MODE_RETRIEVE ? View.GONE : View.VISIBLE);
 
 		this.rl_phone.setVisibility(this.mMode == MODE_SIGNUP ? View.GONE : View.VISIBLE);
-		this.et_phone.setText(getString(R.string.text_phone, new Object[] { this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11) }));
+		this.et_phone.setText(getString(R.string.text_phone, this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11)));
 
 		this.tv_agree.setOnClickListener(v -> launchBrowser());
 
 		try
 		{
-			String text = getString(R.string.text_sent, new Object[] { this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11) });
+			String text = getString(R.string.text_sent, this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11));
 			SpannableString ss = new SpannableString(text);
 			ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.black_151616));
 			ss.setSpan(span, text.indexOf(" "), text.indexOf("，"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -194,7 +194,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		}
 		catch (Exception e)
 		{
-			this.tv_hint.setText(getString(R.string.text_sent, new Object[] { this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11) }));
+			this.tv_hint.setText(getString(R.string.text_sent, this.mPhoneNumber.substring(0, 3), this.mPhoneNumber.substring(3, 7), this.mPhoneNumber.substring(7, 11)));
 
 		}
 
@@ -211,7 +211,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		this.iv_clear.setOnClickListener(v -> et_password.setText(null));
 		this.et_code.addTextChangedListener(this.mCodeWatcher);
 		this.et_password.addTextChangedListener(this.mPasswordWatcher);
-		Settings settings = (Settings)App.realm.where(Settings.class).findFirst();
+		Settings settings = App.realm.where(Settings.class).findFirst();
 		this.tv_call.setText(settings.getServiceTel());
 	}
 	

@@ -25,7 +25,7 @@ class SignupPresenter extends BasePresenter<SignupContract.View>
   public void doSendCode(String phone)
   {
     HttpParams params = API.getUserParams();
-    params.put("mobile", phone, new boolean[0]);
+    params.put("mobile", phone);
     API.buildRequest(params, "index/sendcode")
       .execute(new HTTPCallback<String>(getProvider())
       {
@@ -44,16 +44,16 @@ class SignupPresenter extends BasePresenter<SignupContract.View>
   public void doRegister(Context context, final String mobile, String checkCode, String password, String openid)
   {
     HttpParams params = API.getParams();
-    params.put("mobile", mobile, new boolean[0]);
-    params.put("checkcode", checkCode, new boolean[0]);
-    params.put("password", password, new boolean[0]);
-    params.put("openid", openid, new boolean[0]);
+    params.put("mobile", mobile);
+    params.put("checkcode", checkCode);
+    params.put("password", password);
+    params.put("openid", openid);
     API.buildRequest(params, "index/register")
       .execute(new HTTPCallback<JSONObject>(getProvider())
       {
         public void onSuccess(JSONObject object)
         {
-          int u_id = object.getInteger("u_id").intValue();
+          int u_id = object.getInteger("u_id");
           String token = TokenUtils.generate(u_id +"TOKEN_SALT");
           SignupPresenter.this.saveUser(u_id, mobile, token);
           SignupPresenter.this.getView().onRegisterSuccess(u_id);
@@ -69,9 +69,9 @@ class SignupPresenter extends BasePresenter<SignupContract.View>
   public void doRetrieve(String mobile, String checkCode, String password)
   {
     HttpParams params = API.getUserParams();
-    params.put("mobile", mobile, new boolean[0]);
-    params.put("checkcode", checkCode, new boolean[0]);
-    params.put("password", password, new boolean[0]);
+    params.put("mobile", mobile);
+    params.put("checkcode", checkCode);
+    params.put("password", password);
     API.buildRequest(params, "index/forget")
       .execute(new HTTPCallback<String>(getProvider())
       {
