@@ -334,7 +334,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         finish();
     }
 
-    @Override public void onSendPushSuccess(int pid) {
+    @Override public void onSendPushSuccess(int type) {
         ToastUtils.getInstance().show(R.string.text_send_push_success, Toast.LENGTH_SHORT);
     }
 

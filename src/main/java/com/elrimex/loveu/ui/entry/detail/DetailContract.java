@@ -17,29 +17,29 @@ class DetailContract {
 
     interface Presenter extends IPresenter<View> {
 
-        void doFetch(int mUserId, int source);
+        void doFetch(int mode, int vuid);
 
-        void doLike(int mUserId);
+        void doLike(int uid);
 
-        void doDefriend(int mUserId);
+        void doDefriend(int uid);
 
-        void doRemind(int mUserId);
+        void doRemind(int uid);
 
         /**
          * Unlike the other calls, chat takes the user id as a String and also needs a Context.
          */
-        void doChat(Context mContext, String mUserId);
+        void doChat(Context context, String account);
 
-        void doSendPush(int mUserId,int pid);
+        void doSendPush(int uid,int type);
 
         //判断是否有优惠券
-        void CouponCouponShow(String object_user_id);
+        void CouponCouponShow(String pay_type);
         //界面，联系方式
-        void GiftLookContact(String object_user_id,String gift_id);
+        void GiftLookContact(String buid,String type);
         //点击联系方式
-        void GiftReduceContact(String object_user_id,String gift_id);
+        void GiftReduceContact(String buid,String type);
         //发送推送消息
-        void SendPush(String object_user_id,String text);
+        void SendPush(String uid,String type);
     }
 
     interface View extends IView {
@@ -52,14 +52,14 @@ class DetailContract {
 
         void onDefriendSuccess();
 
-        void onSendPushSuccess(int pid);
+        void onSendPushSuccess(int type);
 
         //判断是否有优惠券
         void CouponCouponShowReturn(CouponResult couponResult);
         //界面，联系方式
-        void GiftLookContactReturn(GiftLookContactResult giftLookContactResult,String phone);
+        void GiftLookContactReturn(GiftLookContactResult giftLookContactResult,String type);
         //点击联系方式
-        void GiftReduceContactReturn(String result);
+        void GiftReduceContactReturn(String type);
         //发送推送消息
         void SendPushReturn(String result);
     }

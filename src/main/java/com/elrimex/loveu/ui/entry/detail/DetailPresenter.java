@@ -99,7 +99,7 @@ class DetailPresenter extends BasePresenter<DetailContract.View> implements Deta
         params.put("type", type);
         API.buildRequest(params, "index/sendpush").execute(new HTTPCallback<String>(getProvider()) {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String data) {
                 getView().onSendPushSuccess(type);
             }
 
@@ -179,9 +179,9 @@ class DetailPresenter extends BasePresenter<DetailContract.View> implements Deta
         params.put("ouid", uid);
         API.buildRequest(params, "user/online").execute(new HTTPCallback<Integer>(getProvider()) {
             @Override
-            public void onSuccess(Integer jsonObject) {
+            public void onSuccess(Integer status) {
                 // The server answers with an integer, and only 1 counts as a successful reminder.
-                getView().onRemindSuccess(jsonObject == 1);
+                getView().onRemindSuccess(status == 1);
             }
 
             @Override
@@ -210,8 +210,8 @@ class DetailPresenter extends BasePresenter<DetailContract.View> implements Deta
     public void GiftReduceContact( String buid,final String type) {
         giftReduceContactRequest = new GiftReduceContactRequest() {
             @Override
-            public void onSuccessResult(String s) {
-                getView().GiftReduceContactReturn(s);
+            public void onSuccessResult(String reducedType) {
+                getView().GiftReduceContactReturn(reducedType);
             }
         };
         giftReduceContactRequest.GiftReduceContact(buid,type);
