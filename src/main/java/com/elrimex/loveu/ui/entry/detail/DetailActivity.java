@@ -397,7 +397,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
      * 牵线：code 1 已发出，5 牵线次数不足去购买，其余显示服务器消息
      */
     @OnClick(R.id.iv_map)
-    void quickCOntact() {
+    void pullWire() {
         new UserQianXianRequrst() {
             @Override public void onErrorResult(String code, String msg) {
                 if ("5".equals(code)) {

@@ -124,14 +124,12 @@ public class DetailActivity_ViewBinding implements Unbinder {
         target.showActionMenu();
       }
     });
-    // This listener calls quickCOntact, while iv_quick_contact below calls quickContact. These are
-    // two separate methods whose names differ only in letter case.
-    view = Utils.findRequiredView(source, R.id.iv_map, "field 'ivMap' and method 'quickCOntact'");
+    view = Utils.findRequiredView(source, R.id.iv_map, "field 'ivMap' and method 'pullWire'");
     target.ivMap = Utils.castView(view, R.id.iv_map, "field 'ivMap'", LinearLayout.class);
     ivMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.quickCOntact();
+        target.pullWire();
       }
     });
     target.ivMapLine = Utils.findRequiredView(source, R.id.iv_map_line, "field 'ivMapLine'");
