@@ -180,13 +180,13 @@ public class SigninActivity extends BaseActivity<SigninContract.View, SigninPres
         API.buildRequest(API.getUserParams(), "index/idauth").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                JSONObject temp = JSON.parseObject(s);
+                JSONObject json = JSON.parseObject(s);
                 // "info" may be a plain number or an object with "status". Reading an object as an
                 // int throws, so it is parsed as one.
                 try {
-                    App.idauth = temp.getIntValue("info");
+                    App.idauth = json.getIntValue("info");
                 } catch (Exception e) {
-                    App.idauth = JSON.parseObject(temp.getString("info")).getIntValue("status");
+                    App.idauth = JSON.parseObject(json.getString("info")).getIntValue("status");
                 }
             }
         });

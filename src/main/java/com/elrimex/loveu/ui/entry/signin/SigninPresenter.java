@@ -91,9 +91,9 @@ class SigninPresenter extends BasePresenter<SigninContract.View>
           Log.i("NimUIKit", account + "\n聊天系统登录成功");
         }
         
-        public void onFailed(int i)
+        public void onFailed(int code)
         {
-          Log.i("NimUIKit", account + "\n聊天系统登录失败" +i);
+          Log.i("NimUIKit", account + "\n聊天系统登录失败" +code);
         }
         
         public void onException(Throwable throwable)

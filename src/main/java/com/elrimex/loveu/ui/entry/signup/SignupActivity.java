@@ -243,7 +243,7 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 		new AlertDialog.Builder(this)
 			.setMessage(R.string.hint_retrieve_success)
 			.setCancelable(false)
-			.setPositiveButton(R.string.hint_ok, (dialog1, which) -> {
+			.setPositiveButton(R.string.hint_ok, (dialog, which) -> {
 					SignupActivity.this.onBackPressed();
 		}).show();
 	}
@@ -296,9 +296,9 @@ public class SignupActivity extends BaseActivity<SignupContract.View, SignupPres
 	
 	private void launchBrowser()
 	{
-		Intent i = new Intent(this, BrowserActivity.class);
-		i.putExtra("title", "注册协议");
-		i.putExtra("data", "http://api.signup-terms.example/two/web/ysfw/type/279");
-		startActivity(i);
+		Intent intent = new Intent(this, BrowserActivity.class);
+		intent.putExtra("title", "注册协议");
+		intent.putExtra("data", "http://api.signup-terms.example/two/web/ysfw/type/279");
+		startActivity(intent);
 	}
 }

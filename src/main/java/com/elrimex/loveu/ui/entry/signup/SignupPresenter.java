@@ -53,10 +53,10 @@ class SignupPresenter extends BasePresenter<SignupContract.View>
       {
         public void onSuccess(JSONObject object)
         {
-          int u_id = object.getInteger("u_id");
-          String token = TokenUtils.generate(u_id +"TOKEN_SALT");
-          SignupPresenter.this.saveUser(u_id, mobile, token);
-          SignupPresenter.this.getView().onRegisterSuccess(u_id);
+          int uid = object.getInteger("u_id");
+          String token = TokenUtils.generate(uid +"TOKEN_SALT");
+          SignupPresenter.this.saveUser(uid, mobile, token);
+          SignupPresenter.this.getView().onRegisterSuccess(uid);
         }
         
         public void onFailure(Throwable throwable)

@@ -111,8 +111,8 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
         }
 
         /**判断是否用华为渠道*/
-        String mChannelName = CommonUtils.getChannelName(this);
-        if ("HUAWEI".equals(mChannelName)) {
+        String channelName = CommonUtils.getChannelName(this);
+        if ("HUAWEI".equals(channelName)) {
             /**仅支持支付宝*/
             Config.ONLY_ALIPAY = true;
             /**显示华为登录按钮*/
@@ -319,10 +319,10 @@ public class SplashActivity extends BaseActivity<SplashContract.View, SplashPres
             case 5:
                 /**如果im登入错误，再登入一次*/
                 getPresenter().doNimLogin(mUser.getNimAccount(), mUser.getNimToken());
-                Intent intent1 = new Intent(this, MainActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent1);
+                startActivity(mainIntent);
                 AppManager.getInstance().exit();
                 break;
             default:

@@ -196,12 +196,12 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
         API.buildRequest(API.getUserParams(), "index/idauth").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                JSONObject temp = JSON.parseObject(s);
+                JSONObject json = JSON.parseObject(s);
                 try {
-                    App.idauth = temp.getIntValue("info");
+                    App.idauth = json.getIntValue("info");
                 } catch (Exception e) {
                     // "info" may be an object carrying the status
-                    App.idauth = JSON.parseObject(temp.getString("info")).getIntValue("status");
+                    App.idauth = JSON.parseObject(json.getString("info")).getIntValue("status");
                 }
             }
         });
