@@ -83,9 +83,9 @@ public class ImageActivity extends BaseActivity {
         final ArrayList<String> images = new ArrayList<>(6);
         switch (requestCode) {
             case REQUEST_IMAGE:
-                List<LocalMedia> tempSelectedImages = PictureSelector.obtainMultipleResult(data);
-                if (tempSelectedImages != null && tempSelectedImages.size() > 0)
-                    loadImage(tempSelectedImages.get(0).getCutPath());
+                List<LocalMedia> pickedImages = PictureSelector.obtainMultipleResult(data);
+                if (pickedImages != null && pickedImages.size() > 0)
+                    loadImage(pickedImages.get(0).getCutPath());
                 break;
 
             case REQUEST_PUBLISH:
@@ -182,15 +182,15 @@ public class ImageActivity extends BaseActivity {
     }
 
     private void removeImage(int position) {
-        final ArrayList<LocalMedia> temps = new ArrayList<>(5);
+        final ArrayList<LocalMedia> keptMedia = new ArrayList<>(5);
         // The filter must read the item at position before the adapter removal shifts the list.
         // Every media entry with that path is dropped.
         if (selectedMediaList != null) {
             Observable.from(selectedMediaList).filter(it -> !it.getPath().equals(mAdapter.getItem(position)))
-                    .subscribe(temps::add);
+                    .subscribe(keptMedia::add);
         }
         mAdapter.remove(position);
-        selectedMediaList = temps;
+        selectedMediaList = keptMedia;
         // Removing from four images leaves three with no tile, so the tile comes back here.
         pretreatment(mAdapter.getData());
         mAdapter.notifyDataSetChanged();

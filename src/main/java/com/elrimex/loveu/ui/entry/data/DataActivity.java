@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elrimex.loveu.R;
 import com.elrimex.loveu.base.BaseActivity;
@@ -103,7 +104,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
     private String[] mIncomeArr;
 
     private GregorianCalendar mBirth;
-    private CityPickerHelper pickerHelper2;
+    private CityPickerHelper pickerHelper;
 
     private String avatar;
 
@@ -171,7 +172,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
                 scrollToBottom();
             }
         });
-        pickerHelper2 = new CityPickerHelper(this);
+        pickerHelper = new CityPickerHelper(this);
     }
 
     @Override
@@ -227,7 +228,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
     protected void chooseLocation() {
         hideKeyboard();
 
-        pickerHelper2.setListener((province, city, district, v) -> updatePlace(province, city, district, v)).show();
+        pickerHelper.setListener((province, city, district, v) -> updatePlace(province, city, district, v)).show();
     }
 
 
@@ -239,20 +240,20 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
          *      男：1 --> 1989年1月1日
          *      女：2 --> 1992年1月1日
          */
-        GregorianCalendar g = new GregorianCalendar(1990, 0, 1);
+        GregorianCalendar initialDate = new GregorianCalendar(1990, 0, 1);
         if (mBirth == null) {
             // Any gender other than "1" gets the 1992 default. With no gender chosen yet, it
             // behaves like "1".
             if (data_gender != null && !data_gender.equals("1")) {
                 // 女
-                g = new GregorianCalendar(1992, 0, 1);
+                initialDate = new GregorianCalendar(1992, 0, 1);
             } else {
-                g = new GregorianCalendar(1989, 0, 1);
+                initialDate = new GregorianCalendar(1989, 0, 1);
             }
         } else {
             // A previous choice wins over the gender default, so reopening the picker starts where
             // the user left off.
-            g = mBirth;
+            initialDate = mBirth;
         }
         hideKeyboard();
 
@@ -276,7 +277,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
                 .setLineSpacingMultiplier(4.5f)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 // 显示年月日
-                .setDate(g)
+                .setDate(initialDate)
                 // 默认选中时间
                 .setRangDate(selectedStartDate, selectedEndDate)
                 // 区间设置
@@ -401,7 +402,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
                 checkInput();
                 break;
             // PictureSelector 选图请求码
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Only the first selected item is used, and its cropped path becomes the avatar.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() > 0) {
@@ -516,11 +517,11 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
             // counted. For example, dest "ab你" scores 4 and source "好" scores 2, a total of 6.
             String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
             String added = source.subSequence(start, end).toString();
-            int i = (kept.length() + getChineseCount(kept))
+            int weight = (kept.length() + getChineseCount(kept))
                     + (added.length() + getChineseCount(added));
             // Over the limit the entire insert is dropped, so a long paste is rejected rather than
             // trimmed.
-            if (i > max) {
+            if (weight > max) {
                 return "";
             } else {
                 return source;
