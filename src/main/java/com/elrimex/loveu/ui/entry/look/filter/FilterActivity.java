@@ -186,15 +186,15 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
      * 图片上传弹窗
      */
     private void showImageDialog() {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(R.string.text_upload_image)
-                .setPositiveButton(R.string.hint_ok, (dialog1, which) -> {
+                .setPositiveButton(R.string.hint_ok, (dialog, which) -> {
                     // Posts the Integer -1000 to EventBus subscribers before this screen closes.
                     EventBus.getDefault().post(-1000);
                     finish();
                 })
-                .setNegativeButton(R.string.hint_cancel, (dialog1, which) -> {
-                    dialog1.dismiss();
+                .setNegativeButton(R.string.hint_cancel, (dialog, which) -> {
+                    dialog.dismiss();
                 })
                 .show();
     }

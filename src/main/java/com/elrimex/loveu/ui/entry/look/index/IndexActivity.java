@@ -410,8 +410,8 @@ public class IndexActivity extends BaseActivity<IndexContract.View, IndexPresent
     private void showImageDialog() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.text_upload_image)
-                .setPositiveButton(R.string.hint_ok, (dialog1, which) -> finish())
-                .setNegativeButton(R.string.hint_cancel, (dialog1, which) -> dialog1.dismiss())
+                .setPositiveButton(R.string.hint_ok, (dialog, which) -> finish())
+                .setNegativeButton(R.string.hint_cancel, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
