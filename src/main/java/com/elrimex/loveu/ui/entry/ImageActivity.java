@@ -241,7 +241,7 @@ public class ImageActivity extends BaseActivity {
                 helper.setOnClickListener(R.id.iv_image, view -> chooseImage(REQUEST_PUBLISH));
                 helper.setVisible(R.id.iv_clear, false);
             } else {
-                ImageUtils.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image));
+                ImageUtils.getInstance().load(item, helper.getView(R.id.iv_image));
                 helper.setVisible(R.id.iv_clear, true);
                 // The layout position is read at click time, so it stays correct after earlier
                 // removals shift the items.

@@ -481,7 +481,7 @@ public class DetailActivity extends BaseActivity<DetailContract.View, DetailPres
         }
 
         @Override protected void convert(BaseViewHolder helper, String item) {
-            ImageUtils.getInstance().load(item, (ImageView) helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item, helper.getView(R.id.iv_image), R.drawable.holder_avatar_square);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrimex.loveu.R;
@@ -51,7 +50,7 @@ public class IndexAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(R.layout.activity_look_index_item, parent, false);
         SimpleUser user = mData.get(position);
-        ImageUtils.getInstance().load(user.getImage(), (ImageView) view.findViewById(R.id.iv_image));
+        ImageUtils.getInstance().load(user.getImage(), view.findViewById(R.id.iv_image));
         ((TextView) view.findViewById(R.id.tv_name)).setText(user.getNickName());
         ((TextView) view.findViewById(R.id.tv_desc)).setText(mContext.getString(R.string.text_desc,
                 user.getAge(), user.getIncome(), user.getZodiac(), user.getU_marriage()));

@@ -232,7 +232,7 @@ public class SpecialActivity extends BaseActivity<SpecialContract.View, SpecialP
         protected void convert(BaseViewHolder helper, SimpleUser item) {
             // A row is reused for other users, so every view is set on every bind and nothing
             // carries over.
-            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.iv_image));
+            ImageUtils.getInstance().load(item.getImage(), helper.getView(R.id.iv_image));
             helper.setText(R.id.tv_name, item.getNickName());
             // The VIP badge shows for any positive value. The online dot shows only when online is
             // exactly 1.
