@@ -7,25 +7,25 @@ import com.elrimex.loveu.base.IView;
 
 class SignupContract
 {
-  public static abstract interface View
+  interface View
     extends IView
   {
-    public abstract void onSendSuccess();
+    void onSendSuccess();
     
-    public abstract void onSendFailure(Throwable e);
+    void onSendFailure(Throwable e);
     
-    public abstract void onRegisterSuccess(int uid);
+    void onRegisterSuccess(int uid);
     
-    public abstract void onRetrieveSuccess();
+    void onRetrieveSuccess();
   }
   
-  public static abstract interface Presenter
+  interface Presenter
     extends IPresenter<SignupContract.View>
   {
-    public abstract void doSendCode(String phone);
+    void doSendCode(String phone);
     
-    public abstract void doRegister(Context context, String mobile, String checkCode, String password, String openid);
+    void doRegister(Context context, String mobile, String checkCode, String password, String openid);
     
-    public abstract void doRetrieve(String mobile, String checkCode, String password);
+    void doRetrieve(String mobile, String checkCode, String password);
   }
 }
