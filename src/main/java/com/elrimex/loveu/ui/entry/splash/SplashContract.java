@@ -17,7 +17,7 @@ public class SplashContract {
 
         void indexIdauth();
 
-        void doUpdateRegistrationId(String RegistrationId);
+        void doUpdateRegistrationId(String registrationId);
 
         void doNimLogin(String account, String token);
 

@@ -169,9 +169,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
     }
 
     @Override
-    public void doUpdateRegistrationId(String RegistrationId) {
+    public void doUpdateRegistrationId(String registrationId) {
         HttpParams params = API.getUserParams();
-        params.put("pushid", RegistrationId);
+        params.put("pushid", registrationId);
         API.buildRequest(params, "index/push")
                 .execute(new HTTPCallback<String>(getProvider()) {
                     @Override
