@@ -3,6 +3,7 @@ package com.elrimex.loveu.ui.entry;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -65,8 +66,8 @@ public abstract class EntryCase extends AppTest {
     /** Taps the positive button of the dialog shown last. */
     protected static void ok() {
         Object d = ShadowDialog.getLatestDialog();
-        click(d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(-1)
-                : ((android.support.v7.app.AlertDialog) d).getButton(-1));
+        click(d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     protected static void animate() {
