@@ -213,7 +213,7 @@ public class DataActivity extends BaseActivity<DataContract.View, DataPresenter>
     }
 
     @OnClick(R.id.data_sex_female)
-    protected void chooseGenderFeMale() {
+    protected void chooseGenderFemale() {
         hideKeyboard();
 
         dataSexMale.setBackground(getResources().getDrawable(R.drawable.kuang_fa3a3));

@@ -81,13 +81,13 @@ public class DataActivity_ViewBinding implements Unbinder {
         target.chooseGenderMale();
       }
     });
-    view = Utils.findRequiredView(source, R.id.data_sex_female, "field 'dataSexFemale' and method 'chooseGenderFeMale'");
+    view = Utils.findRequiredView(source, R.id.data_sex_female, "field 'dataSexFemale' and method 'chooseGenderFemale'");
     target.dataSexFemale = Utils.castView(view, R.id.data_sex_female, "field 'dataSexFemale'", LinearLayout.class);
     dataSexFemaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chooseGenderFeMale();
+        target.chooseGenderFemale();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_nick, "method 'inputNick'");
