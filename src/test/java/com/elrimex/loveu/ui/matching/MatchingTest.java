@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** M1–M3: the matching tab's tag cloud, its filter and the matchmaker. */
+/** The matching tab's tag cloud, its filter and the matchmaker. */
 public class MatchingTest extends AppTest {
 
     private JSONObject me;

@@ -44,7 +44,7 @@ import backend.Backend;
 import backend.DynamicRoutes;
 import backend.Store;
 
-/** D1–D11: the dynamic tab, its posts, reminders and topics. */
+/** The dynamic tab, its posts, reminders and topics. */
 public class DynamicTest extends AppTest {
 
     private JSONObject me, her;

@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 
 import backend.HomeRoutes;
 
-/** Index tab jobs I1–I9 on MainActivity's first screen. */
+/** The index tab on MainActivity's first screen. */
 public class IndexTest extends AppTest {
 
     private MainActivity main;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I10 quick contact to a member and I11 buying its credits, which the billing stand-in leaves unpaid. */
+/** Quick contact to a member and buying its credits, which the billing stand-in leaves unpaid. */
 public class UserJisuTest extends AppTest {
 
     private JSONObject me;
