@@ -230,7 +230,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
         mExactAdapter.notifyDataSetChanged();
     }
 
-    @OnClick(2131296360)
+    @OnClick(R.id.bt_ok)
     protected void sendEvent() {
         EventBus.getDefault().post(mFilter);
         finish();

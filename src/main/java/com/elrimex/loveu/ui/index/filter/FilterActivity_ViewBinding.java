@@ -50,7 +50,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
         target.resetFilter();
       }
     });
-    view = Utils.findRequiredView(source, 2131296360, "method 'sendEvent'");
+    view = Utils.findRequiredView(source, R.id.bt_ok, "method 'sendEvent'");
     btOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
