@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -137,7 +138,7 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
     }
 
     @Override public void onError(Throwable e) {
-        ToastUtils.getInstance().show(e.getMessage(), 0);
+        ToastUtils.getInstance().show(e.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @Override protected int bindLayout() {
@@ -370,11 +371,11 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
                      }
 
                      @Override public void onPaySuccess() {
-                         ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                         ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                      }
 
                      @Override public void onPayFailure(String message) {
-                         ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                         ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                      }
                  })
                  .show(getSupportFragmentManager(), null);
