@@ -342,8 +342,8 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
      */
     private void launchLocationPickerView(TextView valueText) {
         mLocationView = valueText;
-        final CityPickerHelper helper2 = new CityPickerHelper(this, true);
-        helper2.setListener((province, city, district, code) -> {
+        final CityPickerHelper cityPicker = new CityPickerHelper(this, true);
+        cityPicker.setListener((province, city, district, code) -> {
             updatePlace(province, city, district, code);
         }).show();
     }
