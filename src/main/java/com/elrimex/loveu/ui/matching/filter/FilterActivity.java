@@ -82,8 +82,8 @@ public class FilterActivity extends BaseActivity<FilterContract.View, FilterPres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.matching_filter_address:
-                cityPickerHelper.setListener((arg1, arg2, arg3, tag)->{
-                            updatePlace(arg1, arg2, arg3, tag);
+                cityPickerHelper.setListener((province, city, district, code)->{
+                            updatePlace(province, city, district, code);
                         }
                 ).show();
                 break;
