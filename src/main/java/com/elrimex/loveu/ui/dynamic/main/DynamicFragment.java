@@ -112,8 +112,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
             sl_refresh.setEnabled(false);
             // Skips showing the loading dialog fragment if it is already added, so it is never
             // added twice.
-            if (!((BaseActivity) getActivity()).dialogLoadingAvi.isAdded())
-                ((BaseActivity) getActivity()).dialogLoadingAvi.show(getFragmentManager(), null);
+            if (!BaseActivity.dialogLoadingAvi.isAdded())
+                BaseActivity.dialogLoadingAvi.show(getFragmentManager(), null);
             // Assigning mPage = 1 before the call makes onFetchSuccess replace the data instead of
             // appending.
             getPresenter().doFetch(mPage = 1);
@@ -167,8 +167,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
             }
         } else if (resultCode == -5) {
             sl_refresh.setEnabled(false);
-            if (!((BaseActivity) getActivity()).dialogLoadingAvi.isAdded())
-                ((BaseActivity) getActivity()).dialogLoadingAvi.show(getFragmentManager(), null);
+            if (!BaseActivity.dialogLoadingAvi.isAdded())
+                BaseActivity.dialogLoadingAvi.show(getFragmentManager(), null);
             getPresenter().doFetch(mPage = 1);
         }
     }
@@ -224,8 +224,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         mDynamicAdapter.setHeaderAndEmpty(true);
         mDynamicAdapter.setOnLoadMoreListener(() -> {
             sl_refresh.setEnabled(false);
-            if (!((BaseActivity) getActivity()).dialogLoadingAvi.isAdded())
-                ((BaseActivity) getActivity()).dialogLoadingAvi.show(getFragmentManager(), null);
+            if (!BaseActivity.dialogLoadingAvi.isAdded())
+                BaseActivity.dialogLoadingAvi.show(getFragmentManager(), null);
             // Pre-increment, so the page after the last loaded one is requested.
             getPresenter().doFetch(++mPage);
         }, rv_dynamic);
@@ -257,8 +257,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         sl_refresh.setColorSchemeResources(R.color.primary);
         sl_refresh.setOnRefreshListener(() -> {
             sl_refresh.setEnabled(false);
-            if (!((BaseActivity) getActivity()).dialogLoadingAvi.isAdded())
-                ((BaseActivity) getActivity()).dialogLoadingAvi.show(getFragmentManager(), null);
+            if (!BaseActivity.dialogLoadingAvi.isAdded())
+                BaseActivity.dialogLoadingAvi.show(getFragmentManager(), null);
             getPresenter().doFetch(mPage = 1);
         });
     }
