@@ -435,7 +435,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         // mode 1); on anyone else's it opens a report (mode 0).
         boolean isMine = (userBO.getId() == userId);
         SingleActionPopupWindow popupWindow = new SingleActionPopupWindow(getActivity(),
-                isMine ? 1 : 0);
+                isMine ? SingleActionPopupWindow.TYPE_DELETE : SingleActionPopupWindow.TYPE_REPOTT);
         popupWindow.setOnItemClickListener(() -> {
             if (isMine) {
                 // position is a layout position, so the header count is subtracted before removing
@@ -470,7 +470,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
 
     private void launchPublish(ArrayList<String> imageItems) {
         Intent intent = new Intent(getContext(), PublishActivity.class);
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", PublishActivity.MODE_DYNAMIC);
         intent.putExtra("list", imageItems);
         startActivity(intent);
     }
@@ -521,7 +521,7 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     private void launchReport(int tpId) {
         Intent intent = new Intent(getContext(), ReportActivity.class);
         intent.putExtra("data", tpId);
-        intent.putExtra("mode", 2);
+        intent.putExtra("mode", ReportActivity.MODE_DYNAMIC);
         startActivity(intent);
     }
 
