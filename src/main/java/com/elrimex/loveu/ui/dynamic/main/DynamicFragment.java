@@ -264,22 +264,22 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     }
 
     @Override
-    public void onFetchSuccess(List<SimpleDynamic> dynamicBeen, List<SimpleTopic> topicBeen, int show) {
+    public void onFetchSuccess(List<SimpleDynamic> dynamics, List<SimpleTopic> topics, int show) {
         // Topics are only refreshed with the first page; later pages leave the strip untouched.
         if (mPage == 1) {
-            mDynamicAdapter.setNewData(dynamicBeen);
-            if (dynamicBeen != null && dynamicBeen.size() > 0)
+            mDynamicAdapter.setNewData(dynamics);
+            if (dynamics != null && dynamics.size() > 0)
                 ivBar.setVisibility(View.GONE);
             else
                 ivBar.setVisibility(View.VISIBLE);
-            mTopicAdapter.setNewData(topicBeen);
+            mTopicAdapter.setNewData(topics);
         } else {
-            mDynamicAdapter.addData(dynamicBeen);
+            mDynamicAdapter.addData(dynamics);
             ivBar.setVisibility(View.GONE);
         }
         // An empty page tells the adapter there is nothing more to load, which stops further
         // load-more calls.
-        if (dynamicBeen.size() == 0) {
+        if (dynamics.size() == 0) {
             mDynamicAdapter.loadMoreEnd();
         } else {
             mDynamicAdapter.loadMoreComplete();
@@ -292,14 +292,14 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     }
 
     @Override
-    public void onThumbSuccess(SimpleDynamic dynamicBean, TextView tv, ImageView iv) {
-        tv.setText(String.valueOf(dynamicBean.getTp_like()));
-        toggleThumbStatus(tv, iv, dynamicBean.isLike());
-        ToastUtils.getInstance().show(dynamicBean.isLike() ? R.string.toast_thumb_success :
+    public void onThumbSuccess(SimpleDynamic dynamic, TextView tv, ImageView iv) {
+        tv.setText(String.valueOf(dynamic.getTp_like()));
+        toggleThumbStatus(tv, iv, dynamic.isLike());
+        ToastUtils.getInstance().show(dynamic.isLike() ? R.string.toast_thumb_success :
                 R.string.toast_unthumb_success, Toast.LENGTH_LONG);
         // 同时更新动态列表的点赞量（该行已滑出屏幕时没有视图）
         TextView thumb = (TextView) mDynamicAdapter.getViewByPosition(clickPos, R.id.tv_thumb);
-        if (thumb != null) thumb.setText(String.valueOf(dynamicBean.getTp_like()));
+        if (thumb != null) thumb.setText(String.valueOf(dynamic.getTp_like()));
     }
 
     @Override
@@ -430,10 +430,10 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
     }
 
     private void showActionMenu(View anchor, int userId, int dynamicId, int position) {
-        User userBO = App.realm.where(User.class).findFirst();
+        User user = App.realm.where(User.class).findFirst();
         // The locally stored user decides the menu. On your own post the action deletes it (popup
         // mode 1); on anyone else's it opens a report (mode 0).
-        boolean isMine = (userBO.getId() == userId);
+        boolean isMine = (user.getId() == userId);
         SingleActionPopupWindow popupWindow = new SingleActionPopupWindow(getActivity(),
                 isMine ? SingleActionPopupWindow.TYPE_DELETE : SingleActionPopupWindow.TYPE_REPOTT);
         popupWindow.setOnItemClickListener(() -> {
@@ -489,9 +489,9 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         startActivityForResult(intent, REQUEST_CODE);
     }
 
-    private void launchTopicDetail(int topId) {
+    private void launchTopicDetail(int topicId) {
         Intent intent = new Intent(getContext(), com.elrimex.loveu.ui.dynamic.topic.detail.DetailActivity.class);
-        intent.putExtra("data", topId);
+        intent.putExtra("data", topicId);
         startActivity(intent);
     }
 
