@@ -233,8 +233,8 @@ public class DynamicFragment extends BaseFragment<DynamicContract.View, DynamicP
         emptyView.setContentResource(0, R.string.empty_dynamic, R.string.empty_dynamic_content);
         mDynamicAdapter.setEmptyView(emptyView);
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_dynamic_header, null);
-        RecyclerView rv_topic = (RecyclerView) headerView.findViewById(R.id.rv_topic);
-        LinearLayout ll_more = (LinearLayout) headerView.findViewById(R.id.ll_more);
+        RecyclerView rv_topic = headerView.findViewById(R.id.rv_topic);
+        LinearLayout ll_more = headerView.findViewById(R.id.ll_more);
         mDynamicAdapter.addHeaderView(headerView);
         // A plain 36dp strip used as a spacer footer below the list.
         TextView footer = new TextView(getActivity());

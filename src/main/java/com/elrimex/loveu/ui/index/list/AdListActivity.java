@@ -38,11 +38,11 @@ public class AdListActivity extends BaseActivity {
 
     @Override
     protected void onViewInit() {
-        mActionBar = (LightActionBar) findViewById(R.id.actionbar);
+        mActionBar = findViewById(R.id.actionbar);
         mActionBar.reset().setTitle(R.string.title_ad_list)
                 .setLeftIcon(R.drawable.left)
                 .addLeftIconAction(v -> onBackPressed());
-        RecyclerView list = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView list = findViewById(R.id.rv_list);
         mAdapter = new ItemAdapter();
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(mAdapter);

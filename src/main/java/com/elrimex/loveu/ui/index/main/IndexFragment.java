@@ -412,8 +412,8 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
 
     @Override
     public void onLikeSuccess(boolean like, LinearLayout ll_like) {
-        ImageView iv_like = (ImageView) ll_like.findViewById(R.id.iv_like);
-        TextView tv_like = (TextView) ll_like.findViewById(R.id.tv_like);
+        ImageView iv_like = ll_like.findViewById(R.id.iv_like);
+        TextView tv_like = ll_like.findViewById(R.id.tv_like);
         iv_like.setColorFilter(getResources().getColor(like ? android.R.color.holo_red_light : R.color.secondary_text));
         tv_like.setTextColor(getResources().getColor(like ? android.R.color.holo_red_light : R.color.secondary_text));
         ToastUtils.getInstance().show(like ? R.string.toast_like_success : R.string.toast_dislike_success, Toast.LENGTH_LONG);
@@ -516,8 +516,8 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         // The header is inflated directly into fl_top_container, because a root is given.
         // mCondition and mReset must exist before their listeners are set in onViewInit.
         mHeader = LayoutInflater.from(getContext()).inflate(R.layout.fragment_index_header, fl_top_container);
-        mCondition = (TextView) mHeader.findViewById(R.id.condition);
-        mReset = (ImageView) mHeader.findViewById(R.id.reset);
+        mCondition = mHeader.findViewById(R.id.condition);
+        mReset = mHeader.findViewById(R.id.reset);
     }
 
     private void launchFilter(FilterEvent filter) {
@@ -562,7 +562,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
             helper.setText(R.id.tv_desc, getString(R.string.text_desc3, item.getAge(), item.getStrHeight(), item.getIncome(), item.getU_marriage()).replace("·0cm", ""));
             helper.setText(R.id.tv_info, item.getInfo());
             //喜欢
-            ImageView iv_like = (ImageView) helper.getView(R.id.iv_like);
+            ImageView iv_like = helper.getView(R.id.iv_like);
             iv_like.setColorFilter(getResources().getColor(item.getLikeStatus() == 1 ? android.R.color.holo_red_light : R.color.secondary_text));
             helper.setTextColor(R.id.tv_like, getResources().getColor(item.getLikeStatus() == 1 ? android.R.color.holo_red_light : R.color.secondary_text));
             helper.setOnClickListener(R.id.ll_like, v -> {
@@ -591,13 +591,13 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
             helper.setOnClickListener(R.id.cv_root, v -> launchUserDetail(item.getId(), helper.getLayoutPosition()));
 
             //标签
-            TagLeft tg_car = (TagLeft) helper.getView(R.id.tg_car);
+            TagLeft tg_car = helper.getView(R.id.tg_car);
             tg_car.setContent(item.getCarTag());
-            TagLeft tg_house = (TagLeft) helper.getView(R.id.tg_house);
+            TagLeft tg_house = helper.getView(R.id.tg_house);
             tg_house.setContent(item.getHouseTag());
-            TagRight tg_id = (TagRight) helper.getView(R.id.tg_id);
+            TagRight tg_id = helper.getView(R.id.tg_id);
             tg_id.setContent(item.getIdTag());
-            TagRight tg_academic = (TagRight) helper.getView(R.id.tg_academic);
+            TagRight tg_academic = helper.getView(R.id.tg_academic);
             tg_academic.setContent(item.getAcademicTag());
 
             //置顶

@@ -43,12 +43,12 @@ public class UserJisuActivity extends BaseActivity {
     @Override
     protected void onViewInit() {
         vuid = getIntent().getIntExtra("data", -1);
-        mActionBar = (LightActionBar) findViewById(R.id.actionbar);
+        mActionBar = findViewById(R.id.actionbar);
         mActionBar.reset().setTitle(R.string.title_user_jisu)
                 .setLeftIcon(R.drawable.left)
                 .addLeftIconAction(v -> onBackPressed());
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_count = (TextView) findViewById(R.id.tv_count);
+        et_content = findViewById(R.id.et_content);
+        tv_count = findViewById(R.id.tv_count);
         findViewById(R.id.bt_send).setOnClickListener(v -> send());
         findViewById(R.id.bt_buy).setOnClickListener(v -> launchPay());
         updateCount();
