@@ -23,7 +23,7 @@ public class DynamicFragment_ViewBinding implements Unbinder {
   /**
    * The publish view is kept so its click listener can be cleared in unbind.
    */
-  private View view2131296841;
+  private View publishView;
 
   @UiThread
   public DynamicFragment_ViewBinding(final DynamicFragment target, View source) {
@@ -35,7 +35,7 @@ public class DynamicFragment_ViewBinding implements Unbinder {
     target.rv_dynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rv_dynamic'", RecyclerView.class);
     target.ivBar = Utils.findRequiredViewAsType(source, R.id.iv_empty_bar, "field 'ivBar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_publish, "method 'chooseImage'");
-    view2131296841 = view;
+    publishView = view;
     // The debouncing listener drops repeat taps that arrive before the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class DynamicFragment_ViewBinding implements Unbinder {
     target.rv_dynamic = null;
     target.ivBar = null;
 
-    view2131296841.setOnClickListener(null);
-    view2131296841 = null;
+    publishView.setOnClickListener(null);
+    publishView = null;
   }
 }
