@@ -191,11 +191,11 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         if (user != null) {
             final UserLoginDate userLoginDate = App.realm.where(UserLoginDate.class).findFirst();
             if (userLoginDate == null) {
-                final UserLoginDate userLoginDate1 = new UserLoginDate();
-                userLoginDate1.setU_id(user.getUid());
-                userLoginDate1.setLogindate(df.format(new Date()));
-                userLoginDate1.setNum(1);
-                App.realm.executeTransaction(realm -> realm.insertOrUpdate(userLoginDate1));
+                final UserLoginDate newLoginDate = new UserLoginDate();
+                newLoginDate.setU_id(user.getUid());
+                newLoginDate.setLogindate(df.format(new Date()));
+                newLoginDate.setNum(1);
+                App.realm.executeTransaction(realm -> realm.insertOrUpdate(newLoginDate));
                 toShowDzh(1);
             } else {
                 boolean havaLogin = false;
@@ -204,20 +204,20 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
                     // Dates are compared as "yyyy-MM-dd" strings in the default time zone, so the
                     // count restarts at 1 on the first load after local midnight.
                     if (!userLoginDate.getLogindate().equals(df.format(new Date()))) {
-                        final UserLoginDate userLoginDate1 = new UserLoginDate();
-                        userLoginDate1.setU_id(user.getUid());
-                        userLoginDate1.setLogindate(df.format(new Date()));
-                        userLoginDate1.setNum(1);
+                        final UserLoginDate newLoginDate = new UserLoginDate();
+                        newLoginDate.setU_id(user.getUid());
+                        newLoginDate.setLogindate(df.format(new Date()));
+                        newLoginDate.setNum(1);
                         App.realm.executeTransaction(realm -> {
-                            realm.insertOrUpdate(userLoginDate1);
+                            realm.insertOrUpdate(newLoginDate);
                         });
                         toShowDzh(1);
                     } else {
-                        final UserLoginDate userLoginDate1 = new UserLoginDate();
-                        userLoginDate1.setU_id(user.getUid());
-                        userLoginDate1.setLogindate(df.format(new Date()));
-                        userLoginDate1.setNum(userLoginDate.getNum() + 1);
-                        App.realm.executeTransaction(realm -> realm.insertOrUpdate(userLoginDate1));
+                        final UserLoginDate newLoginDate = new UserLoginDate();
+                        newLoginDate.setU_id(user.getUid());
+                        newLoginDate.setLogindate(df.format(new Date()));
+                        newLoginDate.setNum(userLoginDate.getNum() + 1);
+                        App.realm.executeTransaction(realm -> realm.insertOrUpdate(newLoginDate));
                         // Passes the count read before the increment, not the newly stored value.
                         toShowDzh(userLoginDate.getNum());
                     }
@@ -225,11 +225,11 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
                 // A record that belongs to a different uid is replaced, so the count starts again
                 // at 1 for the newly logged-in user.
                 if (!havaLogin) {
-                    final UserLoginDate userLoginDate1 = new UserLoginDate();
-                    userLoginDate1.setU_id(user.getUid());
-                    userLoginDate1.setLogindate(df.format(new Date()));
-                    userLoginDate1.setNum(1);
-                    App.realm.executeTransaction(realm -> realm.insertOrUpdate(userLoginDate1));
+                    final UserLoginDate newLoginDate = new UserLoginDate();
+                    newLoginDate.setU_id(user.getUid());
+                    newLoginDate.setLogindate(df.format(new Date()));
+                    newLoginDate.setNum(1);
+                    App.realm.executeTransaction(realm -> realm.insertOrUpdate(newLoginDate));
                     toShowDzh(1);
                 }
             }
@@ -574,10 +574,10 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
                 public void onClick(View v) {
                     ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                         @Override
-                        public void onErrorResult(int i) {
+                        public void onErrorResult(int code) {
                             // Code 408 is reported as a timeout. Any other code is reported as a
                             // problem with that user.
-                            if (i == 408) {
+                            if (code == 408) {
                                 onError(new Throwable("请求超时，请检查网络"));
                             } else {
                                 onError(new Throwable("该用户存在异常"));
@@ -619,11 +619,11 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
             // and shows nothing. The dialog therefore appears at most once per day from the login
             // count.
             App.realm.executeTransaction(realm -> {
-                final UserLoginDate userLoginDate1 = new UserLoginDate();
-                userLoginDate1.setU_id(user.getUid());
-                userLoginDate1.setLogindate(df.format(new Date()));
-                userLoginDate1.setNum(3);
-                    realm.insertOrUpdate(userLoginDate1);
+                final UserLoginDate newLoginDate = new UserLoginDate();
+                newLoginDate.setU_id(user.getUid());
+                newLoginDate.setLogindate(df.format(new Date()));
+                newLoginDate.setNum(3);
+                    realm.insertOrUpdate(newLoginDate);
             });
             Log.i("toShowDzh", num + "-----------------------toShowDzh");
             GreetSbDialog dialog = GreetSbDialog.getNewInstance();
