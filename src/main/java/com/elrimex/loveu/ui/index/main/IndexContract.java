@@ -45,13 +45,13 @@ class IndexContract {
         void onTopSuccess();
 
         /**
-         * Gets back the like_btn given to doLike, alongside the outcome.
+         * Gets back the like_btn given to doLike, alongside the new like state.
          */
-        void onLikeSuccess(boolean success, LinearLayout like_btn);
+        void onLikeSuccess(boolean like, LinearLayout like_btn);
 
-        void GiftIsContactReturn(String vc);
+        void GiftIsContactReturn(String message);
 
-        void IndexHomeTcReturn(String vc);
+        void IndexHomeTcReturn(String info);
 
 
     }
