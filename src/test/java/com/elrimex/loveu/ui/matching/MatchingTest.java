@@ -49,12 +49,12 @@ public class MatchingTest extends AppTest {
     }
 
     private JSONObject member(String tel, String gender, int age) {
-        JSONObject a = backend.store().createAccount(tel, "abc123", "");
-        a.put("mark", 4);
-        a.put("gender", gender);
-        a.put("age", age);
-        a.put("nickName", "会员" + tel.substring(9));
-        return a;
+        JSONObject account = backend.store().createAccount(tel, "abc123", "");
+        account.put("mark", 4);
+        account.put("gender", gender);
+        account.put("age", age);
+        account.put("nickName", "会员" + tel.substring(9));
+        return account;
     }
 
     /** Starts the app from the launcher (it stores idauth) and opens the matching tab. */

@@ -58,13 +58,13 @@ public class DynamicTest extends AppTest {
     }
 
     private JSONObject member(String tel, String gender, String name) {
-        JSONObject a = store.createAccount(tel, "abc123", "");
-        a.put("mark", 4);
-        a.put("gender", gender);
-        a.put("nickName", name);
-        a.put("age", 25);
-        a.put("income", 3);
-        return a;
+        JSONObject account = store.createAccount(tel, "abc123", "");
+        account.put("mark", 4);
+        account.put("gender", gender);
+        account.put("nickName", name);
+        account.put("age", 25);
+        account.put("income", 3);
+        return account;
     }
 
     private JSONObject post(JSONObject by, String content) {

@@ -61,11 +61,11 @@ public class IndexTest extends AppTest {
 
     /** A member of the other gender who finished signing up. */
     private JSONObject member(String name) {
-        JSONObject a = backend.store().createAccount("139" + (10000000 + backend.store().nextId()), "abc123", "");
-        a.put("mark", 4);
-        a.put("gender", "2");
-        a.put("nickName", name);
-        return a;
+        JSONObject account = backend.store().createAccount("139" + (10000000 + backend.store().nextId()), "abc123", "");
+        account.put("mark", 4);
+        account.put("gender", "2");
+        account.put("nickName", name);
+        return account;
     }
 
     private BaseQuickAdapter<?, ?> adapter() {
