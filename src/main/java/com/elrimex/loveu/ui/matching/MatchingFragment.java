@@ -272,12 +272,12 @@ public class MatchingFragment extends BaseFragment<MatchingContract.View, Matchi
 
         // false means each child animation keeps its own interpolator instead of sharing the
         // set's.
-        AnimationSet mAnimationSet = new AnimationSet(false);
-        mAnimationSet.addAnimation(sa);
-        mAnimationSet.addAnimation(ta);
-        mAnimationSet.addAnimation(aa);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(sa);
+        animationSet.addAnimation(ta);
+        animationSet.addAnimation(aa);
 
-        fragmentTagcloud.startAnimation(mAnimationSet);
+        fragmentTagcloud.startAnimation(animationSet);
     }
 
 }
