@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.MessageRoutes;
 
-/** G4: who visited me; open, greet and chat on the first row, the rest ask a non-VIP to pay. */
+/** Who visited me; open, greet and chat on the first row, the rest ask a non-VIP to pay. */
 public class GuestTest extends MessageCase {
 
     private GuestActivity activity;

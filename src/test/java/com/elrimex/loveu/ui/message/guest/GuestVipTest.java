@@ -12,7 +12,7 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
-/** Y2: a masked visitor opens the VIP dialog; the purchase goes unpaid. */
+/** A masked visitor opens the VIP dialog; the purchase goes unpaid. */
 public class GuestVipTest extends PayCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import backend.MessageRoutes;
 
 
-/** G5: who liked me; liking back makes a mutual like and offers the chat. */
+/** Who liked me; liking back makes a mutual like and offers the chat. */
 public class HeartTest extends MessageCase {
 
     @Test

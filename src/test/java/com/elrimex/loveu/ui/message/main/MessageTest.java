@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1, G2, G12: the message tab's counters and recent chats, ignoring unread, opening a chat. */
+/** The message tab's counters and recent chats, ignoring unread, opening a chat. */
 public class MessageTest extends MessageCase {
 
     private JSONObject me, ann, bea;

@@ -17,7 +17,7 @@ import com.elrimex.loveu.view.VipDialog;
 
 import org.junit.Test;
 
-/** G7: mutual likes; the first opens and chats, the next asks a non-VIP to pay. */
+/** Mutual likes; the first opens and chats, the next asks a non-VIP to pay. */
 public class MatchingListTest extends MessageCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.MessageRoutes;
 
-/** G6: my likes by day; asking for a pull-wire without credit offers the purchase. */
+/** My likes by day; asking for a pull-wire without credit offers the purchase. */
 public class MyHeartTest extends MessageCase {
 
     @Test

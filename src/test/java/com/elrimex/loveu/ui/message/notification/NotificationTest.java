@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.MessageRoutes;
 import backend.Store;
 
-/** G3: system notifications are read, opened and deleted. */
+/** System notifications are read, opened and deleted. */
 public class NotificationTest extends MessageCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.elrimex.loveu.view.PayDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G11: buying a pull-wire package; the billing stand-in leaves it unpaid. */
+/** Buying a pull-wire package; the billing stand-in leaves it unpaid. */
 public class PullWiresTest extends MessageCase {
 
     @Test

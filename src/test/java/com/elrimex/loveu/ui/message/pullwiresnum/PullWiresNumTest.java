@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import backend.UserRoutes;
 
-/** G9: my pull-wire credits and records; none yet leads to my likes, "购买" to the packages. */
+/** My pull-wire credits and records; none yet leads to my likes, "购买" to the packages. */
 public class PullWiresNumTest extends MessageCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.UserRoutes;
 
-/** G8, G10: pull-wire messages; confirming an introduction marks its row confirmed. */
+/** Pull-wire messages; confirming an introduction marks its row confirmed. */
 public class QxListTest extends MessageCase {
 
     private QxListActivity activity;
