@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -154,12 +155,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
                         @Override
                         public void onPaySuccess() {
-                            ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String message) {
-                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                         }
                     })
                     .show(getSupportFragmentManager(), null);
@@ -226,12 +227,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                                     }
                                 })
                                 .show(getSupportFragmentManager(), null);
@@ -246,7 +247,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                                             .getNewInstance(item.getFromUserId())
                                             .show(getSupportFragmentManager(), null);
                                 } else {
-                                    ToastUtils.getInstance().show(msg, 0);
+                                    ToastUtils.getInstance().show(msg, Toast.LENGTH_SHORT);
                                 }
                             }
                         };
@@ -271,12 +272,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                                     }
                                 })
                                 .show(getSupportFragmentManager(), null);

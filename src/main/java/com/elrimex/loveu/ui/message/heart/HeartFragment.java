@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -207,12 +208,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                         @Override
                         public void onPaySuccess() {
-                            ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                            ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onPayFailure(String message) {
-                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                            ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                         }
                     })
                     .show(getFragmentManager(), null);
@@ -257,12 +258,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                                     }
                                 })
                                 .show(getFragmentManager(), null);
@@ -365,12 +366,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                                     }
                                 })
                                 .show(getFragmentManager(), null);
@@ -383,7 +384,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                 if (TextUtils.equals(code, "1")) {
                                     GreetSbOneDialog.getNewInstance(item.getFromUserId()).show(getFragmentManager(), null);
                                 } else {
-                                    ToastUtils.getInstance().show(msg, 0);
+                                    ToastUtils.getInstance().show(msg, Toast.LENGTH_SHORT);
                                 }
                             }
                         };
@@ -406,12 +407,12 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
                                     @Override
                                     public void onPaySuccess() {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_success), 1);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_success), Toast.LENGTH_LONG);
                                     }
 
                                     @Override
                                     public void onPayFailure(String message) {
-                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), 0);
+                                        ToastUtils.getInstance().show(getString(R.string.pay_failure, message), Toast.LENGTH_SHORT);
                                     }
                                 })
                                 .show(getFragmentManager(), null);
