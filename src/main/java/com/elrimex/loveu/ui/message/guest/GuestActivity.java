@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -187,7 +186,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
 
         @Override
         protected void convert(final BaseViewHolder helper, final Guest item) {
-            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.rv_image));
+            ImageUtils.getInstance().load(item.getImage(), helper.getView(R.id.rv_image));
             // Matches the gate in launchUserDetail: for non-VIP users every row after the first is
             // masked. fl_mask_top appears only on row 1, the first masked row.
             helper.setVisible(R.id.fl_mask, helper.getLayoutPosition() > 0 && !mIsVip);

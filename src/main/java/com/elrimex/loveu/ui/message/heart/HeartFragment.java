@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -239,7 +238,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
 
         @Override
         protected void convert(BaseViewHolder helper, Heart item) {
-            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.rv_image));
+            ImageUtils.getInstance().load(item.getImage(), helper.getView(R.id.rv_image));
             // Only islike "1" shows a filled heart. Any other value, including null, shows the
             // outline.
             helper.setImageResource(R.id.item_message_heart_status, "1".equals(item.getIslike()) ? R.mipmap.btn_message_heart : R.mipmap.btn_message_heart_line);

@@ -150,7 +150,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
         mWhich = getArguments().getInt("data", 1);
         mAdapter = new ItemAdapter(R.layout.item_myheart);
         MyHeartHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.header_myheart, null);
-        message_heart_banner = (Banner) MyHeartHeaderView.findViewById(R.id.message_heart_banner);
+        message_heart_banner = MyHeartHeaderView.findViewById(R.id.message_heart_banner);
         // Headers show in the order added: banner first, then the white spacer below it.
         mAdapter.addHeaderView(MyHeartHeaderView);
         // The page is raised before the fetch, and onError lowers it again. Swipe refresh is turned

@@ -140,7 +140,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.View
             helper.setTextColor(R.id.title,getResources().getColor(item.isRead() ? R.color.secondary_text : R.color.primary_text));
             helper.setText(R.id.title,item.getTitle());
             helper.setText(R.id.time, CommonUtils.getFriendlyTime(item.getTime(),"MM-dd HH:mm"));
-            helper.setOnClickListener(R.id.item,v -> doRead((TextView) helper.getView(R.id.title),item));
+            helper.setOnClickListener(R.id.item,v -> doRead(helper.getView(R.id.title),item));
             helper.setOnClickListener(R.id.delete,v -> doDelete(helper.getLayoutPosition(),item.getId()));
         }
 

@@ -146,7 +146,7 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
         View HeaderView = LayoutInflater.from(this).inflate(R.layout.head_pull_wires, null);
         pullWiresAdapter.addHeaderView(HeaderView);
         View FooterView = LayoutInflater.from(this).inflate(R.layout.footer_pull_wires, null);
-        TextView footerContent = (TextView) FooterView.findViewById(R.id.footer_pull_wires_content);
+        TextView footerContent = FooterView.findViewById(R.id.footer_pull_wires_content);
         footerContent.setText(settings.getWc_qx_content());
         pullWiresAdapter.addFooterView(FooterView);
         pullWiresRecycler.setLayoutManager(new LinearLayoutManager(this));

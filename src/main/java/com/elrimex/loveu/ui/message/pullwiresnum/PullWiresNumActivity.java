@@ -124,7 +124,7 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
                 }
             });
             View HeaderView = LayoutInflater.from(this).inflate(R.layout.head_pull_wires_num, null);
-            head_pull_wires_num = (TextView) HeaderView.findViewById(R.id.head_pull_wires_num);
+            head_pull_wires_num = HeaderView.findViewById(R.id.head_pull_wires_num);
             // The concatenation makes the count text. Passing a bare int to setText would be read
             // as a resource id.
             head_pull_wires_num.setText(userLogin.realmGet$u_matching()+"");
@@ -149,7 +149,7 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
             if (mPage == 1) {
                 View FooterQxListNo = LayoutInflater.from(this).inflate(R.layout.footer_qxlist_no, null);
                 qxListAdapter.addFooterView(FooterQxListNo);
-                ((TextView) FooterQxListNo.findViewById(R.id.footer_qxlist_no_tomylike)).setOnClickListener(new View.OnClickListener() {
+                FooterQxListNo.findViewById(R.id.footer_qxlist_no_tomylike).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(PullWiresNumActivity.this, MyHeartActivity.class));
