@@ -79,7 +79,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
     List<MyHeartResult> tempList;
 
     Banner message_heart_banner;
-    private View MyHeartHeaderView;
+    private View myHeartHeaderView;
     private MyHeartRecyclerAdapter myHeartRecyclerAdapter;
 
     /**
@@ -149,10 +149,10 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
         // Mode defaults to 1 when the argument is absent.
         mWhich = getArguments().getInt("data", 1);
         mAdapter = new ItemAdapter(R.layout.item_myheart);
-        MyHeartHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.header_myheart, null);
-        message_heart_banner = MyHeartHeaderView.findViewById(R.id.message_heart_banner);
+        myHeartHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.header_myheart, null);
+        message_heart_banner = myHeartHeaderView.findViewById(R.id.message_heart_banner);
         // Headers show in the order added: banner first, then the white spacer below it.
-        mAdapter.addHeaderView(MyHeartHeaderView);
+        mAdapter.addHeaderView(myHeartHeaderView);
         // The page is raised before the fetch, and onError lowers it again. Swipe refresh is turned
         // off so a refresh can't reset mPage to 1 mid-load. onFetchSuccess or onError turns it back
         // on.

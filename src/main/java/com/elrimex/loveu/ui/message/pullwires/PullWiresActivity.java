@@ -143,12 +143,12 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
                 launchPay(indexJisupay);
             }
         });
-        View HeaderView = LayoutInflater.from(this).inflate(R.layout.head_pull_wires, null);
-        pullWiresAdapter.addHeaderView(HeaderView);
-        View FooterView = LayoutInflater.from(this).inflate(R.layout.footer_pull_wires, null);
-        TextView footerContent = FooterView.findViewById(R.id.footer_pull_wires_content);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.head_pull_wires, null);
+        pullWiresAdapter.addHeaderView(headerView);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.footer_pull_wires, null);
+        TextView footerContent = footerView.findViewById(R.id.footer_pull_wires_content);
         footerContent.setText(settings.getWc_qx_content());
-        pullWiresAdapter.addFooterView(FooterView);
+        pullWiresAdapter.addFooterView(footerView);
         pullWiresRecycler.setLayoutManager(new LinearLayoutManager(this));
         pullWiresRecycler.setAdapter(pullWiresAdapter);
     }

@@ -123,12 +123,12 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
                     mQxListUser = qxListUser;
                 }
             });
-            View HeaderView = LayoutInflater.from(this).inflate(R.layout.head_pull_wires_num, null);
-            head_pull_wires_num = HeaderView.findViewById(R.id.head_pull_wires_num);
+            View headerView = LayoutInflater.from(this).inflate(R.layout.head_pull_wires_num, null);
+            head_pull_wires_num = headerView.findViewById(R.id.head_pull_wires_num);
             // The concatenation makes the count text. Passing a bare int to setText would be read
             // as a resource id.
             head_pull_wires_num.setText(userLogin.realmGet$u_matching()+"");
-            qxListAdapter.addHeaderView(HeaderView);
+            qxListAdapter.addHeaderView(headerView);
             qxlistRecycler.setLayoutManager(new LinearLayoutManager(this));
             qxlistRecycler.setAdapter(qxListAdapter);
 
@@ -147,9 +147,9 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
         if (info.size() == 0) {
             qxListAdapter.loadMoreEnd();
             if (mPage == 1) {
-                View FooterQxListNo = LayoutInflater.from(this).inflate(R.layout.footer_qxlist_no, null);
-                qxListAdapter.addFooterView(FooterQxListNo);
-                FooterQxListNo.findViewById(R.id.footer_qxlist_no_tomylike).setOnClickListener(new View.OnClickListener() {
+                View footerQxListNo = LayoutInflater.from(this).inflate(R.layout.footer_qxlist_no, null);
+                qxListAdapter.addFooterView(footerQxListNo);
+                footerQxListNo.findViewById(R.id.footer_qxlist_no_tomylike).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(PullWiresNumActivity.this, MyHeartActivity.class));
