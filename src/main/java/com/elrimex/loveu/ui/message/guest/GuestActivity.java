@@ -103,12 +103,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
             mRefresh.setRefreshing(true);
         }, mList);
 
-        EmptyView e = new EmptyView(this);
-        e.setContentResource(
+        EmptyView empty = new EmptyView(this);
+        empty.setContentResource(
                 R.drawable.empty_guest,
                 R.string.empty_guest,
                 R.string.empty_guest_content);
-        mAdapter.setEmptyView(e);
+        mAdapter.setEmptyView(empty);
         mAdapter.setLoadMoreView(new CustomLoadMoreViewGray());
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(mAdapter);
@@ -141,7 +141,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
         TipBar.getInstance().show(mActionBar, R.string.toast_delete_success, TipBar.Level.DONE);
     }
 
-    private void launchUserDetail(int position, int from) {
+    private void launchUserDetail(int position, int fromUserId) {
         // Non-VIP users may open only the first row (position 0). Any later row shows the purchase
         // dialog instead.
         if (position > 0 && !mIsVip) {
@@ -164,12 +164,12 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                     })
                     .show(getSupportFragmentManager(), null);
         } else {
-            Intent i = new Intent(this, DetailActivity.class);
+            Intent intent = new Intent(this, DetailActivity.class);
             // "data" carries the visitor's user id, not the row position.
-            i.putExtra("data", from);
-            i.putExtra("mode", 1);
-            i.putExtra("user_type", 2);
-            startActivity(i);
+            intent.putExtra("data", fromUserId);
+            intent.putExtra("mode", 1);
+            intent.putExtra("user_type", 2);
+            startActivity(intent);
         }
     }
 
@@ -236,7 +236,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                                 })
                                 .show(getSupportFragmentManager(), null);
                     } else {
-                        UserSendmsgRequrst usr = new UserSendmsgRequrst() {
+                        UserSendmsgRequrst userSendmsgRequrst = new UserSendmsgRequrst() {
                             @Override
                             public void onErrorResult(String code, String msg) {
                                 // Error code "1" opens GreetSbOneDialog for this user. Any other
@@ -252,7 +252,7 @@ public class GuestActivity extends BaseActivity<GuestContract.View, GuestPresent
                         };
                         // When isXtdf() is true, empty content is sent; otherwise the content from
                         // getDzhsz() is sent.
-                        usr.UserOnesendmsg("" + item.getFromUserId(),
+                        userSendmsgRequrst.UserOnesendmsg("" + item.getFromUserId(),
                                 getDzhsz().isXtdf() ? "" : getDzhsz().getContent());
                     }
                 }

@@ -17,10 +17,10 @@ class GuestPresenter extends BasePresenter<GuestContract.View> implements GuestC
 
     @Override
     public void doFetch(int page) {
-        HttpParams p = API.getUserParams();
+        HttpParams params = API.getUserParams();
         // The page number is passed straight through with no bounds check here.
-        p.put("page", page);
-        API.buildRequest(p, "user/visitor")
+        params.put("page", page);
+        API.buildRequest(params, "user/visitor")
                 .execute(new HTTPCallback<JSONArray>(getProvider()) {
                     @Override
                     public void onSuccess(JSONArray data) {
@@ -38,10 +38,10 @@ class GuestPresenter extends BasePresenter<GuestContract.View> implements GuestC
 
     @Override
     public void doDelete(int id) {
-        HttpParams p = API.getUserParams();
-        p.put("vid", id);
+        HttpParams params = API.getUserParams();
+        params.put("vid", id);
         // The reply body is ignored; any success reports onDeleteSuccess.
-        API.buildRequest(p, "user/visitordel")
+        API.buildRequest(params, "user/visitordel")
                 .execute(new HTTPCallback<String>(getProvider()) {
                     @Override
                     public void onSuccess(String data) {

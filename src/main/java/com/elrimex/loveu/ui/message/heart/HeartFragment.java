@@ -291,9 +291,9 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                                             // one.
                                                             ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                                                                 @Override
-                                                                public void onErrorResult(int i) {
+                                                                public void onErrorResult(int code) {
                                                                     // 408: request timeout
-                                                                    if (i == 408) {
+                                                                    if (code == 408) {
                                                                         TipBar.getInstance().show(mActionBar, "请求超时，请检查网络", TipBar.Level.ERROR);
                                                                         mRefresh.setRefreshing(false);
                                                                         mAdapter.loadMoreFail();
@@ -420,9 +420,9 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                         // stops the spinner and fails load-more.
                         ChatLauncher.init().setOnErrorResult(new ChatLauncher.IOnErrorResult() {
                             @Override
-                            public void onErrorResult(int i) {
+                            public void onErrorResult(int code) {
                                 // 408: request timeout
-                                if (i == 408) {
+                                if (code == 408) {
                                     onError(new Throwable("请求超时，请检查网络"));
                                 } else {
                                     onError(new Throwable("该用户存在异常"));
