@@ -62,10 +62,10 @@ class MessagePresenter extends BasePresenter<MessageContract.View> implements Me
 
     @Override
     public void doFetchMessage() {
-        User mUser = App.realm.where(User.class).findFirst();
+        User user = App.realm.where(User.class).findFirst();
         // With no stored user, or a mark below 4, nothing is requested and the view gets no
         // callback.
-        if(mUser == null || mUser.getMark() < 4){
+        if(user == null || user.getMark() < 4){
             return;
         }
         API.buildRequest(API.getUserParams(), "user/message").execute(new HTTPCallback<JSONObject>(getProvider()) {

@@ -35,7 +35,7 @@ public class PullWiresPresenter extends BasePresenter<PullWiresContract.View> im
     }
 
     @Override
-    public void CouponCouponShow(String pay_type) {
+    public void CouponCouponShow(String payType) {
         // Only the success callback is overridden here, so this request passes no failure on to
         // the view.
         couponCouponShowRequest = new CouponCouponShowRequest(){
@@ -45,6 +45,6 @@ public class PullWiresPresenter extends BasePresenter<PullWiresContract.View> im
             }
         };
         // Each call replaces the request held in the field.
-        couponCouponShowRequest.CouponCouponShow(pay_type);
+        couponCouponShowRequest.CouponCouponShow(payType);
     }
 }
