@@ -76,7 +76,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
     private User userLogin;
     private Settings settings;
 
-    List<MyHeartResult> tempList;
+    List<MyHeartResult> filteredList;
 
     Banner message_heart_banner;
     private View myHeartHeaderView;
@@ -225,12 +225,12 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
     @Override
     public void onFetchSuccess(List<MyHeartResult> result) {
         // A fresh list per response, so earlier pages are never added twice.
-        tempList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         filterNullResult(result);
         if (mPage == 1) {
-            mAdapter.setNewData(tempList);
+            mAdapter.setNewData(filteredList);
         } else {
-            mAdapter.addData(tempList);
+            mAdapter.addData(filteredList);
         }
         // The end-of-list check uses the unfiltered size. A page whose entries all had null data
         // still keeps load-more open.
@@ -245,11 +245,11 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
     }
 
     /**
-     * 移除result中 getData 为空的项目，其余放入tempList
+     * 移除result中 getData 为空的项目，其余放入filteredList
      */
     private void filterNullResult(List<MyHeartResult> result) {
-        // A null result leaves tempList empty. The subscription runs synchronously, so tempList is
-        // filled before this returns.
+        // A null result leaves filteredList empty. The subscription runs synchronously, so
+        // filteredList is filled before this returns.
         if (result != null)
             // 1.过滤
             Observable.from(result)
@@ -265,7 +265,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
                     .subscribe(new Action1<MyHeartResult>() {
                         @Override
                         public void call(MyHeartResult myHeartResult) {
-                            tempList.add(myHeartResult);
+                            filteredList.add(myHeartResult);
                         }
                     });
     }
