@@ -31,39 +31,39 @@ import backend.Store;
 public abstract class MessageCase extends AppTest {
 
     protected JSONObject member(String tel, String name) {
-        JSONObject a = backend.store().createAccount(tel, "abc123", "");
-        a.put("mark", 4);
-        a.put("nickName", name);
-        a.put("age", 28);
-        a.put("nimAccount", "nim" + tel + "_" + System.nanoTime()); // the IM stand-in outlives a test
-        return a;
+        JSONObject account = backend.store().createAccount(tel, "abc123", "");
+        account.put("mark", 4);
+        account.put("nickName", name);
+        account.put("age", 28);
+        account.put("nimAccount", "nim" + tel + "_" + System.nanoTime()); // the IM stand-in outlives a test
+        return account;
     }
 
     /** Records "from" in list ("likes" or "visits") as having liked / visited "to". */
     protected void record(String list, JSONObject from, JSONObject to) {
-        JSONObject r = new JSONObject(true);
-        r.put("uid", from.getIntValue("u_id"));
-        r.put("buid", to.getIntValue("u_id"));
-        r.put("time", Store.now());
-        backend.store().list(list).add(r);
+        JSONObject entry = new JSONObject(true);
+        entry.put("uid", from.getIntValue("u_id"));
+        entry.put("buid", to.getIntValue("u_id"));
+        entry.put("time", Store.now());
+        backend.store().list(list).add(entry);
     }
 
     /** A pull-wire that "from" asked of "to", waiting for an answer (q_status 1). */
     protected JSONObject pullWire(JSONObject from, JSONObject to) {
-        JSONObject q = new JSONObject(true);
-        q.put("q_id", backend.store().nextId());
-        q.put("q_uid", from.getIntValue("u_id"));
-        q.put("q_buid", to.getIntValue("u_id"));
-        q.put("q_status", "1");
-        q.put("q_addtime", Store.now());
-        backend.store().list("qianxian").add(q);
-        return q;
+        JSONObject wire = new JSONObject(true);
+        wire.put("q_id", backend.store().nextId());
+        wire.put("q_uid", from.getIntValue("u_id"));
+        wire.put("q_buid", to.getIntValue("u_id"));
+        wire.put("q_status", "1");
+        wire.put("q_addtime", Store.now());
+        backend.store().list("qianxian").add(wire);
+        return wire;
     }
 
     /** The settings the launcher stores from index/publicinfo. */
     protected void publicInfo() {
         String pub = backend.store().object("publicinfo").toJSONString();
-        App.realm.executeTransaction(r -> r.insertOrUpdate(JSON.parseObject(pub, Settings.class)));
+        App.realm.executeTransaction(realm -> realm.insertOrUpdate(JSON.parseObject(pub, Settings.class)));
     }
 
     /** The bound row at an adapter position (headers count), after a layout pass. */

@@ -19,11 +19,11 @@ public class GuestVipTest extends PayCase {
     public void paywallOffersVipAndPaymentFails() {
         JSONObject me = signedIn("13800000001", 4);
         for (String tel : new String[]{"13800000002", "13800000003"}) {
-            JSONObject v = new JSONObject(true);
-            v.put("uid", backend.store().createAccount(tel, "abc123", "").getIntValue("u_id"));
-            v.put("buid", me.getIntValue("u_id"));
-            v.put("time", "2024-05-01 10:00:00");
-            backend.store().list("visits").add(v);
+            JSONObject visit = new JSONObject(true);
+            visit.put("uid", backend.store().createAccount(tel, "abc123", "").getIntValue("u_id"));
+            visit.put("buid", me.getIntValue("u_id"));
+            visit.put("time", "2024-05-01 10:00:00");
+            backend.store().list("visits").add(visit);
         }
         GuestActivity guests = start(GuestActivity.class);
         RecyclerView list = guests.findViewById(R.id.list);

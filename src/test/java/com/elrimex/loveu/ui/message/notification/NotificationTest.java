@@ -23,14 +23,14 @@ public class NotificationTest extends MessageCase {
     @Test
     public void readOpenAndDelete() {
         JSONObject me = signedIn("13800000001", 4);
-        JSONObject n = new JSONObject(true);
-        n.put("id", backend.store().nextId());
-        n.put("uid", me.getIntValue("u_id"));
-        n.put("type", "1");
-        n.put("title", "资料审核通过");
-        n.put("content", "您的头像已通过审核");
-        n.put("time", Store.now());
-        backend.store().list("push").add(n);
+        JSONObject push = new JSONObject(true);
+        push.put("id", backend.store().nextId());
+        push.put("uid", me.getIntValue("u_id"));
+        push.put("type", "1");
+        push.put("title", "资料审核通过");
+        push.put("content", "您的头像已通过审核");
+        push.put("time", Store.now());
+        backend.store().list("push").add(push);
 
         NotificationActivity activity = start(NotificationActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);
@@ -41,7 +41,7 @@ public class NotificationTest extends MessageCase {
         row.findViewById(R.id.item).performClick();
         Intent detail = next(activity);
         assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
-        waitFor("the read mark", () -> n.getBooleanValue("read"));
+        waitFor("the read mark", () -> push.getBooleanValue("read"));
         assertTrue(texts(start(NotificationDetailActivity.class, detail).findViewById(android.R.id.content))
                 .contains("您的头像已通过审核"));
 
@@ -54,13 +54,13 @@ public class NotificationTest extends MessageCase {
     public void failedPageIsAskedAgain() {
         JSONObject me = signedIn("13800000001", 4);
         for (int i = 1; i <= 11; i++) {
-            JSONObject n = new JSONObject(true);
-            n.put("id", backend.store().nextId());
-            n.put("uid", me.getIntValue("u_id"));
-            n.put("type", "1");
-            n.put("title", "通知" + i);
-            n.put("time", Store.now());
-            backend.store().list("push").add(n);
+            JSONObject push = new JSONObject(true);
+            push.put("id", backend.store().nextId());
+            push.put("uid", me.getIntValue("u_id"));
+            push.put("type", "1");
+            push.put("title", "通知" + i);
+            push.put("time", Store.now());
+            backend.store().list("push").add(push);
         }
         NotificationActivity activity = start(NotificationActivity.class);
         RecyclerView list = activity.findViewById(R.id.list);

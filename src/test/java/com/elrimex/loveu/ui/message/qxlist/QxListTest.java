@@ -22,11 +22,11 @@ public class QxListTest extends MessageCase {
 
     private QxListActivity activity;
     private RecyclerView list;
-    private JSONObject q;
+    private JSONObject wire;
 
     private void requested() {
         JSONObject me = signedIn("13800000001", 4);
-        q = pullWire(me, member("13800000602", "安妮"));
+        wire = pullWire(me, member("13800000602", "安妮"));
         publicInfo();
         activity = start(QxListActivity.class);
         list = activity.findViewById(R.id.list_recycler);
@@ -53,8 +53,8 @@ public class QxListTest extends MessageCase {
         result.findViewById(R.id.pull_wires_result_submint).performClick();
         View done = result.findViewById(R.id.pull_wires_result_submint_result);
         waitFor("the confirmed block", done::isShown);
-        assertEquals("3", q.getString("q_status"));
-        assertTrue(texts(done).contains(q.getString("q_updatetime")));
+        assertEquals("3", wire.getString("q_status"));
+        assertTrue(texts(done).contains(wire.getString("q_updatetime")));
         assertEquals(1, shadowOf(result).getResultCode());
 
         shadowOf(activity).receiveResult(opened.intent, 1, shadowOf(result).getResultIntent());
