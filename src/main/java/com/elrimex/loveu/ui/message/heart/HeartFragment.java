@@ -281,7 +281,7 @@ public class HeartFragment extends BaseFragment<HeartContract.View, HeartPresent
                                         // Becoming "1" here means the like is now mutual, so a
                                         // chat offer is shown.
                                         if ("1".equals(item.getIslike())) {
-                                            AllLikeRequestDialog.getNewInstance(user.realmGet$u_photo(), item.getImage(),
+                                            AllLikeRequestDialog.getNewInstance(user.getImage(), item.getImage(),
                                                     "您与 " + item.getName() + " 已相互动心", new AllLikeRequestDialog.IRequestChat() {
                                                         @Override
                                                         public void toChat() {

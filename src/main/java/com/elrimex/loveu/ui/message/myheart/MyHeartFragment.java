@@ -386,7 +386,7 @@ public class MyHeartFragment extends BaseFragment<MyHeartContract.View, MyHeartP
                                                 heartData.setQ_status("0");
                                                 notifyDataSetChanged();
                                                 //发送成功
-                                                PullWiresRequestDialog.getNewInstance(userLogin.realmGet$u_photo(), heartData.getU_photo(), settings.getWc_fqx_title(), settings.getWc_fqx_content()).show(getFragmentManager(), null);
+                                                PullWiresRequestDialog.getNewInstance(userLogin.getImage(), heartData.getU_photo(), settings.getWc_fqx_title(), settings.getWc_fqx_content()).show(getFragmentManager(), null);
                                             } else if ("5".equals(code)) {
                                                 DialogHelper.showIOSDialog((Activity) mContext, "温馨提示", "您的牵线次数不足，需要先购买哦→", new DialogHelperCallback() {
                                                     @Override

@@ -127,7 +127,7 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
             head_pull_wires_num = headerView.findViewById(R.id.head_pull_wires_num);
             // The concatenation makes the count text. Passing a bare int to setText would be read
             // as a resource id.
-            head_pull_wires_num.setText(userLogin.realmGet$u_matching()+"");
+            head_pull_wires_num.setText(userLogin.getU_matching()+"");
             qxListAdapter.addHeaderView(headerView);
             qxlistRecycler.setLayoutManager(new LinearLayoutManager(this));
             qxlistRecycler.setAdapter(qxListAdapter);
@@ -173,7 +173,7 @@ public class PullWiresNumActivity extends BaseActivity<PullWiresNumContract.View
             qxListAdapter.notifyDataSetChanged();
         } else if (requestCode == 1 && resultCode == 2) {
             userLogin = App.realm.where(User.class).findFirst();
-            head_pull_wires_num.setText(userLogin.realmGet$u_matching()+"");
+            head_pull_wires_num.setText(userLogin.getU_matching()+"");
         }
     }
 }
