@@ -31,6 +31,7 @@ import com.elrimex.loveu.request.PayTypeRequest;
 import com.elrimex.loveu.result.CouponPayDialogResult;
 import com.elrimex.loveu.result.CouponResult;
 import com.elrimex.loveu.ui.message.pullwiresnum.PullWiresNumActivity;
+import com.elrimex.loveu.util.TipBar;
 import com.elrimex.loveu.util.ToastUtils;
 import com.elrimex.loveu.view.CouponDialog;
 import com.elrimex.loveu.view.LightActionBar;
@@ -118,8 +119,8 @@ public class PullWiresActivity extends BaseActivity<PullWiresContract.View, Pull
 
     @Override
     public void onError(Throwable e) {
-        com.elrimex.loveu.util.TipBar.getInstance().show(pullWiresActionbar, e.getMessage(),
-                com.elrimex.loveu.util.TipBar.Level.ERROR);
+        TipBar.getInstance().show(pullWiresActionbar, e.getMessage(),
+                TipBar.Level.ERROR);
         // Re-enables refresh and stops the spinner so the user can pull again.
         pullWiresRefresh.setEnabled(true);
         pullWiresRefresh.setRefreshing(false);
