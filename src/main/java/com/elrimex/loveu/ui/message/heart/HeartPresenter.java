@@ -23,7 +23,7 @@ class HeartPresenter extends BasePresenter<HeartContract.View> implements HeartC
         HttpParams params = API.getUserParams();
         // Only page is sent to user/blike. Pages start at 1.
         params.put("page", page);
-        API.buildRequest(params, ("user/blike"))
+        API.buildRequest(params, "user/blike")
                 .execute(new HTTPCallback<JSONArray>(getProvider()) {
                     @Override
                     public void onSuccess(JSONArray data) {
@@ -44,7 +44,7 @@ class HeartPresenter extends BasePresenter<HeartContract.View> implements HeartC
         HttpParams params = API.getUserParams();
         // lid is the Heart id taken from the row being deleted.
         params.put("lid", id);
-        API.buildRequest(params, ("user/likedel"))
+        API.buildRequest(params, "user/likedel")
                 .execute(new HTTPCallback<String>(getProvider()) {
                     @Override
                     public void onSuccess(String data) {
