@@ -9,7 +9,7 @@ import com.elrimex.loveu.ui.me.MeCase;
 
 import org.junit.Test;
 
-/** P15: whom I blocked, and unblocking. */
+/** Whom I blocked, and unblocking. */
 public class BlackTest extends MeCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** P12: my coupons, opened from the Me tab. */
+/** My coupons, opened from the Me tab. */
 public class CouponListTest extends PayCase {
 
     private CouponListActivity myCoupons() {

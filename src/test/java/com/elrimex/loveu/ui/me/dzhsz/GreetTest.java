@@ -16,7 +16,7 @@ import com.elrimex.loveu.ui.me.MeCase;
 
 import org.junit.Test;
 
-/** P14: my greeting, the system's or my own text, with a random sample. */
+/** My greeting, the system's or my own text, with a random sample. */
 public class GreetTest extends MeCase {
 
     private DzhszActivity greet() {

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.Backend;
 import backend.DynamicRoutes;
 
-/** P1, P3-P7: the Me tab and the screens its rows open. */
+/** The Me tab and the screens its rows open. */
 public class MeTabTest extends MeCase {
 
     @Test

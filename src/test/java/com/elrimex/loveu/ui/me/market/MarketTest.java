@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** P8, P9, Y1, Y3: the VIP market, its coupon offer, the pay dialog and auto-renewal. */
+/** The VIP market, its coupon offer, the pay dialog and auto-renewal. */
 public class MarketTest extends PayCase {
 
     public static class HuaweiMarket extends MarketActivity {

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import backend.PayRoutes;
 import backend.Store;
 
-/** P10, P11: the wallet, its bean packs and the records. */
+/** The wallet, its bean packs and the records. */
 public class WalletTest extends PayCase {
 
     public static class HuaweiWallet extends MyWalletActivity {

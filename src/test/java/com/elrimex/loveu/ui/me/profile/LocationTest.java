@@ -13,7 +13,7 @@ import com.elrimex.loveu.ui.entry.EntryCase;
 
 import org.junit.Test;
 
-/** X16: province, city, district; back goes up one level. */
+/** Province, city, district; back goes up one level. */
 public class LocationTest extends EntryCase {
 
     private static void tap(RecyclerView list, int pos, String name) {

@@ -12,7 +12,7 @@ import com.elrimex.loveu.ui.me.MeCase;
 
 import org.junit.Test;
 
-/** P2: my profile through ProfileActivity and its editors, with the editors' input checks. */
+/** My profile through ProfileActivity and its editors, with the editors' input checks. */
 public class ProfileTest extends MeCase {
 
     @Test

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** P13, P16-P20: the settings screen opened from the Me tab's gear. */
+/** The settings screen opened from the Me tab's gear. */
 public class SettingsTest extends MeCase {
 
     private static void tap(SettingsActivity s, int id) {

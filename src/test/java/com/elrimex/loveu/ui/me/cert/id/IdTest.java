@@ -10,7 +10,7 @@ import com.elrimex.loveu.ui.entry.*;
 
 import org.junit.Test;
 
-/** O2: the ID status leads to the certification form; its commit moves the sign-up to the pay step. */
+/** The ID status leads to the certification form; its commit moves the sign-up to the pay step. */
 public class IdTest extends EntryCase {
 
     @Test
