@@ -68,7 +68,7 @@ public abstract class MeCase extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The text of the banner (T) shown last. */
+    /** The text of the banner (TipBar) shown last. */
     protected static String banner() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
