@@ -101,7 +101,7 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
 
     @Override
     protected void onViewInit() {
-        mMode = getIntent().getIntExtra("data", 1);
+        mMode = getIntent().getIntExtra("data", MODE_GUEST);
         // Placeholder item shown first in the grid as the "add photo" button
         mAddItem = new PhotoItem();
         // convert compares against this same string; both must match.
@@ -168,7 +168,7 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
 
     private void launchPublish(ArrayList<String> imageItems) {
         Intent intent = new Intent(this, PublishActivity.class);
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", PublishActivity.MODE_DYNAMIC);
         intent.putExtra("list", imageItems);
         startActivity(intent);
     }

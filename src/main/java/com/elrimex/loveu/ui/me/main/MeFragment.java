@@ -265,7 +265,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
 
     private void launchAll() {
         Intent intent = new Intent(getContext(), AllActivity.class);
-        intent.putExtra("data", 2);
+        intent.putExtra("data", AllActivity.MODE_USER);
         startActivity(intent);
     }
 
