@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -251,7 +252,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
 
     @Override
     public void IndexContinuityReturn(String message) {
-        ToastUtils.getInstance().show(message, 1);
+        ToastUtils.getInstance().show(message, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -380,7 +381,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
 
         ToastUtils.getInstance()
                 .show(getString(success ? R.string.pay_success : R.string.pay_failure, message),
-                        success ? 1 : 0);
+                        success ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         if (success) {
             setResult(RESULT_OK);
             finish();

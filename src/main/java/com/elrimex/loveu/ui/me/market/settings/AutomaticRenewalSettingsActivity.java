@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,7 +98,7 @@ public class AutomaticRenewalSettingsActivity extends BaseActivity<AutomaticRene
 
     @Override
     public void IndexDeletePactReturn(String message) {
-        ToastUtils.getInstance().show(message,1);
+        ToastUtils.getInstance().show(message,Toast.LENGTH_LONG);
         // Returns result code 1 to the caller after showing the server message, then closes.
         setResult(1,new Intent(this, MarketActivity.class));
         finish();
