@@ -54,17 +54,17 @@ public class DzhszActivity extends BaseActivity<DzhszContract.View, DzhszPresent
 
     private TextWatcher mWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Counts every character, whitespace included, so "ab " shows 3.
-            updateCharCount(charSequence.length());
+            updateCharCount(s.length());
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
 
         }
     };
@@ -140,7 +140,7 @@ public class DzhszActivity extends BaseActivity<DzhszContract.View, DzhszPresent
         // here.
         mContentLayout.setVisibility(mPushSw.isChecked() ? View.GONE : View.VISIBLE);
 
-        mPushSw.setOnCheckedChangeListener((compoundButton, b) -> {
+        mPushSw.setOnCheckedChangeListener((buttonView, isChecked) -> {
             mContentLayout.setVisibility(mPushSw.isChecked() ? View.GONE : View.VISIBLE);
         });
 

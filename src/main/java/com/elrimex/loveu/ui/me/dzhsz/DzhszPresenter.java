@@ -38,29 +38,29 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
         // A stored User is required; without one, getUid throws.
         User user = App.realm.where(User.class).findFirst();
 
-        RealmResults<UserDzhsz> userDzhsz = App.realm.where(UserDzhsz.class).findAll();
-        if (userDzhsz == null || userDzhsz.size() == 0) {
+        RealmResults<UserDzhsz> records = App.realm.where(UserDzhsz.class).findAll();
+        if (records == null || records.size() == 0) {
             App.realm.executeTransaction(realm -> {
-                UserDzhsz userDzhsz1 = new UserDzhsz();
-                userDzhsz1.setU_id(user.getUid());
-                userDzhsz1.setXtdf(true);
-                App.realm.insertOrUpdate(userDzhsz1);
+                UserDzhsz record = new UserDzhsz();
+                record.setU_id(user.getUid());
+                record.setXtdf(true);
+                App.realm.insertOrUpdate(record);
             });
             return true;
 
         }
 
-        for (UserDzhsz isuser : userDzhsz) {
-            if (user.getUid() == isuser.getU_id()) {
-                return isuser.isXtdf();
+        for (UserDzhsz stored : records) {
+            if (user.getUid() == stored.getU_id()) {
+                return stored.isXtdf();
             }
         }
 
         App.realm.executeTransaction(realm -> {
-            UserDzhsz userDzhsz1 = new UserDzhsz();
-            userDzhsz1.setU_id(user.getUid());
-            userDzhsz1.setXtdf(true);
-            App.realm.insertOrUpdate(userDzhsz1);
+            UserDzhsz record = new UserDzhsz();
+            record.setU_id(user.getUid());
+            record.setXtdf(true);
+            App.realm.insertOrUpdate(record);
         });
 
         return true;
@@ -75,31 +75,31 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
         User user = App.realm.where(User.class).findFirst();
 
 
-        RealmResults<UserDzhsz> userDzhsz = App.realm.where(UserDzhsz.class).findAll();
-        if (userDzhsz == null || userDzhsz.size() == 0) {
+        RealmResults<UserDzhsz> records = App.realm.where(UserDzhsz.class).findAll();
+        if (records == null || records.size() == 0) {
             App.realm.executeTransaction(realm -> {
-                UserDzhsz userDzhsz1 = new UserDzhsz();
-                userDzhsz1.setU_id(user.getUid());
-                userDzhsz1.setXtdf(true);
-                userDzhsz1.setContent("");
-                App.realm.insertOrUpdate(userDzhsz1);
+                UserDzhsz record = new UserDzhsz();
+                record.setU_id(user.getUid());
+                record.setXtdf(true);
+                record.setContent("");
+                App.realm.insertOrUpdate(record);
             });
             return "";
 
         }
 
-        for (UserDzhsz isuser : userDzhsz) {
-            if (user.getUid() == isuser.getU_id()) {
-                return isuser.getContent();
+        for (UserDzhsz stored : records) {
+            if (user.getUid() == stored.getU_id()) {
+                return stored.getContent();
             }
         }
 
         App.realm.executeTransaction(realm -> {
-            UserDzhsz userDzhsz1 = new UserDzhsz();
-            userDzhsz1.setU_id(user.getUid());
-            userDzhsz1.setXtdf(true);
-            userDzhsz1.setContent("");
-            App.realm.insertOrUpdate(userDzhsz1);
+            UserDzhsz record = new UserDzhsz();
+            record.setU_id(user.getUid());
+            record.setXtdf(true);
+            record.setContent("");
+            App.realm.insertOrUpdate(record);
         });
 
         return "";
@@ -112,12 +112,12 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
     public void chooseStatus(boolean xtdf) {
         App.realm.executeTransaction(realm -> {
             User user = App.realm.where(User.class).findFirst();
-            UserDzhsz userAgree = new UserDzhsz();
-            userAgree.setU_id(user.getUid());
-            userAgree.setXtdf(xtdf);
-            for (UserDzhsz isuser : App.realm.where(UserDzhsz.class).findAll())
-                if (user.getUid() == isuser.getU_id()) userAgree.setContent(isuser.getContent());
-            App.realm.insertOrUpdate(userAgree);
+            UserDzhsz record = new UserDzhsz();
+            record.setU_id(user.getUid());
+            record.setXtdf(xtdf);
+            for (UserDzhsz stored : App.realm.where(UserDzhsz.class).findAll())
+                if (user.getUid() == stored.getU_id()) record.setContent(stored.getContent());
+            App.realm.insertOrUpdate(record);
         });
     }
 
@@ -126,11 +126,11 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
         // With xtdf true the content is saved locally only, and the view finishes at once.
         if (xtdf) {
             App.realm.executeTransaction(realm -> {
-                UserDzhsz userAgree = new UserDzhsz();
-                userAgree.setU_id(user.getUid());
-                userAgree.setXtdf(xtdf);
-                userAgree.setContent(content);
-                App.realm.insertOrUpdate(userAgree);
+                UserDzhsz record = new UserDzhsz();
+                record.setU_id(user.getUid());
+                record.setXtdf(xtdf);
+                record.setContent(content);
+                App.realm.insertOrUpdate(record);
             });
             getView().onFetchSuccess("打招呼内容设置成功");
         } else {
@@ -151,11 +151,11 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
                     if (jsonObject.getInteger("code").intValue() == 1) {
                         App.realm.executeTransaction(realm -> {
                             User user = App.realm.where(User.class).findFirst();
-                            UserDzhsz userAgree = new UserDzhsz();
-                            userAgree.setU_id(user.getUid());
-                            userAgree.setXtdf(xtdf);
-                            userAgree.setContent(content);
-                            App.realm.insertOrUpdate(userAgree);
+                            UserDzhsz record = new UserDzhsz();
+                            record.setU_id(user.getUid());
+                            record.setXtdf(xtdf);
+                            record.setContent(content);
+                            App.realm.insertOrUpdate(record);
                         });
                         getView().onFetchSuccess("打招呼内容设置成功");
                     } else {
