@@ -64,9 +64,9 @@ public class AboutActivity extends BaseActivity{
 		// The market: scheme asks a store app for this app's own listing, using the running
 		// package name. Without a store app the tap does nothing.
 		Uri uri = Uri.parse("market://details?id=" + getPackageName());
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {
-			startActivity(it);
+			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 		}
 	}

@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 		// The initial state is set before the listener is attached, so opening the screen does not
 		// call doWritePush.
 		sw_push.setChecked(App.realm.where(Settings.class).findFirst().isPush());
-		sw_push.setOnCheckedChangeListener((compoundButton, b) -> getPresenter().doWritePush(getApplicationContext(), b));
+		sw_push.setOnCheckedChangeListener((buttonView, isChecked) -> getPresenter().doWritePush(getApplicationContext(), isChecked));
 
 		// Type 1 shows the phone as the account and hides the phone row. Type 2 shows WeChat as
 		// the account. Other types leave the layout defaults.
@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity<SettingsContract.View, Settin
 			}
 		}
 
-		tv_version.setText("" + getString(R.string.text_version, AppManager.getInstance().getVersionName(this)));
+		tv_version.setText(getString(R.string.text_version, AppManager.getInstance().getVersionName(this)));
 
 		// The answer comes back through onVersionResult.
 		getPresenter().doCheckVersion();
