@@ -47,7 +47,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
      * Last picker selection, handed back to the gallery so it reopens with those items ticked;
      * removeImage keeps it in step with the adapter.
      */
-    private List<LocalMedia> selecteMediadList = new ArrayList<>(6);
+    private List<LocalMedia> selectedMedia = new ArrayList<>(6);
     private ItemAdapter mAdapter;
     private ProgressDialog mProgressDialog;
 
@@ -64,8 +64,8 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
         // there is room.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             ArrayList<String> images = new ArrayList<>(6);
-            selecteMediadList = PictureSelector.obtainMultipleResult(data);
-            rx.Observable.from(selecteMediadList).subscribe(item -> images.add(item.getPath()));
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
+            rx.Observable.from(selectedMedia).subscribe(item -> images.add(item.getPath()));
             pretreatment(images);
             mAdapter.setNewData(images);
         }
@@ -173,18 +173,18 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
     }
 
     private void chooseImage() {
-        PictureUtils.openDynamicGallery(this,REQUEST_CODE,selecteMediadList);
+        PictureUtils.openDynamicGallery(this,REQUEST_CODE,selectedMedia);
     }
 
     private void removeImage(int position) {
-        List<LocalMedia> temps=new ArrayList<>(5);
-        if(selecteMediadList!=null) {
+        List<LocalMedia> kept=new ArrayList<>(5);
+        if(selectedMedia!=null) {
             // The tapped path must be read before mAdapter.remove, or getItem(position) would
             // return the next item.
-            rx.Observable.from(selecteMediadList).filter(item->!item.getPath().equals(mAdapter.getItem(position))).subscribe(temps::add);
+            rx.Observable.from(selectedMedia).filter(item->!item.getPath().equals(mAdapter.getItem(position))).subscribe(kept::add);
         }
         mAdapter.remove(position);
-        selecteMediadList=temps;
+        selectedMedia=kept;
         // After a removal, the tile comes back if it is absent and fewer than 4 entries remain.
         pretreatment(mAdapter.getData());
         mAdapter.notifyDataSetChanged();

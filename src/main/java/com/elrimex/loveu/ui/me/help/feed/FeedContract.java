@@ -15,13 +15,13 @@ class FeedContract {
 
     interface View extends IView{
         void onCompressSuccess(List<File> files);
-        void onUploadSuccess(List<String> url);
+        void onUploadSuccess(List<String> urls);
         void onCommitSuccess();
     }
     
     interface Presenter extends IPresenter<View> {
         void doCompress(Context context, List<String> paths);
-        void doUpload(List<File> paths);
-        void doCommit(Context context,List<String> url,String content);
+        void doUpload(List<File> files);
+        void doCommit(Context context,List<String> urls,String content);
     }
 }

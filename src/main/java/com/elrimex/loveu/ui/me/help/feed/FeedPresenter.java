@@ -53,7 +53,7 @@ class FeedPresenter extends BasePresenter<FeedContract.View> implements FeedCont
         else {
             List<PostRequest> requests = new ArrayList<>();
             rx.Observable.from(files).subscribe(
-                    it -> requests.add(buildRequest(it)),
+                    file -> requests.add(buildRequest(file)),
                     throwable -> getView().onError(throwable));
             // Uploads run one by one on the io scheduler, and toList waits for every response, so
             // URLs keep the order of the files. A failed upload ends the chain in the error
