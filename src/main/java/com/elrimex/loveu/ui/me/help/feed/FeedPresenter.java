@@ -60,14 +60,12 @@ class FeedPresenter extends BasePresenter<FeedContract.View> implements FeedCont
             // callback on the main thread.
             rx.Observable.from(requests)
                     .subscribeOn(Schedulers.io())
-                    .map(item -> {
-                        Response response = null;
+                    .map(request -> {
                         try {
-                            response = item.execute();
+                            return request.execute();
                         } catch (IOException e) {
                             throw Exceptions.propagate(e);
                         }
-                        return response;
                     })
                     .toList()
                     .observeOn(AndroidSchedulers.mainThread())
