@@ -79,12 +79,10 @@ public class AllActivity extends BaseActivity<AllContract.View, AllPresenter> im
                 && requestCode == REQUEST_CHOOSE && data != null) {
             // 6 is only the starting capacity; more selections still fit.
             ArrayList<String> images = new ArrayList<>(6);
-            List<LocalMedia> selecteMediadList = PictureSelector.obtainMultipleResult(data);
-            Observable<LocalMedia> mediaObservable
-                    = Observable.from(selecteMediadList);
+            List<LocalMedia> selectedMedia = PictureSelector.obtainMultipleResult(data);
             // Observable.from without a scheduler emits synchronously, so images is filled before
             // launchPublish runs.
-            mediaObservable.subscribe((it)->images.add(it.getPath()));
+            Observable.from(selectedMedia).subscribe((media)->images.add(media.getPath()));
             launchPublish(images);
         }
     }
