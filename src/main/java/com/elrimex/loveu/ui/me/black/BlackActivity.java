@@ -3,7 +3,6 @@ package com.elrimex.loveu.ui.me.black;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -100,7 +99,7 @@ public class BlackActivity extends BaseActivity<BlackContract.View, BlackPresent
 
         @Override
         protected void convert(BaseViewHolder helper, JSONObject item) {
-            ImageUtils.getInstance().load(item.getString("image"), (ImageView) helper.getView(R.id.item_black_image), R.drawable.holder_avatar_square);
+            ImageUtils.getInstance().load(item.getString("image"), helper.getView(R.id.item_black_image), R.drawable.holder_avatar_square);
             helper.setText(R.id.item_black_name, item.getString("name"));
             helper.setOnClickListener(R.id.item_black_remove, v -> getPresenter().doRemove(item));
         }

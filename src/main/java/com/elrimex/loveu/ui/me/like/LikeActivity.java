@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -154,7 +153,7 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
 
         @Override
         protected void convert(BaseViewHolder helper, PhotoItem item) {
-            ImageUtils.getInstance().load(item.getImage(), (ImageView) helper.getView(R.id.image), R.drawable.holder_square);
+            ImageUtils.getInstance().load(item.getImage(), helper.getView(R.id.image), R.drawable.holder_square);
             helper.setOnClickListener(R.id.image, v->{
                         launchDynamicDetail(item.getId());
                     }

@@ -10,7 +10,6 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -152,7 +151,7 @@ public class FeedActivity extends BaseActivity<FeedContract.View,FeedPresenter> 
             helper.setOnClickListener(R.id.iv_image,v-> chooseImage());
             helper.setVisible(R.id.iv_clear,false);
           } else {
-            ImageUtils.getInstance().load(item,(ImageView) helper.getView(R.id.iv_image));
+            ImageUtils.getInstance().load(item,helper.getView(R.id.iv_image));
             helper.setVisible(R.id.iv_clear,true);
             // The position is read at click time, so it stays correct after earlier items have
             // been removed.
