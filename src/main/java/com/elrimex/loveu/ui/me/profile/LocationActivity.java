@@ -91,7 +91,7 @@ public class LocationActivity extends BaseActivity {
         .setLeftIcon(R.drawable.left)
         .addLeftIconAction(v -> onBackPressed());
 
-    List<Province> mProvinceList = JSON.parseArray(readJson(), Province.class);
+    List<Province> provinces = JSON.parseArray(readJson(), Province.class);
     mProvinceAdapter = new ItemAdapter<>(R.layout.activity_data_location_item);
     mProvinceAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
     mCityAdapter = new ItemAdapter<>(R.layout.activity_data_location_item);
@@ -100,7 +100,7 @@ public class LocationActivity extends BaseActivity {
     mDistrictAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
     mList.setLayoutManager(new LinearLayoutManager(this));
     mList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-    mProvinceAdapter.setNewData(mProvinceList);
+    mProvinceAdapter.setNewData(provinces);
     mList.setAdapter(mProvinceAdapter);
   }
 

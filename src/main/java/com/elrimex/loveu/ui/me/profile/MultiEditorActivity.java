@@ -151,7 +151,7 @@ public class MultiEditorActivity extends BaseActivity {
     }
   }
 
-  private void updateChatCount(int count) {
+  private void updateCharCount(int count) {
     mCount.setText(getString(R.string.hint_count, count));
   }
 
@@ -163,7 +163,7 @@ public class MultiEditorActivity extends BaseActivity {
     // The counter shows the raw length, spaces included. Commit is enabled only when the trimmed
     // text is non-empty and differs from the origin.
     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-      MultiEditorActivity.this.updateChatCount(s.length());
+      MultiEditorActivity.this.updateCharCount(s.length());
       isModified = !TextUtils.equals(origin, s.toString().trim());
       mActionBar.getRightTextView()
           .setTextColor(ContextCompat.getColor(MultiEditorActivity.this,
