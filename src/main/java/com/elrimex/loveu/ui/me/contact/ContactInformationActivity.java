@@ -35,8 +35,8 @@ public class ContactInformationActivity extends BaseActivity {
         EditText vx = findViewById(R.id.contact_vx);
         EditText qq = findViewById(R.id.contact_qq);
         findViewById(R.id.contact_commit).setOnClickListener(v -> {
-            String t = tel.getText().toString().trim(), w = vx.getText().toString().trim(), q = qq.getText().toString().trim();
-            if (t.isEmpty() && w.isEmpty() && q.isEmpty()) {
+            String telValue = tel.getText().toString().trim(), vxValue = vx.getText().toString().trim(), qqValue = qq.getText().toString().trim();
+            if (telValue.isEmpty() && vxValue.isEmpty() && qqValue.isEmpty()) {
                 TipBar.getInstance().show(mActionBar, R.string.text_no_content, TipBar.Level.ERROR);
                 return;
             }
@@ -47,11 +47,11 @@ public class ContactInformationActivity extends BaseActivity {
                     TipBar.getInstance().show(mActionBar, msg, TipBar.Level.DONE);
                     finish();
                 }
-            }.GiftContact(q, w, t);
+            }.GiftContact(qqValue, vxValue, telValue);
         });
         findViewById(R.id.contact_refuse).setOnClickListener(v -> new GiftNocontactRequest() {
             @Override
-            public void onSuccessResult(String s) {
+            public void onSuccessResult(String msg) {
                 finish();
             }
         }.GiftNocontact());

@@ -14,10 +14,10 @@ class UnregisterPresenter extends BasePresenter<UnregisterContract.View> impleme
 
     @Override
     public void doCommit(int reason) {
-        HttpParams p = API.getUserParams();
+        HttpParams params = API.getUserParams();
         // The reason code travels as the "type" parameter.
-        p.put("type", reason);
-        API.buildRequest(p, "user/signout")
+        params.put("type", reason);
+        API.buildRequest(params, "user/signout")
                 .execute(new HTTPCallback<String>(getProvider()) {
                     @Override
                     public void onSuccess(String data) {

@@ -78,9 +78,9 @@ public class IdActivity extends BaseActivity {
     }
 
     private void checkInput() {
-        boolean can = isValid();
-        bt_commit.setEnabled(can);
-        bt_commit.setBackgroundResource(can ? R.drawable.button_black_enable : R.drawable.button_black_disable);
+        boolean valid = isValid();
+        bt_commit.setEnabled(valid);
+        bt_commit.setBackgroundResource(valid ? R.drawable.button_black_enable : R.drawable.button_black_disable);
     }
 
     private void doCommit() {

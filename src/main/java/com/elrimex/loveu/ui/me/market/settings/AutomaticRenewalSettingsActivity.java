@@ -78,10 +78,10 @@ public class AutomaticRenewalSettingsActivity extends BaseActivity<AutomaticRene
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_automaticrenewalsettings_agreement:
-                Intent intent1=new Intent(this,BrowserActivity.class);
-                intent1.putExtra("title","自动续费服务条款");
-                intent1.putExtra("data","http://api.app.example/two/web/ysfw/type/279");
-                startActivity(intent1);
+                Intent intent=new Intent(this,BrowserActivity.class);
+                intent.putExtra("title","自动续费服务条款");
+                intent.putExtra("data","http://api.app.example/two/web/ysfw/type/279");
+                startActivity(intent);
                 break;
             case R.id.activity_automaticrenewalsettings_cencel:
                 // Cancellation happens only after the user confirms in a dialog that shows the
