@@ -123,12 +123,10 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.View, MyWall
                     activityMywalletActionbar.setBackgroundResource(R.color.white);
                 }
                 // Once the header turns white, the light status bar flag gives dark status icons
-                // against it; below the switch point the flag is cleared. The scrollY parameter is
-                // reused to hold the new flags.
+                // against it; below the switch point the flag is cleared.
                 if (Build.VERSION.SDK_INT >= 21) {
                     View decorView = getWindow().getDecorView();
-                    scrollY = scrollY < 100 ? decorView.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) : decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                    decorView.setSystemUiVisibility(scrollY);
+                    decorView.setSystemUiVisibility(scrollY < 100 ? decorView.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) : decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
         });
