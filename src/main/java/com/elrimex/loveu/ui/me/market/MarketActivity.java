@@ -192,7 +192,7 @@ public class MarketActivity extends BaseActivity<MarketContract.View, MarketPres
                     mActionBar.setTransparent(false);
                     iv_back.setVisibility(View.GONE);
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     View decorView = getWindow().getDecorView();
                     decorView.setSystemUiVisibility(scrollY < 100
                             ? decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

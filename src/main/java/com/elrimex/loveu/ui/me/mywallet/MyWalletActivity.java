@@ -124,7 +124,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletContract.View, MyWall
                 }
                 // Once the header turns white, the light status bar flag gives dark status icons
                 // against it; below the switch point the flag is cleared.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     View decorView = getWindow().getDecorView();
                     decorView.setSystemUiVisibility(scrollY < 100 ? decorView.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) : decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
