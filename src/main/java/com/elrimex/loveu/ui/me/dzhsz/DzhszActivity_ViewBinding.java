@@ -23,9 +23,9 @@ import com.elrimex.loveu.view.LightActionBar;
 public class DzhszActivity_ViewBinding implements Unbinder {
   private DzhszActivity target;
 
-  private View view2131296570;
+  private View viewDzhszShiliHuan;
 
-  private View view2131296568;
+  private View viewDzhszShili;
 
   @UiThread
   public DzhszActivity_ViewBinding(DzhszActivity target) {
@@ -51,7 +51,7 @@ public class DzhszActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dzhsz_shili_huan, "field 'dzhszShiliHuan' and method 'onViewClicked'");
     target.dzhszShiliHuan = Utils.castView(view, R.id.dzhsz_shili_huan, "field 'dzhszShiliHuan'", TextView.class);
     // Kept so unbind can remove the listener.
-    view2131296570 = view;
+    viewDzhszShiliHuan = view;
     // Debounced so rapid repeated taps do not run onViewClicked several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class DzhszActivity_ViewBinding implements Unbinder {
     });
     // dzhsz_shili has no field, only a click listener.
     view = Utils.findRequiredView(source, R.id.dzhsz_shili, "method 'onViewClicked'");
-    view2131296568 = view;
+    viewDzhszShili = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class DzhszActivity_ViewBinding implements Unbinder {
     target.dzhszShiliHuan = null;
 
     // Removing the listeners stops the views from holding the activity.
-    view2131296570.setOnClickListener(null);
-    view2131296570 = null;
-    view2131296568.setOnClickListener(null);
-    view2131296568 = null;
+    viewDzhszShiliHuan.setOnClickListener(null);
+    viewDzhszShiliHuan = null;
+    viewDzhszShili.setOnClickListener(null);
+    viewDzhszShili = null;
   }
 }

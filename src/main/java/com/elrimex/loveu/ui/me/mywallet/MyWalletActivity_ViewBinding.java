@@ -26,7 +26,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can remove the click listener.
      */
-    private View view2131296309;
+    private View viewActivityMywalletRecords;
 
     @UiThread
     public MyWalletActivity_ViewBinding(MyWalletActivity target) {
@@ -43,7 +43,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         // field and method involved.
         view = Utils.findRequiredView(source, R.id.activity_mywallet_records, "field 'activityMywalletRecords' and method 'onViewClicked'");
         target.activityMywalletRecords = Utils.castView(view, R.id.activity_mywallet_records, "field 'activityMywalletRecords'", LinearLayout.class);
-        view2131296309 = view;
+        viewActivityMywalletRecords = view;
         // DebouncingOnClickListener drops rapid repeat taps, so the records screen is not opened
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         target.activityMywalletActionbar = null;
         target.actionbar = null;
 
-        view2131296309.setOnClickListener(null);
-        view2131296309 = null;
+        viewActivityMywalletRecords.setOnClickListener(null);
+        viewActivityMywalletRecords = null;
     }
 }
