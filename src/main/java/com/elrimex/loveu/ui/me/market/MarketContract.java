@@ -20,7 +20,7 @@ class MarketContract {
   interface Presenter extends IPresenter<View> {
     void doFetch();
 
-    void doAdvertisement(int mType);
+    void doAdvertisement(int type);
 
     /**
      * Starts continuous payment for the given request id, pact number and pay channel. The reply
@@ -41,9 +41,9 @@ class MarketContract {
      * Delivers market items, profit items and a content string, all parsed from one vipmoney
      * response.
      */
-    void onFetchSuccess(List<Market.MarketItem> items, String huaweicontent,List<Market.ProfitItem> proti);
+    void onFetchSuccess(List<Market.MarketItem> items, String huaweicontent,List<Market.ProfitItem> profitItems);
 
-    void onAdvertisementSuccess(List<Advertisement> toJavaList);
+    void onAdvertisementSuccess(List<Advertisement> advertisements);
 
     void IndexContinuityReturn(String message);
 

@@ -53,9 +53,9 @@ class MarketPresenter extends BasePresenter<MarketContract.View> implements Mark
   }
 
   @Override
-  public void doAdvertisement(int mType) {
+  public void doAdvertisement(int type) {
     HttpParams params = API.getParams();
-    params.put("type",mType);
+    params.put("type",type);
     // teltype is always sent as 2, whatever ad type is requested.
     params.put("teltype",2);
     API.buildRequest(params,"index/adlist").execute(new HTTPCallback<JSONArray>(getProvider()){
