@@ -101,11 +101,8 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
     LinearLayout ll_status;
     @BindView(R.id.tv_status)
     TextView tv_status;
-    /**
-     * Bound to R.id.mask, not to an id matching the field name.
-     */
     @BindView(R.id.mask)
-    ImageView fl_status;
+    ImageView iv_mask;
     @BindView(R.id.iv_hide)
     ImageView iv_hide;
     @BindView(R.id.tv_complete_rate)
@@ -160,7 +157,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
 
     @Override
     protected void onViewInit() {
-        ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
+        ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, iv_mask);
 
         sl_refresh.setColorSchemeColors(getResources().getColor(R.color.primary));
         sl_refresh.setOnRefreshListener(() -> {
@@ -316,8 +313,8 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
             // These defaults stand only for image statuses other than 0, 1 and 2. The switch below
             // overrides visibility, background and click handling for those three.
             ll_status.setVisibility(user.getImageStatus() == 2 ? View.VISIBLE : View.GONE);
-            fl_status.setVisibility(user.getImageStatus() == 2 ? View.VISIBLE : View.GONE);
-            fl_status.setOnClickListener(v -> launchProfile(true));
+            iv_mask.setVisibility(user.getImageStatus() == 2 ? View.VISIBLE : View.GONE);
+            iv_mask.setOnClickListener(v -> launchProfile(true));
             // image status: 0 = under review, 2 = not passed
             switch (user.getImageStatus()) {
                 // While the image is under review, the mask stays visible with the audit icon and
@@ -325,17 +322,17 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                 case 0:
                     ll_status.setVisibility(View.GONE);
                     ll_status.setBackgroundResource(R.drawable.shape_gray_bg_r4);
-                    fl_status.setVisibility(View.VISIBLE);
-                    fl_status.setOnClickListener(null);
-                    ImageUtils.getInstance().loadCircle(R.drawable.ic_audit, fl_status);
+                    iv_mask.setVisibility(View.VISIBLE);
+                    iv_mask.setOnClickListener(null);
+                    ImageUtils.getInstance().loadCircle(R.drawable.ic_audit, iv_mask);
                     break;
                 // Status 1 hides both the banner and the mask and drops the mask's click listener.
                 case 1:
                     ll_status.setVisibility(View.GONE);
                     ll_status.setBackgroundResource(R.drawable.shape_gray_bg_r4);
-                    fl_status.setVisibility(View.GONE);
-                    fl_status.setOnClickListener(null);
-                    ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
+                    iv_mask.setVisibility(View.GONE);
+                    iv_mask.setOnClickListener(null);
+                    ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, iv_mask);
                     break;
                 // Only status 2 shows the red banner, and only here does tapping the mask open the
                 // profile with autoImage set to true.
@@ -343,9 +340,9 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                     tv_status.setText(R.string.text_image_not_pass);
                     ll_status.setVisibility(View.VISIBLE);
                     ll_status.setBackgroundResource(R.drawable.shape_red_bg_r4);
-                    fl_status.setVisibility(View.VISIBLE);
-                    ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, fl_status);
-                    fl_status.setOnClickListener(v -> launchProfile(true));
+                    iv_mask.setVisibility(View.VISIBLE);
+                    ImageUtils.getInstance().loadCircle(R.drawable.ic_unpass, iv_mask);
+                    iv_mask.setOnClickListener(v -> launchProfile(true));
                     break;
             }
             ll_cert.setSelected(user.realmGet$authsf_status() == 1);

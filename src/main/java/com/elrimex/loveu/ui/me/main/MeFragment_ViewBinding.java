@@ -53,8 +53,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.ll_help = Utils.findRequiredViewAsType(source, R.id.ll_help, "field 'll_help'", LinearLayout.class);
     target.ll_status = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'll_status'", LinearLayout.class);
     target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-    // The view with id mask fills fl_status, matching the annotation in MeFragment.
-    target.fl_status = Utils.findRequiredViewAsType(source, R.id.mask, "field 'fl_status'", ImageView.class);
+    // The view with id mask fills iv_mask, matching the annotation in MeFragment.
+    target.iv_mask = Utils.findRequiredViewAsType(source, R.id.mask, "field 'iv_mask'", ImageView.class);
     target.iv_hide = Utils.findRequiredViewAsType(source, R.id.iv_hide, "field 'iv_hide'", ImageView.class);
     target.tvCompleteRate = Utils.findRequiredViewAsType(source, R.id.tv_complete_rate, "field 'tvCompleteRate'", TextView.class);
     target.rlSelfInfo = Utils.findRequiredViewAsType(source, R.id.rl_self_info, "field 'rlSelfInfo'", RelativeLayout.class);
@@ -111,7 +111,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.ll_help = null;
     target.ll_status = null;
     target.tv_status = null;
-    target.fl_status = null;
+    target.iv_mask = null;
     target.iv_hide = null;
     target.tvCompleteRate = null;
     target.rlSelfInfo = null;
