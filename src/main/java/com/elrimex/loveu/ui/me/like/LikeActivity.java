@@ -43,7 +43,7 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
     private int mPage = 1;
 
     @BindView(R.id.empty)
-    LinearLayout layou_empty;
+    LinearLayout layout_empty;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -96,7 +96,7 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
         });
         EmptyView empty = new EmptyView(this);
         empty.setContentResource(R.drawable.empty_like, R.string.hint_like_no_his, R.string.empty_like_content);
-        layou_empty.addView(empty);
+        layout_empty.addView(empty);
         mAdapter.setLoadMoreView(new CustomLoadMoreViewForGrid());
         // Three photos per row.
         mList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -121,7 +121,7 @@ public class LikeActivity extends BaseActivity<LikeContract.View, LikePresenter>
         // and hides the whole refresh layout.
         if (mPage == 1) {
             mAdapter.setNewData(photoItems);
-            layou_empty.setVisibility(photoItems.size()==0? View.VISIBLE: View.GONE);
+            layout_empty.setVisibility(photoItems.size()==0? View.VISIBLE: View.GONE);
             mRefresh.setVisibility(photoItems.size()==0? View.GONE: View.VISIBLE);
         } else {
             mAdapter.addData(photoItems);

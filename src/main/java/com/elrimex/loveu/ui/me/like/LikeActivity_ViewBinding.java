@@ -31,7 +31,7 @@ public class LikeActivity_ViewBinding implements Unbinder {
         target.mActionBar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'mActionBar'", LightActionBar.class);
         target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
         target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
-        target.layou_empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'layou_empty'", LinearLayout.class);
+        target.layout_empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'layout_empty'", LinearLayout.class);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class LikeActivity_ViewBinding implements Unbinder {
         target.mActionBar = null;
         target.mRefresh = null;
         target.mList = null;
-        target.layou_empty = null;
+        target.layout_empty = null;
     }
 }
