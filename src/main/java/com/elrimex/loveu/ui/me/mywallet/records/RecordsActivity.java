@@ -123,8 +123,8 @@ public class RecordsActivity extends BaseActivity<RecordsContract.View, RecordsP
                     @Override
                     public void onSuccessResult(List<GiftPayDetailResult> results) {
                         List<String[]> rows = new ArrayList<>();
-                        for (GiftPayDetailResult r : results)
-                            rows.add(new String[]{r.getTitle(), r.getTime(), r.getAmount()});
+                        for (GiftPayDetailResult detail : results)
+                            rows.add(new String[]{detail.getTitle(), detail.getTime(), detail.getAmount()});
                         show(p, rows);
                     }
                 }.GiftPayDetail("1", String.valueOf(p));
@@ -133,9 +133,9 @@ public class RecordsActivity extends BaseActivity<RecordsContract.View, RecordsP
                     @Override
                     public void onSuccessResult(GiftGiftDetailResult result) {
                         List<String[]> rows = new ArrayList<>();
-                        for (JSONObject o : result.getLists())
-                            rows.add(new String[]{o.getString("g_name") + " · " + o.getString("name"), o.getString("time"),
-                                    o.getString("g_price") + "豆"});
+                        for (JSONObject gift : result.getLists())
+                            rows.add(new String[]{gift.getString("g_name") + " · " + gift.getString("name"), gift.getString("time"),
+                                    gift.getString("g_price") + "豆"});
                         show(p, rows);
                     }
                 }.GiftGiftDetail(String.valueOf(kind), String.valueOf(p));
