@@ -26,7 +26,7 @@ public class GreetTest extends MeCase {
     }
 
     private boolean isSample(String text) {
-        for (JSONObject o : backend.store().list("greet_samples")) if (o.getString("content").equals(text)) return true;
+        for (JSONObject sample : backend.store().list("greet_samples")) if (sample.getString("content").equals(text)) return true;
         return false;
     }
 

@@ -174,9 +174,9 @@ public class MeTabTest extends MeCase {
         ((TextView) feed.findViewById(R.id.content)).setText("希望增加夜间模式");
         commit.performClick();
         waitFor("the feedback", feed::isFinishing);
-        JSONObject f = backend.store().list("feedback").get(0);
-        assertEquals("希望增加夜间模式", f.getString("content"));
-        assertTrue(f.getString("img").startsWith(backend.baseUrl() + "files/"));
+        JSONObject feedback = backend.store().list("feedback").get(0);
+        assertEquals("希望增加夜间模式", feedback.getString("content"));
+        assertTrue(feedback.getString("img").startsWith(backend.baseUrl() + "files/"));
         assertEquals("提交成功", banner());
     }
 

@@ -116,12 +116,12 @@ public class WalletTest extends PayCase {
         JSONObject me = signedIn("13800000001", 4);
         JSONObject her = backend.store().createAccount("13800000002", "abc123", "");
         her.put("nickName", "小美");
-        JSONObject g = (JSONObject) backend.store().list("gift_catalogue").get(0).clone();
-        g.put("gid", g.get("g_id"));
-        g.put("uid", her.getIntValue("u_id"));
-        g.put("buid", me.getIntValue("u_id"));
-        g.put("time", "2024-05-01 10:00:00");
-        backend.store().list("gifts").add(g);
+        JSONObject gift = (JSONObject) backend.store().list("gift_catalogue").get(0).clone();
+        gift.put("gid", gift.get("g_id"));
+        gift.put("uid", her.getIntValue("u_id"));
+        gift.put("buid", me.getIntValue("u_id"));
+        gift.put("time", "2024-05-01 10:00:00");
+        backend.store().list("gifts").add(gift);
         MainActivity main = meTab(true);
         main.findViewById(R.id.ll_gift).performClick();
         RecordsActivity records = start(RecordsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
