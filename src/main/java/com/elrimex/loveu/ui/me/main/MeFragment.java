@@ -351,7 +351,7 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
             ll_house.setSelected(user.realmGet$authhouse_status() == 1);
             // Shows only the first three characters followed by eight asterisks, whatever the
             // number's length. For example, "123..." becomes "123********".
-            tv_phone_status.setText(user.realmGet$u_tel().substring(0, 3) + "********");
+            tv_phone_status.setText(user.getTel().substring(0, 3) + "********");
             rl_vip.setOnClickListener(v -> launchMarket());
             // INVISIBLE keeps the badge's space in the layout, so the row does not shift for users
             // without VIP.
