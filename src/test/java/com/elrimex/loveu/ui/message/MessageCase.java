@@ -93,7 +93,7 @@ public abstract class MessageCase extends AppTest {
         return top.isEmpty() ? null : top.get(0).getContactId();
     }
 
-    /** The text of the banner (T) shown last. */
+    /** The text of the banner (TipBar) shown last. */
     protected static String banner() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null ? null : ((TextView) popup.getContentView()).getText().toString();

@@ -23,9 +23,9 @@ public class InputActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so that unbind can detach their listeners.
    */
-  private View view2131296791;
+  private View viewIvClear;
 
-  private View view2131296358;
+  private View viewBtNext;
 
   @UiThread
   public InputActivity_ViewBinding(InputActivity target) {
@@ -42,7 +42,7 @@ public class InputActivity_ViewBinding implements Unbinder {
     target.et_phone_line = Utils.findRequiredView(source, R.id.et_phone_line, "field 'et_phone_line'");
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'doClear'");
     target.iv_clear = Utils.castView(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
-    view2131296791 = view;
+    viewIvClear = view;
     // The debouncing listener drops rapid repeat clicks, so one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class InputActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_next, "field 'bt_next' and method 'doNext'");
     target.bt_next = Utils.castView(view, R.id.bt_next, "field 'bt_next'", Button.class);
-    view2131296358 = view;
+    viewBtNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class InputActivity_ViewBinding implements Unbinder {
     target.iv_clear = null;
     target.bt_next = null;
 
-    view2131296791.setOnClickListener(null);
-    view2131296791 = null;
-    view2131296358.setOnClickListener(null);
-    view2131296358 = null;
+    viewIvClear.setOnClickListener(null);
+    viewIvClear = null;
+    viewBtNext.setOnClickListener(null);
+    viewBtNext = null;
   }
 }

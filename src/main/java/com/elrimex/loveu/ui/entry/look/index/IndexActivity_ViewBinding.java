@@ -20,13 +20,13 @@ import com.zc.swiple.SwipeFlingView;
 public class IndexActivity_ViewBinding implements Unbinder {
   private IndexActivity target;
 
-  private View view2131296845;
+  private View viewIvReverse;
 
-  private View view2131296798;
+  private View viewIvDislike;
 
-  private View view2131296822;
+  private View viewIvLike;
 
-  private View view2131296817;
+  private View viewIvHelp;
 
   @UiThread
   public IndexActivity_ViewBinding(IndexActivity target) {
@@ -46,7 +46,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_reverse, "field 'iv_reverse' and method 'onReverseClick'");
     target.iv_reverse = Utils.castView(view, R.id.iv_reverse, "field 'iv_reverse'", ImageView.class);
     // Each clickable view is kept so unbind can remove its listener.
-    view2131296845 = view;
+    viewIvReverse = view;
     // The debouncing listener drops a repeat click that comes in before the previous one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_dislike, "field 'iv_dislike' and method 'onDislikeClick'");
     target.iv_dislike = Utils.castView(view, R.id.iv_dislike, "field 'iv_dislike'", ImageView.class);
-    view2131296798 = view;
+    viewIvDislike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_like, "field 'iv_like' and method 'onLikeClick'");
     target.iv_like = Utils.castView(view, R.id.iv_like, "field 'iv_like'", ImageView.class);
-    view2131296822 = view;
+    viewIvLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class IndexActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_help, "field 'iv_help' and method 'onHelpClick'");
     target.iv_help = Utils.castView(view, R.id.iv_help, "field 'iv_help'", ImageView.class);
-    view2131296817 = view;
+    viewIvHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,13 +102,13 @@ public class IndexActivity_ViewBinding implements Unbinder {
     target.sl_refresh = null;
 
     // Listeners hold the activity, so they are removed to stop the views keeping it referenced.
-    view2131296845.setOnClickListener(null);
-    view2131296845 = null;
-    view2131296798.setOnClickListener(null);
-    view2131296798 = null;
-    view2131296822.setOnClickListener(null);
-    view2131296822 = null;
-    view2131296817.setOnClickListener(null);
-    view2131296817 = null;
+    viewIvReverse.setOnClickListener(null);
+    viewIvReverse = null;
+    viewIvDislike.setOnClickListener(null);
+    viewIvDislike = null;
+    viewIvLike.setOnClickListener(null);
+    viewIvLike = null;
+    viewIvHelp.setOnClickListener(null);
+    viewIvHelp = null;
   }
 }
