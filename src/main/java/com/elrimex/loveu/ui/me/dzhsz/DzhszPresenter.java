@@ -148,7 +148,7 @@ public class DzhszPresenter extends BasePresenter<DzhszContract.View> implements
                     JSONObject jsonObject = JSON.parseObject(s);
                     // The local record is written only when the response code is 1. Otherwise the
                     // response msg is shown through onError.
-                    if (jsonObject.getInteger("code").intValue() == 1) {
+                    if (jsonObject.getInteger("code") == 1) {
                         App.realm.executeTransaction(realm -> {
                             User user = App.realm.where(User.class).findFirst();
                             UserDzhsz record = new UserDzhsz();
