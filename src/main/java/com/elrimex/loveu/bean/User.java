@@ -62,25 +62,9 @@ public class User extends RealmObject {
     public void setInfo(String info) { this.info = info; }
 
     // Realm 代理访问器，与上面的 getter 读写同一字段
-    public String realmGet$u_tel() { return u_tel; }
-    public String realmGet$u_photo() { return u_photo; }
     public int realmGet$u_jisu() { return u_jisu; }
     public void realmSet$u_jisu(int v) { u_jisu = v; }
     public int realmGet$u_matching() { return u_matching; }
     public void realmSet$u_matching(int v) { u_matching = v; }
-    public int realmGet$u_cur_likecount() { return u_cur_likecount; }
-    public void realmSet$u_cur_likecount(int v) { u_cur_likecount = v; }
-    public int realmGet$u_complete() { return u_complete; }
-    public int realmGet$authsf_status() { return authsf_status; }
-    public int realmGet$authedu_status() { return authedu_status; }
-    public int realmGet$authcar_status() { return authcar_status; }
-    public int realmGet$authhouse_status() { return authhouse_status; }
-    public boolean realmGet$qxstatus() { return qxstatus; }
     public boolean realmGet$isbuy_qx() { return isbuy_qx; }
-    public int realmGet$strmatching_iscolor() { return strmatching_iscolor; }
-    public String realmGet$strmatching_name() { return strmatching_name; }
-    public int realmGet$strjisu_iscolor() { return strjisu_iscolor; }
-    public String realmGet$strjisu_name() { return strjisu_name; }
-    public int realmGet$strvip_iscolor() { return strvip_iscolor; }
-    public String realmGet$strvip_name() { return strvip_name; }
 }

@@ -381,8 +381,8 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         user = App.realm.where(User.class).findFirst();
         if (user != null) {
             // The heart is highlighted only while the stored like count is above zero.
-            ll_heart.setSelected(user.realmGet$u_cur_likecount() > 0);
-            tv_heart_count.setText(String.valueOf(user.realmGet$u_cur_likecount()));
+            ll_heart.setSelected(user.u_cur_likecount > 0);
+            tv_heart_count.setText(String.valueOf(user.u_cur_likecount));
         }
     }
 
@@ -421,7 +421,7 @@ public class IndexFragment extends BaseFragment<IndexContract.View, IndexPresent
         App.realm.executeTransaction((realm) -> {
             // Adjusts the local like counter by one in each direction, so the heart badge updates
             // without a new fetch.
-            user.realmSet$u_cur_likecount(user.realmGet$u_cur_likecount() + (like ? 1 : -1));
+            user.u_cur_likecount = user.u_cur_likecount + (like ? 1 : -1);
             realm.insertOrUpdate(user);
         });
         updateHeart();

@@ -345,10 +345,10 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
                     iv_mask.setOnClickListener(v -> launchProfile(true));
                     break;
             }
-            ll_cert.setSelected(user.realmGet$authsf_status() == 1);
-            ll_academic.setSelected(user.realmGet$authedu_status() == 1);
-            ll_car.setSelected(user.realmGet$authcar_status() == 1);
-            ll_house.setSelected(user.realmGet$authhouse_status() == 1);
+            ll_cert.setSelected(user.authsf_status == 1);
+            ll_academic.setSelected(user.authedu_status == 1);
+            ll_car.setSelected(user.authcar_status == 1);
+            ll_house.setSelected(user.authhouse_status == 1);
             // Shows only the first three characters followed by eight asterisks, whatever the
             // number's length. For example, "123..." becomes "123********".
             tv_phone_status.setText(user.getTel().substring(0, 3) + "********");
@@ -368,19 +368,19 @@ public class MeFragment extends BaseFragment<MeContract.View, MePresenter> imple
             rlDynamicPhoto.setOnClickListener(v -> launchAll());
             tvDynamicNum.setText(String.valueOf(user.getDynamicCount()));
             // For example, a value of 80 is shown as "80%".
-            tvCompleteRate.setText(user.realmGet$u_complete() + "%");
-            ivDot.setVisibility(user.realmGet$qxstatus() ? View.VISIBLE : View.GONE);
+            tvCompleteRate.setText(user.u_complete + "%");
+            ivDot.setVisibility(user.qxstatus ? View.VISIBLE : View.GONE);
 
             // The three entry labels take their text from the profile and are drawn selected when
             // the matching iscolor field equals 1.
-            tvMap.setSelected(user.realmGet$strmatching_iscolor() == 1);
-            tvMap.setText(user.realmGet$strmatching_name());
+            tvMap.setSelected(user.strmatching_iscolor == 1);
+            tvMap.setText(user.strmatching_name);
 
-            tvQuickContact.setSelected(user.realmGet$strjisu_iscolor() == 1);
-            tvQuickContact.setText(user.realmGet$strjisu_name());
+            tvQuickContact.setSelected(user.strjisu_iscolor == 1);
+            tvQuickContact.setText(user.strjisu_name);
 
-            tv_vip.setSelected(user.realmGet$strvip_iscolor() == 1);
-            tv_vip.setText(user.realmGet$strvip_name());
+            tv_vip.setSelected(user.strvip_iscolor == 1);
+            tv_vip.setText(user.strvip_name);
 
             ll_cert.setOnClickListener(v -> launchIdCertStatus());
             // These listeners capture the user passed in, not mUser. They are attached again on
